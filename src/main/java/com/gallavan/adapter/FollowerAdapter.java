@@ -1,0 +1,143 @@
+package com.gallavan.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import dsji.fgpfgg.gdf.R;
+
+import com.gallavan.image.NetworkImageThread;
+import com.gallavan.model.ContactInfo;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Keeps its own image cache, created per adapter instance, so avatars are not shared with other
+ * lists.
+ */
+public final class FollowerAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList items;
+    private HashMap imageCache = new HashMap();
+    private boolean loading = false;
+
+    public FollowerAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = ((LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.follower_list, null);
+        // 头像
+        ImageView follorHead = (ImageView) convertView
+                .findViewById(R.id.follower_list_item_imgeView);
+        // 昵名
+        TextView follorNick = (TextView) convertView
+                .findViewById(R.id.follower_list_item_nickname);
+        // 性别
+        TextView sex = (TextView) convertView
+                .findViewById(R.id.follower_list_item_sex);
+        // 所在地
+        TextView location = (TextView) convertView
+                .findViewById(R.id.follower_list_item_address);
+        // 关注
+        TextView followingCount = (TextView) convertView
+                .findViewById(R.id.follower_list_item_following_count);
+        // 粉丝
+        TextView followerCount = (TextView) convertView
+                .findViewById(R.id.follower_list_item_follower_count);
+        SoftReference imageReference;
+        String address = ((ContactInfo) (this.items.get(position))).getAddress();
+        // The avatar URL is keyed by getAddress; the same value always maps to the same cache
+        // entry.
+        String imageURL = "http://img.reviews.example/avt_" + address + "_48.jpg";
+        if (imageCache.containsKey(imageURL)) {
+            // 取出内存中的图片
+            imageReference = (SoftReference) imageCache.get(imageURL);
+            Drawable image = (Drawable) imageReference.get();
+            if (image != null) {
+                follorHead.setImageDrawable(image);
+            } else {
+                // 软引用已被回收，启动下载图片线程来获取网络图片
+                NetworkImageThread imageThread = new NetworkImageThread(
+                        follorHead, imageURL, imageCache);
+
+                imageThread.start();
+
+            }
+        } else {
+            // 内存中不存在图片，启动下载图片线程来获取网络图片
+            NetworkImageThread imageThread = new NetworkImageThread(follorHead,
+                    imageURL, imageCache);
+            imageThread.start();
+        }
+
+        final ContactInfo info = (ContactInfo) (items.get(position));
+        follorNick.setText(info.getPhone());
+        follorNick.getPaint().setFakeBoldText(true);
+
+        // "1" and "0" set the gender label; "3" and any other value leave the field unchanged;
+        // null throws.
+        if (info.getEmail().equals("1")) {
+            sex.setText("男");
+        } else if (info.getEmail().equals("0")) {
+            sex.setText("女");
+        } else if (info.getEmail().equals("3")) {
+
+        }
+
+        // Location joins up to three non-empty parts with spaces, and the text is set only when at
+        // least one part exists.
+        StringBuffer s = new StringBuffer();
+        if (!info.getWebsite().equals("")) {
+            s.append(info.getWebsite() + " ");
+        }
+        if (!info.getFax().equals("")) {
+            s.append(info.getFax() + " ");
+        }
+        if (!info.getHours().equals("")) {
+            s.append(info.getHours());
+        }
+        if (!s.toString().equals("")) {
+            location.setText(s.toString());
+        }
+
+        // An empty value shows "0" instead of an empty count; a null value throws.
+        if (info.getRegion().equals("")) {
+            followingCount.setText("0");
+        } else {
+            followingCount.setText(info.getRegion());
+        }
+        if (info.getZip().equals("")) {
+            followerCount.setText("0");
+        } else {
+            followerCount.setText(info.getZip());
+        }
+        return convertView;
+    }
+}

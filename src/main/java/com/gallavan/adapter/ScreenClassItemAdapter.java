@@ -1,0 +1,54 @@
+package com.gallavan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.gallavan.model.KeyValue;
+
+import dsji.fgpfgg.gdf.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for KeyValue items that shows only each item's value, using the same row layout as
+ * ScreenClassAdapter.
+ */
+public final class ScreenClassItemAdapter extends BaseAdapter {
+    private Context context;
+
+    private ArrayList items;
+
+    public ScreenClassItemAdapter(Context paramContext,
+            ArrayList paramArrayList) {
+        this.context = paramContext;
+        this.items = paramArrayList;
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final Object getItem(int paramInt) {
+        return this.items.get(paramInt);
+    }
+
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, View paramView,
+            ViewGroup paramViewGroup) {
+        // Inflates a new row per call; every element must be a KeyValue or the cast throws.
+        View localView = ((LayoutInflater) this.context
+                .getSystemService("layout_inflater")).inflate(
+                R.layout.screen_class_adapter, null);
+        ((TextView) localView
+                .findViewById(R.id.screen_class_adapter_textView))
+                .setText(((KeyValue) this.items.get(paramInt)).getValue());
+        return localView;
+    }
+}

@@ -1,0 +1,61 @@
+package com.gallavan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gallavan.model.Tip;
+
+import dsji.fgpfgg.gdf.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter showing each Tip's name and price in a row, with the same fixed link icon on every
+ * row.
+ */
+public final class StoreAdapter2 extends BaseAdapter {
+	private Context context;
+	private ArrayList items;
+
+	public StoreAdapter2(Context paramContext, ArrayList paramArrayList) {
+		context = paramContext;
+		items = paramArrayList;
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int paramInt) {
+		return items.get(paramInt);
+	}
+
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		// Reuses the recycled row when one is passed in, and inflates a new one only on first use.
+		if (paramView == null)
+			paramView = ((LayoutInflater) context
+					.getSystemService("layout_inflater")).inflate(
+					R.layout.plug_in_b2c_store, null);
+		TextView localTextView1 = (TextView) paramView
+				.findViewById(R.id.plug_in_b2c_store_name);
+		TextView localTextView2 = (TextView) paramView
+				.findViewById(R.id.plug_in_b2c_store_price);
+		ImageView localImageView = (ImageView) paramView
+				.findViewById(R.id.plug_in_b2c_store_url_m);
+		// Every element of items must be a Tip, or this cast throws.
+		localTextView1.setText(((Tip) items.get(paramInt)).getName());
+		localTextView2.setText(((Tip) items.get(paramInt)).getPrice());
+		localImageView.setBackgroundResource(R.drawable.url_m);
+		return paramView;
+	}
+}

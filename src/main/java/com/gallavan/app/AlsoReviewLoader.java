@@ -1,0 +1,30 @@
+package com.gallavan.app;
+
+import com.gallavan.api.ApiClient;
+import com.gallavan.util.AppUtils;
+
+/**
+ * Loads page 1 of the recommendations for the product and, on success, posts BuyerCountUpdater to
+ * the UI thread.
+ */
+final class AlsoReviewLoader extends Thread {
+	AlsoReviewLoader(AlsoReviewActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		activity.pageLoader = ApiClient.fetchRecommend(activity.product.getDpId(), activity.product.getSiteId(), 1);
+		if (activity.pageLoader == null) {
+			// A null result resets the shared state and leaves the screen; this call happens on
+			// the worker thread.
+			AppUtils.resetState();
+			activity.onBackPressed();
+		} else {
+			activity.items = activity.pageLoader.getItems();
+			activity.lastPage = Integer.valueOf(activity.pageLoader.getLastPage());
+			activity.handler.post(new BuyerCountUpdater(this));
+		}
+	}
+	
+	final AlsoReviewActivity activity;
+}

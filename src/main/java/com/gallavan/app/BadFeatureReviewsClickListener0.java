@@ -1,0 +1,27 @@
+package com.gallavan.app;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the reviews for the first bad feature, sending the id as "feature_bad_id" rather than the
+ * good key.
+ */
+final class BadFeatureReviewsClickListener0 implements View.OnClickListener {
+	final DpPageFiller holder;
+	
+	BadFeatureReviewsClickListener0(DpPageFiller host) {
+		holder = host;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
+		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
+		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
+		// The feature text and the id "0" both refer to index 0 of the bad-feature list.
+		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureBads().get(0));
+		it.putExtra("feature_bad_id", "0");
+		holder.host.activity.startActivity(it);
+	}
+}

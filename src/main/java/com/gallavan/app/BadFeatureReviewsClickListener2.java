@@ -1,0 +1,27 @@
+package com.gallavan.app;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the reviews for the third bad feature, so the bad-feature list must hold at least three
+ * entries.
+ */
+final class BadFeatureReviewsClickListener2 implements View.OnClickListener {
+	final DpPageFiller holder;
+	
+	BadFeatureReviewsClickListener2(DpPageFiller host) {
+		holder = host;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
+		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
+		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
+		// The feature text and the id "2" both refer to index 2 of the bad-feature list.
+		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureBads().get(2));
+		it.putExtra("feature_bad_id", "2");
+		holder.host.activity.startActivity(it);
+	}
+}

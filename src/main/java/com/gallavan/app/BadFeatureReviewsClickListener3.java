@@ -1,0 +1,27 @@
+package com.gallavan.app;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the reviews for the fourth bad feature, so the bad-feature list must hold at least four
+ * entries.
+ */
+final class BadFeatureReviewsClickListener3 implements View.OnClickListener {
+	final DpPageFiller holder;
+	
+	BadFeatureReviewsClickListener3(DpPageFiller host) {
+		holder = host;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
+		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
+		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
+		// The feature text and the id "3" both refer to index 3 of the bad-feature list.
+		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureBads().get(3));
+		it.putExtra("feature_bad_id", "3");
+		holder.host.activity.startActivity(it);
+	}
+}

@@ -1,0 +1,33 @@
+package com.gallavan.app;
+
+import android.preference.Preference;
+
+import com.gallavan.util.AppUtils;
+
+/**
+ * Flips AppUtils.isScanning on each click and stores the new value under "camera_beep".
+ */
+final class CameraBeepToggle implements Preference.OnPreferenceClickListener {
+	CameraBeepToggle(CaptureSettingsActivity capturesettingsactivity) {
+		activity = capturesettingsactivity;
+	}
+
+	final CaptureSettingsActivity activity;
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// This is a plain negation of the current static flag, so the in-memory value and the
+		// stored preference stay equal after every click.
+		if (!AppUtils.isScanning)
+			AppUtils.isScanning = true;
+		else
+			AppUtils.isScanning = false;
+		android.content.SharedPreferences.Editor editor = AppUtils.prefs
+				.edit();
+		editor.putBoolean("camera_beep", AppUtils.isScanning);
+		editor.commit();
+		// Returning false leaves the click unhandled, so the preference's default behavior still
+		// runs.
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.gallavan.app;
+
+import android.preference.Preference;
+
+import com.gallavan.util.AppUtils;
+
+/**
+ * Flips AppUtils.hasUpdate on each click and stores the new value under "camera_flash_mode_torch".
+ */
+final class CameraTorchToggle implements Preference.OnPreferenceClickListener {
+	CameraTorchToggle(CaptureSettingsActivity capturesettingsactivity) {
+		activity = capturesettingsactivity;
+	}
+
+	final CaptureSettingsActivity activity;
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// This negates the static flag, and that exact value is written below with a synchronous
+		// commit.
+		if (!AppUtils.hasUpdate)
+			AppUtils.hasUpdate = true;
+		else
+			AppUtils.hasUpdate = false;
+		android.content.SharedPreferences.Editor editor = AppUtils.prefs
+				.edit();
+		editor.putBoolean("camera_flash_mode_torch", AppUtils.hasUpdate);
+		editor.commit();
+		// Returning false keeps the preference's default click handling.
+		return false;
+	}
+}

@@ -1,0 +1,33 @@
+package com.gallavan.app;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gallavan.util.AppUtils;
+
+/**
+ * Opens the reviews for a positive feature, but only when the network check passes.
+ */
+final class FeatureGoodReviewsClickListener implements View.OnClickListener {
+    FeatureGoodReviewsClickListener(ListAllFeaturesActivity activity, String title, String good){
+        this.activity = activity;
+        this.title = title;
+        this.good = good;
+    }
+    @Override
+    public final void onClick(View view) {
+        if(AppUtils.checkNetwork(activity)) {
+	    	Intent intent = new Intent(activity, ListFeatureReviewsActivity.class);
+	    	// The activity's dpId is passed under the "url_crc" key that
+	    	// ListFeatureReviewsActivity reads.
+	    	intent.putExtra("url_crc", activity.dpId);
+	    	intent.putExtra("site_id", activity.siteId);
+	    	intent.putExtra("title", title);
+	    	intent.putExtra("feature_good_id", good);
+	    	activity.startActivity(intent);
+        }
+    }
+    final ListAllFeaturesActivity activity;
+    private final String title;
+    private final String good;
+}

@@ -1,0 +1,42 @@
+package com.gallavan.app;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import shop.price.app.R;
+
+/**
+ * Touch listener that shows the pressed state and warns when categories are not ready yet.
+ */
+final class PriceOffCategoryTouchListener implements View.OnTouchListener {
+
+	final NewPriceOffActivity activity;
+
+	PriceOffCategoryTouchListener(final NewPriceOffActivity paramActivity) {
+		activity = paramActivity;
+	}
+
+	@Override
+	public final boolean onTouch(final View v, final MotionEvent event) {
+
+		// Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; 1, 3 and 4 are UP, CANCEL and OUTSIDE.
+		if (event.getAction() == 0 || event.getAction() == 2) {
+			v.setBackgroundResource(R.drawable.product_spinner_pressed);
+		} else if ((event.getAction() == 3)
+				|| (event.getAction() == 4)
+				|| (event.getAction() == 1)) {
+			v.setBackgroundResource(R.drawable.product_spinner);
+		}
+
+		// 商品分类未就绪时，提示先选择商品分类
+		if (event.getAction() == 0 && !activity.tabsReady) {
+			Toast.makeText(activity, "请先选择商品分类",
+					Toast.LENGTH_SHORT).show();
+			v.setBackgroundResource(R.drawable.product_spinner);
+		}
+
+		// Returning false lets the view still handle the event itself.
+		return false;
+	}
+}

@@ -1,0 +1,33 @@
+package com.gallavan.app;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import shop.price.app.R;
+
+/**
+ * Swaps the spinner background between pressed and normal as the touch proceeds.
+ */
+final class PriceOffHighlightTouchListener implements View.OnTouchListener {
+
+	final NewPriceOffActivity activity;
+
+	PriceOffHighlightTouchListener(final NewPriceOffActivity paramActivity) {
+		activity = paramActivity;
+	}
+
+	@Override
+	public final boolean onTouch(final View v, final MotionEvent event) {
+		
+		if (event.getAction() == 0 || event.getAction() == 2) {
+			v.setBackgroundResource(R.drawable.product_spinner_pressed);
+		} else if ((event.getAction() == 3)
+				|| (event.getAction() == 4)
+				|| (event.getAction() == 1)) {
+			v.setBackgroundResource(R.drawable.product_spinner);
+		}
+		
+		// Returning false keeps the default touch handling, so the spinner still opens.
+		return false;
+	}
+}

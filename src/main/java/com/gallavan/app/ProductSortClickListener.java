@@ -1,0 +1,68 @@
+package com.gallavan.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Maps the sort menu position 0 to 4 to the sort index and restarts the search only when the index
+ * changes; picking the current sort just updates the header.
+ */
+final class ProductSortClickListener implements AdapterView.OnItemClickListener {
+
+    final ListProductsActivity activity;
+
+    ProductSortClickListener(final ListProductsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int pos, long id) {
+        // The sorter is toggled and the header set even when no new search starts.
+        activity.showSorter();
+        if (pos == 0) {
+            activity.sortHeaderText.setText("相关度降序");
+            // The sort index is static, so it is shared across instances of the products screen.
+            if (ListProductsActivity.sortIndex != 0) {
+                activity.page = 1;
+                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.sortIndex = 0;
+                activity.startSearch();
+            }
+        } else if (pos == 1) {
+            activity.sortHeaderText.setText("评价数降序");
+            if (ListProductsActivity.sortIndex != 1) {
+                activity.page = 1;
+                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.sortIndex = 1;
+                activity.startSearch();
+            }
+        } else if (pos == 2) {
+            activity.sortHeaderText.setText("评分降序");
+            if (ListProductsActivity.sortIndex != 2) {
+                activity.page = 1;
+                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.sortIndex = 2;
+                activity.startSearch();
+            }
+        } else if (pos == 3) {
+            activity.sortHeaderText.setText("价格升序");
+            // Price ascending is the only sort that leaves searching disabled afterwards; here the
+            // flag is set after startSearch, while the first three sorts set it before.
+            if (ListProductsActivity.sortIndex != 3) {
+                activity.page = 1;
+                ListProductsActivity.sortIndex = 3;
+                activity.startSearch();
+                ListProductsActivity.searchEnabled = false;
+            }
+        } else if (pos == 4) {
+            activity.sortHeaderText.setText("价格降序");
+            if (ListProductsActivity.sortIndex != 4) {
+                activity.page = 1;
+                ListProductsActivity.sortIndex = 4;
+                activity.startSearch();
+                ListProductsActivity.searchEnabled = true;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.gallavan.app;
+
+import android.content.SharedPreferences;
+import android.preference.Preference;
+
+import com.gallavan.util.AppUtils;
+
+final class SettingsCameraVibrateListener implements android.preference.Preference.OnPreferenceClickListener {
+	
+	final SettingsActivity activity;
+	
+	SettingsCameraVibrateListener(SettingsActivity pactivity){
+		this.activity = pactivity;
+	}
+
+	public boolean onPreferenceClick(Preference preference) {
+		if(!AppUtils.showPrices)
+			AppUtils.showPrices = true;
+		else
+			AppUtils.showPrices = false;
+    	SharedPreferences.Editor editor = AppUtils.prefs.edit();
+    	editor.putBoolean("camera_vibrate", AppUtils.showPrices);
+    	editor.commit();
+		return false;
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.gallavan.app;
+
+import android.content.SharedPreferences;
+import android.preference.Preference;
+
+import com.gallavan.util.AppUtils;
+
+/**
+ * 提醒震动
+ * */
+final class SettingsRemindVibrateListener implements android.preference.Preference.OnPreferenceClickListener {
+	
+	final SettingsActivity activity;
+
+	SettingsRemindVibrateListener(SettingsActivity pactivity){
+		this.activity = pactivity;
+	}
+
+	public boolean onPreferenceClick(Preference preference) {
+		if(AppUtils.showImages)
+			AppUtils.showImages = false;
+		else
+			AppUtils.showImages = true;
+    	SharedPreferences.Editor editor = AppUtils.prefs.edit();
+    	editor.putBoolean("remind_vibrate", AppUtils.showImages);
+    	editor.commit();
+		return false;
+	}
+}

@@ -1,0 +1,46 @@
+package com.gallavan.app;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.gallavan.util.Base64Util;
+import com.gallavan.util.UrlBuilder;
+
+import shell.app.res.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+final class ShareDpThread extends Thread {
+	final ShareClickListener2 listener;
+
+	ShareDpThread(ShareClickListener2 shareClickListener2) {
+        super();
+        this.listener = shareClickListener2;
+    }
+
+	@Override
+    public final void run() {
+        Looper.prepare();
+        StringBuffer oauthUrl = new StringBuffer();
+        oauthUrl.append("http://www.pricewatch.example/user/oauth/?format=xml&pl="
+                + listener.activity.format);
+        oauthUrl.append("&op=twdp-" + listener.activity.format);
+        oauthUrl.append("-" + listener.activity.dpId);
+        oauthUrl.append("&comment=");
+        try {
+            oauthUrl.append(URLEncoder.encode(Base64Util
+                    .encode(listener.activity.pendingText.getBytes("GBK"))));
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        oauthUrl.append("&from_url=" + UrlBuilder.getTrackPath());
+        String loadUrl = oauthUrl.toString();
+        final WebView oauthWebView = (WebView) listener.activity
+                .findViewById(R.id.dpshare_edit_webview);
+        oauthWebView.getSettings().setJavaScriptEnabled(true);
+        oauthWebView.setWebViewClient(new OAuthWebClient(this));
+        oauthWebView.loadUrl(loadUrl);
+        Looper.loop();
+    }
+}

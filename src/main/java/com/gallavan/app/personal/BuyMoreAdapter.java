@@ -1,0 +1,54 @@
+package com.gallavan.app.personal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gallavan.model.SearchFilter;
+import com.gallavan.util.AppUtils;
+
+import dsji.fgpfgg.gdf.R;
+
+final class BuyMoreAdapter extends BaseAdapter {
+	private Context context;
+	final HisScanActivity activity;
+
+	public BuyMoreAdapter(HisScanActivity a, Context c) {
+		activity = a;
+		context = c;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.history.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return activity.history.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int pos, View view, ViewGroup viewgroup) {
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        RelativeLayout rlBuyMore = (RelativeLayout) li.inflate(R.layout.dpbuymore, null);
+        SearchFilter unit = (SearchFilter)activity.history.get(pos);
+        
+        TextView tvDPbuyMoreTip = (TextView) rlBuyMore.findViewById(R.id.tvdpbuymoretip);
+        tvDPbuyMoreTip.setText(unit.getQuery() + "  " + unit.getCategory());
+        ViewGroup.LayoutParams p = tvDPbuyMoreTip.getLayoutParams();
+        p.width = AppUtils.retryLimit - 40;
+        tvDPbuyMoreTip.setLayoutParams(p);
+		return rlBuyMore;
+	}
+
+}

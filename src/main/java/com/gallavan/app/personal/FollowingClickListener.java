@@ -1,0 +1,37 @@
+package com.gallavan.app.personal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+final class FollowingClickListener implements View.OnClickListener {
+
+	FollowingClickListener(
+			final NewUserCenterMyCollectsActivity newUserCenterMyCollectsActivity) {
+		this.activity = newUserCenterMyCollectsActivity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		if (!this.activity.userInfoLoaded) {
+			Toast.makeText(this.activity,
+					"暂未获得个人信息，请稍后...", 0).show();
+		} else if ((this.activity.userInfo.getJoinDate() == null)
+				|| this.activity.userInfo.getJoinDate().equals("")
+				|| this.activity.userInfo.getJoinDate().equals("0")) {
+			Toast.makeText(this.activity,
+					"还没有关注其他用户", 0).show();
+		} else {
+			Intent intent = new Intent(this.activity,
+					ListFollowingActivity.class);
+			intent.putExtra("USER_ID",
+					this.activity.userInfo.getAvatarKey());
+			intent.putExtra("NICKNAME",
+					this.activity.userInfo.getNickname());
+
+			this.activity.startActivity(intent);
+		}
+	}
+
+	final NewUserCenterMyCollectsActivity activity;
+}

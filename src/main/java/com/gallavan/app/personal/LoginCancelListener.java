@@ -1,0 +1,21 @@
+package com.gallavan.app.personal;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class LoginCancelListener implements DialogInterface.OnCancelListener {
+
+	LoginCancelListener(final LoginActivity loginActivity) {
+		this.activity = loginActivity;
+	}
+
+	@Override
+	public final void onCancel(final DialogInterface dialogInterface) {
+		LoginActivity.access$100(this.activity);
+
+		Toast.makeText(this.activity,
+				"取消登录", 0).show();
+	}
+
+	final LoginActivity activity;
+}

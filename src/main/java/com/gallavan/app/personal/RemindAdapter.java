@@ -1,0 +1,126 @@
+package com.gallavan.app.personal;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gallavan.model.MediaItem;
+import com.gallavan.util.ImageLoader;
+
+import com.gallavan.app.R;
+
+/**
+ * 提醒列表的适配器，设置不同类型提醒的样式
+ */
+final class RemindAdapter extends BaseAdapter {
+	final ListMyRemindsActivity activity;
+	private Context context;
+	private ImageLoader imageCache;
+
+	public RemindAdapter(ListMyRemindsActivity paramListMyRemindsActivity, Context paramContext, ImageLoader paramImageLoader) {
+		this.activity = paramListMyRemindsActivity;
+		this.context = paramContext;
+		this.imageCache = paramImageLoader;
+	}
+
+	@Override
+	public final int getCount() {
+		// Every count call also sets unusedCount to the size of the list.
+		this.activity.unusedCount = this.activity.reminders.size();
+		return this.activity.reminders.size();
+	}
+
+	@Override
+	public final Object getItem(int paramInt) {
+		return this.activity.reminders.get(paramInt);
+	}
+
+	@Override
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Convert views are not reused; every row is inflated again, since each source type needs
+		// its own layout.
+		LinearLayout localLinearLayout = (LinearLayout) paramView;
+		MediaItem mediaItem = (MediaItem) activity.reminders.get(paramInt);
+		// The source must be an integer string; 1 is a follow, 2 a review and 3 a price drop.
+		int source = Integer.parseInt(mediaItem.getSource());
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		switch (source) {
+		case 1:
+			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_following, null);
+			activity.userTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_nickname);
+			activity.promotionTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_content);
+			String sub = mediaItem.getSub();
+			activity.userTabText.setText(sub + "  在");
+			String fileBase = mediaItem.getFileBase();
+			activity.promotionTabText.setText(fileBase);
+
+			ImageView iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_following);
+			String userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getNote() + "_48.jpg";
+			// Images already in reminderMap are shown at once; otherwise a loader thread gets them
+			// by URL.
+			Drawable img = (Drawable) activity.reminderMap.get(userAvatarUrl);
+			if (img != null) {
+				iv.setImageDrawable(img);
+			} else {
+				Thread loadThread = new ListImageLoader(this, userAvatarUrl, iv);
+				loadThread.start();
+			}
+			break;
+		case 2:
+			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_review, null);
+			activity.homeTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_nickname);
+			activity.titleText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_content);
+			sub = mediaItem.getSub();
+			activity.homeTabText.setText(sub + " 在 " + mediaItem.getFileBase());
+			activity.titleText.setText(mediaItem.getMain());
+			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_review);
+			userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getNote() + "_48.jpg";
+			img = (Drawable) activity.reminderMap.get(userAvatarUrl);
+			if (img != null) {
+				iv.setImageDrawable(img);
+			} else {
+				Thread loadThread = new AvatarLoader(this, userAvatarUrl, iv);
+				loadThread.start();
+			}
+			break;
+		case 3:
+			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_depreciate, null);
+			activity.searchTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_depreicate_content);
+			activity.scanTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_price);
+			String channel = mediaItem.getChannel();
+			activity.searchTabText.setText(channel);
+			double price;
+			String last = mediaItem.getLast();
+			// The stored price is in hundredths, e.g. "1999" shows as 19.99.
+			price = Double.parseDouble(last) / 100.0;
+			activity.scanTabText.setText("降价了         现价：" + price + "元");
+
+			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_dp);
+			String thumbUrl = "http://img.reviews.example/dp" + mediaItem.getUrl() + "_60.jpg";
+			img = (Drawable) activity.reminderMap.get(thumbUrl);
+			if (img != null) {
+				iv.setImageDrawable(img);
+			} else {
+				Thread loadThread = new ThumbnailLoader(this, thumbUrl, iv);
+				loadThread.start();
+			}
+			break;
+		default:
+			// For any other source the passed convert view is returned unchanged, which may be
+			// null.
+			break;
+		}
+		return localLinearLayout;
+	}
+}

@@ -1,0 +1,18 @@
+package com.gallavan.app.personal;
+
+import android.content.DialogInterface;
+
+/**设置页对话框按钮点击，不做处理*/
+final class SettingAlertClickListener implements
+		DialogInterface.OnClickListener {
+	final NewUserCenterSettingActivity activity;
+
+	SettingAlertClickListener(NewUserCenterSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

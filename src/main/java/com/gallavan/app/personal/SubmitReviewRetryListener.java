@@ -1,0 +1,25 @@
+package com.gallavan.app.personal;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog click listener that submits the review again.
+ *
+ */
+final class SubmitReviewRetryListener implements DialogInterface.OnClickListener {
+	final SubmitReviewActivity activity;
+	
+	SubmitReviewRetryListener(SubmitReviewActivity a) {
+		activity = a;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.submitReview();
+
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.gallavan.parser;
+
+import com.gallavan.model.ItemSpec;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+/**
+ * 评论列表Json解析类
+ * 
+ */
+public final class ReviewPageParser {
+
+	private ArrayList reviews;
+	private int total;
+	private int page;
+	private String siteId;
+	private String author;
+	private ItemSpec currentReview;
+
+	public ReviewPageParser(ArrayList products) {
+		this.reviews = products;
+	}
+
+	/**
+	 * Reads paging fields and the "review" array; entries are appended to the caller's list. A
+	 * non-numeric "pg" throws NumberFormatException, which is not caught here.
+	 */
+	public void parse(InputStream inputStream) {
+		com.google.a.b.a reader;
+		try {
+			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
+			reader.c();
+
+			while (reader.e()) {
+				String name = reader.f();
+				if (name.equals("author")) {
+					author = reader.g();
+				} else if (name.equals("pg")) {
+					page = Integer.parseInt(reader.g());
+				} else if (name.equals("total")) {
+					// An empty "total" becomes 0 instead of failing Integer.parseInt.
+					String data = reader.g();
+					if(data.equals("")){
+						this.total = 0;
+					} else {
+						this.total = Integer.parseInt(data);
+					}
+				} else if (name.equals("site_id")) {
+					siteId = reader.g();
+				} else if (name.equals("review")) {
+					reader.a();
+
+					while (reader.e()) {
+						currentReview = new ItemSpec();
+						reader.c();
+						while (reader.e()) {
+							name = reader.f();
+							if (name.equals("review_id")) {
+								currentReview.setTag(reader.g());
+							} else if (name.equals("review_star")) {
+								currentReview.setBrand(reader.g());
+							} else if (name.equals("review_title")) {
+								currentReview.setModel(reader.g());
+							} else if (name.equals("review_content")) {
+								currentReview.setColor(reader.g());
+							} else if (name.equals("review_time")) {
+								currentReview.setSize(reader.g());
+							} else if (name.equals("dp_id")) {
+								currentReview.setMaterial(reader.g());
+							} else if (name.equals("dp_title")) {
+								currentReview.setOrigin(reader.g());
+							} else {
+								reader.h();
+							}
+						}
+						reader.d();
+						reviews.add(currentReview);
+					}
+					reader.b();
+				} else {
+					reader.h();
+				}
+			}
+			reader.d();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Pages hold 10 reviews: total 25 gives page 2 not last (20 > 25 is false) and page 3 last (30
+	 * > 25).
+	 */
+	public boolean isLastPage(){
+		return ( total <= 10 ) ? true : ( ( page * 10 ) > total ) ? true : false;
+	}
+	
+	public ArrayList getReviews() {
+		return reviews;
+	}
+}
