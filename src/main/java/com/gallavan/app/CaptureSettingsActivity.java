@@ -7,7 +7,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import com.gallavan.util.AppUtils;
-import com.stats.tracking.Analytics;
+import com.analytics.agent.Analytics;
 
 import dsji.fgpfgg.gdf.R;
 

@@ -41,7 +41,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
-import shop.compare.app.R;
+import dsji.fgpfgg.gdf.R;
 
 public class DPActivity extends PLTActivity implements OnClickListener,
 		OnTouchListener {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallavan.image.NetworkImageThread;
-import com.gallavan.res.R;
+import dsji.fgpfgg.gdf.R;
 import com.gallavan.util.AppCache;
 import com.gallavan.util.AppUtils;
 

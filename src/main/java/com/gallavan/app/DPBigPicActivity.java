@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
 
-import shop.compare.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Shows the product's large image inside a zoomable WebView. The image URL is built from the dpId

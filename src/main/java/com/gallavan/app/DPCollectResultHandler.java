@@ -3,7 +3,7 @@ package com.gallavan.app;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gallavan.res.R;
+import dsji.fgpfgg.gdf.R;
 import com.gallavan.util.AppCache;
 
 import java.util.HashMap;

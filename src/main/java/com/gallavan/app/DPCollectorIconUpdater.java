@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.gallavan.image.NetworkImageThread;
 import com.gallavan.model.PackageInfo;
-import com.gallavan.res.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shopping.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Offers one share target per row; each row carries a touch listener for pressed-state feedback
@@ -127,13 +127,13 @@ public class DPPreShareActivity extends Activity implements View.OnTouchListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.stats.agent.Analytics.onPause(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.stats.agent.Analytics.onResume(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gallavan.util.Base64Util;
 import com.gallavan.util.UrlBuilder;
-import app.shopping.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -101,13 +101,13 @@ public class DPShareActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.stats.agent.Analytics.onPause(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.stats.agent.Analytics.onResume(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.shopping.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Lets the user edit the share text before it is submitted through ShareClickListener2.
@@ -66,13 +66,13 @@ public class DPShareEditActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.stats.agent.Analytics.onPause(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.stats.agent.Analytics.onResume(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.gallavan.util.AppUtils;
-import app.shopping.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 public class FeedbackActivity extends Activity implements View.OnClickListener {
 	EditText suggestionEdit, contactEdit;
@@ -82,12 +82,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.stats.agent.Analytics.onPause(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.stats.agent.Analytics.onResume(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import shell.app.res.R;
+import dsji.fgpfgg.gdf.R;
 
 final class GiftSearchAdapter extends BaseAdapter {
 	final GiftActivity activity;

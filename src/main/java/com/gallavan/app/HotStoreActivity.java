@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import dsji.fgpfgg.gdf.R;
 import com.gallavan.data.SiteList;
 import com.gallavan.image.ImageLoader;
 import com.gallavan.util.AppUtils;

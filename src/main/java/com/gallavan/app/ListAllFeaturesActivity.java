@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import dsji.fgpfgg.gdf.R;
 
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 import com.gallavan.data.detail.ProductDetail;
 import com.gallavan.util.AppUtils;
 
@@ -146,13 +146,13 @@ public class ListAllFeaturesActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.pageEnd(this);
+		Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.pageStart(this);
+		Analytics.onResume(this);
 	}
 
 	@Override

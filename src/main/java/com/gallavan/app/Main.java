@@ -283,13 +283,13 @@ public class Main extends Activity implements View.OnClickListener,
 
     public void onPause() {
         super.onPause();
-        com.a.a.a.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     protected void onResume() {
 
         super.onResume();
-        com.a.a.a.b(this);
+        com.analytics.agent.Analytics.onResume(this);
         // Only one of the three blocks below loads history. Each is skipped when TOP_SEARCH is set
         // so the prefilled text is kept, and the rest pick plain, promotion or jianke mode. The
         // promotion block also requires jianke to be unset.

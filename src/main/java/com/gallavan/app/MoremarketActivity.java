@@ -112,12 +112,12 @@ public class MoremarketActivity extends Activity implements AdapterView.OnItemCl
     public void onPause(){
     	super.onPause();
     	// Paired with the call in onResume; both run on every pause and resume.
-    	com.a.a.a.a(this);
+    	com.analytics.agent.Analytics.onPause(this);
     }	
     @Override
     public void onResume(){
     	super.onResume();
-    	com.a.a.a.b(this);
+    	com.analytics.agent.Analytics.onResume(this);
     }	
     
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import shop.price.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Touch listener that shows the pressed state and warns when categories are not ready yet.

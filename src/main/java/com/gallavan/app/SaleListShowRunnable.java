@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.client.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 import com.gallavan.util.AppUtils;
 

@@ -225,14 +225,14 @@ public class SaleProductListActivity extends ActivityGroup implements
 	protected void onPause() {
 		super.onPause();
 		
-		com.a.a.a.a(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		com.a.a.a.b(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -3,7 +3,7 @@ package com.gallavan.app;
 import android.view.MotionEvent;
 import android.view.View;
 
-import shop.price.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Swaps the search header background between pressed and normal on touch.

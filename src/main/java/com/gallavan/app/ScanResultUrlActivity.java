@@ -62,14 +62,14 @@ public class ScanResultUrlActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		com.a.a.a.a(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		com.a.a.a.b(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 }

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.gallavan.adapter.ScreenClassAdapter;
 import com.gallavan.model.Catalog;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 public class ScreenBrandActivity extends Activity implements OnClickListener,
 		OnTouchListener, OnItemClickListener {
@@ -90,13 +90,13 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.a.a(ScreenBrandActivity.this);
+		com.analytics.agent.Analytics.onPause(ScreenBrandActivity.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a.b(ScreenBrandActivity.this);
+		com.analytics.agent.Analytics.onResume(ScreenBrandActivity.this);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.gallavan.adapter.ScreenClassItemAdapter;
 import com.gallavan.model.Catalog;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 public class ScreenClassActivity extends Activity implements OnClickListener,
 		OnTouchListener, OnItemClickListener {
@@ -92,13 +92,13 @@ public class ScreenClassActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.a.a(ScreenClassActivity.this);
+		com.analytics.agent.Analytics.onPause(ScreenClassActivity.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a.b(ScreenClassActivity.this);
+		com.analytics.agent.Analytics.onResume(ScreenClassActivity.this);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.gallavan.util.AppUtils;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 public class SettingsActivity extends PreferenceActivity {
 	private CheckBoxPreference cameraBeepPref;
@@ -71,13 +71,13 @@ public class SettingsActivity extends PreferenceActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.a.a(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a.b(this);
+		com.analytics.agent.Analytics.onResume(this);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.gallavan.util.Base64Util;
 import com.gallavan.util.UrlBuilder;
 
-import shell.app.res.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

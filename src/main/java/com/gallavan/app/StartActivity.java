@@ -24,7 +24,7 @@ import com.gallavan.api.MainApi;
 import com.gallavan.data.UpdateResponse;
 import com.gallavan.util.AppUtils;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class StartActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.a.a.a.a(this);
+		com.analytics.agent.Analytics.onPause(this);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -61,7 +61,7 @@ public class StartActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		com.a.a.a.a(this);
+		com.analytics.agent.Analytics.onPause(this);
 
 		if (AppUtils.activityStack != null) {
 			AppUtils.activityStack.clear();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.gallavan.util.AppUtils;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 public class SubmitBarcodeActivity extends Activity implements OnClickListener {
     ProgressDialog progressDialog;
@@ -103,13 +103,13 @@ public class SubmitBarcodeActivity extends Activity implements OnClickListener {
     public void onPause()
     {
         super.onPause();
-        com.a.a.a.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        com.a.a.a.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 }

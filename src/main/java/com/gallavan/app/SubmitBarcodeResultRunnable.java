@@ -3,7 +3,7 @@ package com.gallavan.app;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import app.client.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 final class SubmitBarcodeResultRunnable implements Runnable {
 	

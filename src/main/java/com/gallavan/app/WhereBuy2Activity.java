@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.gallavan.util.AppUtils;
 
-import app.client.res.R;
+import dsji.fgpfgg.gdf.R;
 
 public class WhereBuy2Activity extends PLTActivity implements OnClickListener {
 	ProgressBar progressBar;

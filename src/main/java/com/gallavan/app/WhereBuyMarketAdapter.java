@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.resources.R;
+import dsji.fgpfgg.gdf.R;
 
 import com.gallavan.model.ProductItem;
 

@@ -31,40 +31,40 @@ public final class BrandXmlParser extends DefaultHandler {
 	 */
 	public void parse(InputStream inputStream) {
 
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("brands")) {
-					reader.a();
+					reader.beginArray();
 
-					while (reader.e()) {
-						reader.c();
+					while (reader.hasNext()) {
+						reader.beginObject();
 
 						currentBrand = new Tag();
 
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							if (name.equals("brand_name")) {
-								currentBrand.setName(reader.g());
+								currentBrand.setName(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 
 						brands.add(currentBrand);
 					}
 
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
-			reader.d();
+			reader.endObject();
 
 		} catch (Exception e) {
 			e.printStackTrace();

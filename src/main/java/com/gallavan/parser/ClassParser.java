@@ -32,40 +32,40 @@ public final class ClassParser extends DefaultHandler {
 	 */
 	public void parse(InputStream inputStream) {
 
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("classes")) {
-					reader.a();
-					while (reader.e()) {
-						reader.c();
+					reader.beginArray();
+					while (reader.hasNext()) {
+						reader.beginObject();
 
 						currentClass = new Attribute();
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							if (name.equals("class_id")) {
-								currentClass.setName(reader.g());
+								currentClass.setName(reader.nextString());
 							} else if (name.equals("class_name")) {
-								currentClass.setValue(reader.g());
+								currentClass.setValue(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 
 						classes.add(currentClass);
 					}
 
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

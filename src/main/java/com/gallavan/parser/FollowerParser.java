@@ -27,15 +27,15 @@ public final class FollowerParser {
 	 * list. Only IOException is caught, so a bad number in "pg" or "follow_count" propagates.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("follow_count")) {
-					String data = reader.g();
+					String data = reader.nextString();
 					// An empty count becomes 0 instead of failing Integer.parseInt.
 					if(data.equals("")){
 						this.followCount = 0;
@@ -43,46 +43,46 @@ public final class FollowerParser {
 						this.followCount = Integer.parseInt(data);
 					}
 				} else if (name.equals("pg")) {
-					page = Integer.parseInt(reader.g());
+					page = Integer.parseInt(reader.nextString());
 				} else if (name.equals("follower")) {
-					reader.a();
-					while (reader.e()) {
+					reader.beginArray();
+					while (reader.hasNext()) {
 						currentFollower = new ContactInfo();
-						reader.c();
+						reader.beginObject();
 						// 从当前位置读取一个对象的子项,并对比所有的键名
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("id")) {
-								currentFollower.setAddress(reader.g());
+								currentFollower.setAddress(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentFollower.setPhone(reader.g());
+								currentFollower.setPhone(reader.nextString());
 							} else if (name.equals("sex_type")) {
-								currentFollower.setEmail(reader.g());
+								currentFollower.setEmail(reader.nextString());
 							} else if (name.equals("province")) {
-								currentFollower.setWebsite(reader.g());
+								currentFollower.setWebsite(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentFollower.setFax(reader.g());
+								currentFollower.setFax(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentFollower.setHours(reader.g());
+								currentFollower.setHours(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentFollower.setZip(reader.g());
+								currentFollower.setZip(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentFollower.setRegion(reader.g());
+								currentFollower.setRegion(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 						followers.add(currentFollower);
 					}
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
 
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

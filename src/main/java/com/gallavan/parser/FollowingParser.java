@@ -27,15 +27,15 @@ public final class FollowingParser {
 	 * caller's list, and a bad number in "pg" or "follow_count" throws.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("follow_count")) {
-					String data = reader.g();
+					String data = reader.nextString();
 					// An empty count becomes 0 instead of failing Integer.parseInt.
 					if(data.equals("")){
 						this.followCount = 0;
@@ -43,46 +43,46 @@ public final class FollowingParser {
 						this.followCount = Integer.parseInt(data);
 					}
 				} else if (name.equals("pg")) {
-					page = Integer.parseInt(reader.g());
+					page = Integer.parseInt(reader.nextString());
 				}  else if (name.equals("following")) {
-					reader.a();
-					while (reader.e()) {
+					reader.beginArray();
+					while (reader.hasNext()) {
 						currentFollowing = new UserInfo();
-						reader.c();
+						reader.beginObject();
 						// 从当前位置读取一个对象的子项,并对比所有的键名
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("id")) {
-								currentFollowing.setNick(reader.g());
+								currentFollowing.setNick(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentFollowing.setAvatar(reader.g());
+								currentFollowing.setAvatar(reader.nextString());
 							} else if (name.equals("sex_type")) {
-								currentFollowing.setGender(reader.g());
+								currentFollowing.setGender(reader.nextString());
 							} else if (name.equals("province")) {
-								currentFollowing.setAge(reader.g());
+								currentFollowing.setAge(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentFollowing.setCity(reader.g());
+								currentFollowing.setCity(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentFollowing.setLevel(reader.g());
+								currentFollowing.setLevel(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentFollowing.setSignature(reader.g());
+								currentFollowing.setSignature(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentFollowing.setScore(reader.g());
+								currentFollowing.setScore(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 						followings.add(currentFollowing);
 					}
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
 
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

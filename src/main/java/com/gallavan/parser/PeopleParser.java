@@ -27,51 +27,51 @@ public final class PeopleParser {
 	 * the closing brace of the top-level object.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("people")) {
-					reader.a();
+					reader.beginArray();
 
-					while (reader.e()) {
+					while (reader.hasNext()) {
 						currentPerson = new PackageInfo();
 
-						reader.c();
-						while (reader.e()) {
-							name = reader.f();
+						reader.beginObject();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							if (name.equals("user_id")) {
-								currentPerson.setName(reader.g());
+								currentPerson.setName(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentPerson.setType(reader.g());
+								currentPerson.setType(reader.nextString());
 							} else if (name.equals("sex_type")) {
-								currentPerson.setSize(reader.g());
+								currentPerson.setSize(reader.nextString());
 							} else if (name.equals("province")) {
-								currentPerson.setColor(reader.g());
+								currentPerson.setColor(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentPerson.setWeight(reader.g());
+								currentPerson.setWeight(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentPerson.setLength(reader.g());
+								currentPerson.setLength(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentPerson.setWidth(reader.g());
+								currentPerson.setWidth(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentPerson.setDepth(reader.g());
+								currentPerson.setDepth(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 
 						people.add(currentPerson);
 					}
-					reader.b();
+					reader.endArray();
 				} else if (name.equals("total_num")) {
-					totalNum = reader.g();
+					totalNum = reader.nextString();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
 

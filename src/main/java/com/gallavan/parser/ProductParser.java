@@ -30,66 +30,66 @@ public final class ProductParser {
 	 */
 	public void parse(InputStream inputStream) {
 
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				// Page fields are stored as text and never used by isLastPage.
 				if (name.equals("total_page")) {
-					totalPage = reader.g();
+					totalPage = reader.nextString();
 				} else if (name.equals("current_page")) {
-					currentPage = reader.g();
+					currentPage = reader.nextString();
 				} else if (name.equals("product")) {
-					reader.a();
-					while (reader.e()) {
+					reader.beginArray();
+					while (reader.hasNext()) {
 						currentProduct = new ProductSummary();
-						reader.c();
+						reader.beginObject();
 						// 从当前位置读取一个对象的子项,并对比所有的键名
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("site_id")) {
-								currentProduct.setMerchant(reader.g());
+								currentProduct.setMerchant(reader.nextString());
 							} else if (name.equals("urlcrc_siteid")) {
-								currentProduct.setProductCode(reader.g());
+								currentProduct.setProductCode(reader.nextString());
 							} else if (name.equals("site_name")) {
-								currentProduct.setName(reader.g());
+								currentProduct.setName(reader.nextString());
 							} else if (name.equals("site_url")) {
-								currentProduct.setNote(reader.g());
+								currentProduct.setNote(reader.nextString());
 							} else if (name.equals("brand")) {
-								currentProduct.setImageUrl(reader.g());
+								currentProduct.setImageUrl(reader.nextString());
 							} else if (name.equals("title")) {
-								currentProduct.setModelNo(reader.g());
+								currentProduct.setModelNo(reader.nextString());
 							} else if (name.equals("price")) {
-								currentProduct.setColorCode(reader.g());
+								currentProduct.setColorCode(reader.nextString());
 							} else if (name.equals("class_id")) {
-								currentProduct.setMaterial(reader.g());
+								currentProduct.setMaterial(reader.nextString());
 							} else if (name.equals("class_name")) {
-								currentProduct.setVersion(reader.g());
+								currentProduct.setVersion(reader.nextString());
 							} else if (name.equals("price_range")) {
-								currentProduct.setExtra(reader.g());
+								currentProduct.setExtra(reader.nextString());
 							} else if (name.equals("price_gap")) {
-								currentProduct.setTagLine(reader.g());
+								currentProduct.setTagLine(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 						// Counts products from this call only, while the list may already hold
 						// earlier entries.
 						productCount++;
 						products.add(currentProduct);
 					}
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
 
-			reader.d();
+			reader.endObject();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,58 +27,58 @@ public final class ReviewListParser {
 	 * entries already added.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("reviews")) {
-					reader.a();
+					reader.beginArray();
 
-					while (reader.e()) {
+					while (reader.hasNext()) {
 						// A fresh object per array element, so entries already added to the list
 						// are never overwritten.
 						currentReview = new ProductDetail();
 
-						reader.c();
-						while (reader.e()) {
-							name = reader.f();
+						reader.beginObject();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							if (name.equals("review_id")) {
-								currentReview.setName(reader.g());
+								currentReview.setName(reader.nextString());
 							} else if (name.equals("user_id")) {
-								currentReview.setUrl(reader.g());
+								currentReview.setUrl(reader.nextString());
 							} else if (name.equals("user_nickname")) {
-								currentReview.setRank(reader.g());
+								currentReview.setRank(reader.nextString());
 							} else if (name.equals("review_star")) {
-								currentReview.setBrand(reader.g());
+								currentReview.setBrand(reader.nextString());
 							} else if (name.equals("review_title")) {
-								currentReview.setCategory(reader.g());
+								currentReview.setCategory(reader.nextString());
 							} else if (name.equals("review_content")) {
-								currentReview.setThumb(reader.g());
+								currentReview.setThumb(reader.nextString());
 							} else if (name.equals("review_time")) {
-								currentReview.setImageFile(reader.g());
+								currentReview.setImageFile(reader.nextString());
 							} else if (name.equals("dp_id")) {
-								currentReview.setPrice(reader.g());
+								currentReview.setPrice(reader.nextString());
 							} else if (name.equals("dp_title")) {
-								currentReview.setShop(reader.g());
+								currentReview.setShop(reader.nextString());
 							} else {
 								// Unknown keys must be skipped so the reader stays aligned on the
 								// next name.
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 
 						reviews.add(currentReview);
 					}
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

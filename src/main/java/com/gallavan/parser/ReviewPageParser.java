@@ -29,62 +29,62 @@ public final class ReviewPageParser {
 	 * non-numeric "pg" throws NumberFormatException, which is not caught here.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("author")) {
-					author = reader.g();
+					author = reader.nextString();
 				} else if (name.equals("pg")) {
-					page = Integer.parseInt(reader.g());
+					page = Integer.parseInt(reader.nextString());
 				} else if (name.equals("total")) {
 					// An empty "total" becomes 0 instead of failing Integer.parseInt.
-					String data = reader.g();
+					String data = reader.nextString();
 					if(data.equals("")){
 						this.total = 0;
 					} else {
 						this.total = Integer.parseInt(data);
 					}
 				} else if (name.equals("site_id")) {
-					siteId = reader.g();
+					siteId = reader.nextString();
 				} else if (name.equals("review")) {
-					reader.a();
+					reader.beginArray();
 
-					while (reader.e()) {
+					while (reader.hasNext()) {
 						currentReview = new ItemSpec();
-						reader.c();
-						while (reader.e()) {
-							name = reader.f();
+						reader.beginObject();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							if (name.equals("review_id")) {
-								currentReview.setTag(reader.g());
+								currentReview.setTag(reader.nextString());
 							} else if (name.equals("review_star")) {
-								currentReview.setBrand(reader.g());
+								currentReview.setBrand(reader.nextString());
 							} else if (name.equals("review_title")) {
-								currentReview.setModel(reader.g());
+								currentReview.setModel(reader.nextString());
 							} else if (name.equals("review_content")) {
-								currentReview.setColor(reader.g());
+								currentReview.setColor(reader.nextString());
 							} else if (name.equals("review_time")) {
-								currentReview.setSize(reader.g());
+								currentReview.setSize(reader.nextString());
 							} else if (name.equals("dp_id")) {
-								currentReview.setMaterial(reader.g());
+								currentReview.setMaterial(reader.nextString());
 							} else if (name.equals("dp_title")) {
-								currentReview.setOrigin(reader.g());
+								currentReview.setOrigin(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 						reviews.add(currentReview);
 					}
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

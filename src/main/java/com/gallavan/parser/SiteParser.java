@@ -31,43 +31,43 @@ public final class SiteParser extends DefaultHandler {
 	 * the reader stays aligned.
 	 */
 	public void parse(InputStream inputStream) {
-		com.google.a.b.a reader;
+		com.google.gson.stream.JsonReader reader;
 		try {
-			reader = new com.google.a.b.a(new InputStreamReader(inputStream, "utf-8"));
-			reader.c();
+			reader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "utf-8"));
+			reader.beginObject();
 
-			while (reader.e()) {
-				String name = reader.f();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				if (name.equals("sites")) {
-					reader.a();
-					while (reader.e()) {
-						reader.c();
+					reader.beginArray();
+					while (reader.hasNext()) {
+						reader.beginObject();
 
 						currentSite = new Notice();
-						while (reader.e()) {
-							name = reader.f();
+						while (reader.hasNext()) {
+							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("site_id")) {
-								currentSite.setTitle(reader.g());
+								currentSite.setTitle(reader.nextString());
 							} else if (name.equals("site_name")) {
-								currentSite.setContent(reader.g());
+								currentSite.setContent(reader.nextString());
 							} else if (name.equals("site_url")) {
-								currentSite.setDate(reader.g());
+								currentSite.setDate(reader.nextString());
 							} else {
-								reader.h();
+								reader.skipValue();
 							}
 						}
-						reader.d();
+						reader.endObject();
 
 						sites.add(currentSite);
 					}
 
-					reader.b();
+					reader.endArray();
 				} else {
-					reader.h();
+					reader.skipValue();
 				}
 			}
-			reader.d();
+			reader.endObject();
 
 		} catch (IOException e) {
 			e.printStackTrace();

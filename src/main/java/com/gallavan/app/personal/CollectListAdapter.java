@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.gallavan.model.ProductInfo;
 import com.gallavan.util.ImageLoader;
 
-import app.res.gen.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Adapter over the activity's collectList; it keeps no copy, so the list must only change on the

@@ -3,7 +3,7 @@ package com.gallavan.app.personal;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Runnable that fills the user-center header from the owner's loaded user info; it touches views,

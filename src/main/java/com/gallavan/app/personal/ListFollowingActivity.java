@@ -165,18 +165,18 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 				if (is != null) {
 					// Streams the JSON object field by field. Only result_code is kept and every
 					// other value is skipped, so extra fields in the reply are harmless.
-					com.google.a.b.a reader = new com.google.a.b.a(
+					com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(
 							new InputStreamReader(is));
-					reader.c();
-					while (reader.e()) {
-						String name = reader.f();
+					reader.beginObject();
+					while (reader.hasNext()) {
+						String name = reader.nextName();
 						if (name.equals("result_code")) {
-							res_code = reader.g();
+							res_code = reader.nextString();
 						} else {
-							reader.h();
+							reader.skipValue();
 						}
 					}
-					reader.d();
+					reader.endObject();
 					return res_code;
 				} else {
 					return "";

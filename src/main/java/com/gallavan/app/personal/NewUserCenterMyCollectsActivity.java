@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.gallavan.app.DPActivity;
 import com.gallavan.app.PLTActivity;
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 import com.gallavan.model.ProductInfo;
 import com.gallavan.data.CollectList;
 import com.gallavan.util.AppUtils;

@@ -108,40 +108,40 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream instream = httpResponse.getEntity().getContent();
-				com.google.a.b.a reader = new com.google.a.b.a(new InputStreamReader(
+				com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(
 						instream));
-				reader.c();
-				while (reader.e()) {
-					String key = reader.f();
+				reader.beginObject();
+				while (reader.hasNext()) {
+					String key = reader.nextName();
 					if (key.equals("id")) {
-						userInfo.setId(reader.g());
+						userInfo.setId(reader.nextString());
 					} else if (key.equals("nickname")) {
-						userInfo.setNickname(reader.g());
+						userInfo.setNickname(reader.nextString());
 					} else if (key.equals("sex_type")) {
-						userInfo.setSexType(reader.g());
+						userInfo.setSexType(reader.nextString());
 					} else if (key.equals("birthday")) {
-						userInfo.setBirthday(reader.g());
+						userInfo.setBirthday(reader.nextString());
 					} else if (key.equals("lp_province")) {
-						userInfo.setProvince(reader.g());
+						userInfo.setProvince(reader.nextString());
 					} else if (key.equals("lp_city_1")) {
-						userInfo.setCity1(reader.g());
+						userInfo.setCity1(reader.nextString());
 					} else if (key.equals("lp_city_2")) {
-						userInfo.setCity2(reader.g());
+						userInfo.setCity2(reader.nextString());
 					} else if (key.equals("personal_intro")) {
-						userInfo.setPersonalIntro(reader.g());
+						userInfo.setPersonalIntro(reader.nextString());
 					} else if (key.equals("following_count")) {
-						userInfo.setFollowingCount(reader.g());
+						userInfo.setFollowingCount(reader.nextString());
 					} else if (key.equals("follower_count")) {
-						userInfo.setFollowerCount(reader.g());
+						userInfo.setFollowerCount(reader.nextString());
 					} else if (key.equals("remind_count")) {
-						userInfo.setRemindCount(reader.g());
+						userInfo.setRemindCount(reader.nextString());
 					} else if (key.equals("following_status")) {
-						userInfo.setFollowingStatus(reader.g());
+						userInfo.setFollowingStatus(reader.nextString());
 					} else {
-						reader.h();
+						reader.skipValue();
 					}
 				}
-				reader.d();
+				reader.endObject();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

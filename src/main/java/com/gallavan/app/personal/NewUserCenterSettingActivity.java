@@ -570,7 +570,7 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
   @Override
   public void onPause() {
     super.onPause();
-    Analytics.trackPause(this);
+    Analytics.onPause(this);
   }
 
   /* (non-Javadoc)
@@ -579,7 +579,7 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
   @Override
   public void onResume() {
     super.onResume();
-    Analytics.trackResume(this);
+    Analytics.onResume(this);
   }
 
   @Override

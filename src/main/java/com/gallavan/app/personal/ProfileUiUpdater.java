@@ -3,7 +3,7 @@ package com.gallavan.app.personal;
 import android.view.View;
 import android.widget.TextView;
 
-import app.res.gen.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Fills the profile views and sets buttons depending on whether the profile belongs to the

@@ -117,7 +117,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
   @Override
   public void onPause() {
     super.onPause();
-    Analytics.trackPause(this);
+    Analytics.onPause(this);
   }
 
   /* (non-Javadoc)
@@ -126,7 +126,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
   @Override
   public void onResume() {
     super.onResume();
-    Analytics.trackResume(this);
+    Analytics.onResume(this);
   }
 
 }

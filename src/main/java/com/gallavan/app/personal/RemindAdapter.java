@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gallavan.model.MediaItem;
 import com.gallavan.util.ImageLoader;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * 提醒列表的适配器，设置不同类型提醒的样式

@@ -10,7 +10,7 @@ import com.gallavan.data.RemindListResponse;
 import com.gallavan.model.MediaItem;
 import com.gallavan.util.AppUtils;
 
-import shop.helper.app.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.util.List;
 

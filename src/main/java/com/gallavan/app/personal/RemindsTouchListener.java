@@ -3,7 +3,7 @@ package com.gallavan.app.personal;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Gives pressed feedback by swapping the background for the duration of the touch.

@@ -22,7 +22,7 @@ import com.gallavan.data.ReviewStatsResponse;
 import com.gallavan.util.AppUtils;
 import com.gallavan.util.UrlBuilder;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.gallavan.app.personal;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 /**
  * Gives tab pressed feedback that is not undone on release, so the tab keeps the pressed look.

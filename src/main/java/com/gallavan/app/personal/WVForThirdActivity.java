@@ -12,7 +12,7 @@ import com.analytics.agent.Analytics;
 import com.gallavan.util.AppUtils;
 import com.gallavan.util.UrlBuilder;
 
-import com.gallavan.app.R;
+import dsji.fgpfgg.gdf.R;
 
 public class WVForThirdActivity extends Activity {
 	/**

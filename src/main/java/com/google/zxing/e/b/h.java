@@ -1,33 +1,35 @@
 package com.google.zxing.e.b;
 
+import com.google.zxing.qrcode.detector.FinderPattern;
+
 /**
- * Holds three d values taken from the first three slots of the given array, exposed in that order
+ * Holds three finder patterns taken from the first three slots of the given array, exposed in that order
  * by a(), b() and c().
  */
 public final class h {
-    private final d a;
-    private final d b;
-    private final d c;
+    private final FinderPattern a;
+    private final FinderPattern b;
+    private final FinderPattern c;
 
     /**
      * The array must hold at least three entries; extra entries are ignored and a shorter array
      * throws ArrayIndexOutOfBoundsException.
      */
-    public h(d[] centersArr) {
+    public h(FinderPattern[] centersArr) {
         this.a = centersArr[0];
         this.b = centersArr[1];
         this.c = centersArr[2];
     }
 
-    public final d a() {
+    public final FinderPattern a() {
         return this.a;
     }
 
-    public final d b() {
+    public final FinderPattern b() {
         return this.b;
     }
 
-    public final d c() {
+    public final FinderPattern c() {
         return this.c;
     }
 }
