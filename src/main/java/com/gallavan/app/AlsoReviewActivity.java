@@ -117,6 +117,13 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
      */
     private boolean isItemClicking = false;
 
+    /**
+     * 加载结束，允许载入下一页
+     */
+    static void onLoadFinished(AlsoReviewActivity activity) {
+        activity.canLoadMore = true;
+    }
+
     /*
      * 按钮的监听处理
      */

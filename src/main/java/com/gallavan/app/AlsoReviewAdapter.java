@@ -57,7 +57,7 @@ final class AlsoReviewAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) layout.findViewById(R.id.iv);
 		// The tag lets the async callback locate this row by its image URL.
 		imageView.setTag(imageUrl);
-		Drawable drawable = imageLoader.loadImage(imageUrl, new PriceOffImageLoadCallback(
+		Drawable drawable = imageLoader.loadDrawable(imageUrl, new PriceOffImageLoadCallback(
 				this));
 		if (drawable != null)
 			imageView.setImageDrawable(drawable);

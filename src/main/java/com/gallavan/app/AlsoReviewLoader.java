@@ -20,8 +20,8 @@ final class AlsoReviewLoader extends Thread {
 			AppUtils.resetState();
 			activity.onBackPressed();
 		} else {
-			activity.items = activity.pageLoader.getItems();
-			activity.lastPage = Integer.valueOf(activity.pageLoader.getLastPage());
+			activity.items = activity.pageLoader.getProducts();
+			activity.lastPage = Integer.valueOf(activity.pageLoader.getTotalPage());
 			activity.handler.post(new BuyerCountUpdater(this));
 		}
 	}

@@ -22,7 +22,7 @@ final class BigPicChromeClient extends WebChromeClient {
 					activity, null, "正在加载图片", true, true);
 			activity.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 		}
-		activity.afterProgressChanged();
+		DPBigPicActivity.access$300(activity);
 		// A dialog must already exist by the time progress reaches 100, or this call throws.
 		if (progress == 100) {
 			activity.progressDialog.dismiss();

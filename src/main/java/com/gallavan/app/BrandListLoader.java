@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Background thread that loads brands for the current site and class, then passes the list to
- * activity.brandLoadHandler.
+ * activity.brandHandler.
  */
 final class BrandListLoader extends Thread {
 	final ClassSpinnerListener listener;
@@ -74,7 +74,7 @@ final class BrandListLoader extends Thread {
 		brandAry.add(brandList);
 		brandBundle.putParcelableArrayList("brandList", brandAry);
 		brandMsg.setData(brandBundle);
-		listener.activity.brandLoadHandler.sendMessage(brandMsg);
+		listener.activity.brandHandler.sendMessage(brandMsg);
 		Looper.loop();
 	}
 }

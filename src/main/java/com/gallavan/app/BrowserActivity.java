@@ -388,7 +388,7 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 	
 	// 当前链接符合可分享的规则时，开启线程抓取商品信息
 	static void checkShareUrl(BrowserActivity activity, String url) {
-		Thread fetchThread = new ProductFetchThread(activity, url);
+		Thread fetchThread = new BrowserLoadThread(activity, url);
 		if (activity.hasPosition){
 			for (int i=0;i<activity.siteConfig.getSites().get(activity.position).getTags().size();i++){
 				if (Pattern.compile(activity.siteConfig.getSites().get(activity.position).getTags().get(i), Pattern.CASE_INSENSITIVE).matcher(url).find()){

@@ -27,7 +27,7 @@ final class BrowserChromeClient extends WebChromeClient {
 			// getUrl() can be null, so the lookup is skipped in that case.
 			if (view.getUrl() != null){
 				activity.pageUrl = view.getUrl();
-				activity.loadProductInfo(view.getUrl());
+				BrowserActivity.checkShareUrl(activity, view.getUrl());
 			}
 			activity.progressBar.setVisibility(View.GONE);
 			activity.backLayout.setBackgroundResource(R.drawable.foot_browser_back);

@@ -17,44 +17,43 @@ final class BrowserInfoUpdater implements Runnable {
 		// below are laid out inside a visible panel.
 		owner.activity.normalLayout.setVisibility(8);
 		owner.activity.plugInLayout.setVisibility(0);
-		// Each row is shown only when plugInData, its summary and that row's text are all non-null
+		// Each row is shown only when plugInData, its price result and that row's text are all non-null
 		// and the text is non-empty; otherwise the row keeps its previous visibility.
 		if (owner.activity.plugInData != null
-				&& owner.activity.plugInData.getSummary() != null
-				&& owner.activity.plugInData.getSummary().getMallText() != null
-				&& !owner.activity.plugInData.getSummary().getMallText().equals("")) {
+				&& owner.activity.plugInData.getPriceResult() != null
+				&& owner.activity.plugInData.getPriceResult().getB2cText() != null
+				&& !owner.activity.plugInData.getPriceResult().getB2cText().equals("")) {
 			owner.activity.b2cLayout.setVisibility(0);
 			owner.activity.b2cTextView.setText("商城"
-					+ owner.activity.plugInData.getSummary().getMallText());
-			BrowserActivity.access$1700(owner.activity);
+					+ owner.activity.plugInData.getPriceResult().getB2cText());
+			owner.activity.titleLoaded = true;
 		}
 		// The empty branch means nothing happens when any link is null or the text is empty; only
 		// the else branch shows the Tmall row.
 		if (owner.activity.plugInData == null
-				|| owner.activity.plugInData.getSummary() == null
-				|| owner.activity.plugInData.getSummary().getTmallText() == null
-				|| owner.activity.plugInData.getSummary().getTmallText().equals(""))
+				|| owner.activity.plugInData.getPriceResult() == null
+				|| owner.activity.plugInData.getPriceResult().getTmallText() == null
+				|| owner.activity.plugInData.getPriceResult().getTmallText().equals(""))
 			;
 		else {
 			owner.activity.tmallLayout.setVisibility(0);
 			owner.activity.tmallTextView.setText("天猫"
-					+ owner.activity.plugInData.getSummary().getTmallText());
-			BrowserActivity.access$2000(owner.activity);
+					+ owner.activity.plugInData.getPriceResult().getTmallText());
+			owner.activity.finishedLoad = true;
 		}
 		if (owner.activity.plugInData == null
-				|| owner.activity.plugInData.getSummary() == null
-				|| owner.activity.plugInData.getSummary().getTaobaoText() == null
-				|| owner.activity.plugInData.getSummary().getTaobaoText().equals(""))
+				|| owner.activity.plugInData.getPriceResult() == null
+				|| owner.activity.plugInData.getPriceResult().getTaobaoText() == null
+				|| owner.activity.plugInData.getPriceResult().getTaobaoText().equals(""))
 			;
 		else {
 			owner.activity.taobaoLayout.setVisibility(0);
 			owner.activity.taobaoTextView.setText("淘宝"
-					+ owner.activity.plugInData.getSummary().getTaobaoText());
-			BrowserActivity.access$2300(owner.activity);
+					+ owner.activity.plugInData.getPriceResult().getTaobaoText());
+			owner.activity.errorReceived = true;
 		}
-		// If the title arrived, loading finished or an error was received, the plug-in panel stays
-		// up. Otherwise the normal panel is restored, so the plug-in panel never replaces a page
-		// that is still loading.
+		// Once one of the three rows above has been shown, the plug-in panel stays up. Otherwise
+		// the normal panel is restored.
 		if (owner.activity.titleLoaded || owner.activity.finishedLoad
 				|| owner.activity.errorReceived) {
 			return;

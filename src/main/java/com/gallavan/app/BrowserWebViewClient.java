@@ -15,7 +15,7 @@ final class BrowserWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) 
     {
 	 	Log.e("url", url);
-	 	BrowserActivity.recordVisit(this.activity, url);
+	 	BrowserActivity.checkShareUrl(this.activity, url);
         view.loadUrl(url); 
         return false;
 

@@ -23,7 +23,7 @@ final class ClassListHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg)
     {
-    	if (activity.destroyed) return;
+    	if (activity.initialized) return;
     	final Bundle data = msg.getData();
     	final ArrayList<Attribute> categoryList = (ArrayList<Attribute>) data.getParcelableArrayList("classList").get(0);
     	// Appends without clearing, so list index 0 stays the "no category" entry checked by

@@ -30,7 +30,7 @@ final class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
 		activity.classId = attr.getName();
 		// A new category always resets the brand to index 0, the "all brands" entry.
 		activity.brandIndex = 0;
-		activity.classIndex = position;
+		activity.categoryIndex = position;
 		
 		// 更新未选择商品分类提示信息
 		if (position == 0){
@@ -46,7 +46,7 @@ final class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
 		new BrandListLoader(this).start();
 		// The handler is assigned after the loader thread starts, so the thread relies on this
 		// field being set before it sends its message.
-		activity.brandLoadHandler = new BrandListHandler(this);
+		activity.brandHandler = new BrandListHandler(this);
 		
 		// 加载商品列表
 		activity.bodyLayout.removeAllViews();

@@ -19,7 +19,7 @@ final class CollectPeopleLoader extends Thread {
 		String siteId = holder.addThread.activity.getIntent().getStringExtra("site_id");
 		// The product id is sent as url crc and site id joined by a hyphen; "ps=2" asks for two
 		// entries, which fills both avatar slots.
-		ArrayList requestResult = DPActivity.fetchCollectPeople(holder.addThread.activity, "http://www.pricewatch.example/app/collect_people?format=json&ps=2&pg=1&dp_id=" + urlCrc + "-" + siteId);
+		ArrayList requestResult = DPActivity.access$1600(holder.addThread.activity, "http://www.pricewatch.example/app/collect_people?format=json&ps=2&pg=1&dp_id=" + urlCrc + "-" + siteId);
 		holder.addThread.activity.workHandler.post(new CollectorAvatarsUpdater(this, requestResult));
 	}
 }

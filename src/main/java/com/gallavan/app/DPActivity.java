@@ -45,7 +45,7 @@ import dsji.fgpfgg.gdf.R;
 
 public class DPActivity extends PLTActivity implements OnClickListener,
 		OnTouchListener {
-	static final String TAG2 = DPActivity.class.getSimpleName();
+	static final String TAG = DPActivity.class.getSimpleName();
 
 	LinearLayout basicInfoLayout;
 
@@ -74,7 +74,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 	String reviewId;
 
 	com.gallavan.model.ProductInfo productInfo;
-	ArrayList reviews;
+	ArrayList reviewList;
 
 	com.gallavan.data.ProductDetail whereBuyInfo;
 	boolean isCollected = false;

@@ -16,6 +16,6 @@ final class DPCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog)
     {
 		activity.onBackPressed();
-        activity.resetLoadState();
+        DPActivity.access$5500(activity);
     }
 }

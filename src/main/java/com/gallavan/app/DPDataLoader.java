@@ -69,7 +69,7 @@ final class DPDataLoader extends Thread {
 			
 		// A failed collector fetch is only logged, so the page still fills without it.
 		try {
-			activity.reviewList = DPActivity.fetchCollectPeople(activity, "http://www.pricewatch.example/app/collect_people?format=json&ps=2&pg=1&dp_id=" + urlCrc + "-" + siteId);
+			activity.reviewList = DPActivity.access$1600(activity, "http://www.pricewatch.example/app/collect_people?format=json&ps=2&pg=1&dp_id=" + urlCrc + "-" + siteId);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -45,8 +45,8 @@ final class DpPageFiller implements Runnable {
         }
         // productInfo and reviewId are copied out first because everything below reads them
         // through the activity fields, not through whereBuyInfo.
-        host.activity.productInfo = host.activity.whereBuyInfo.getProductInfo();
-        host.activity.reviewId = host.activity.whereBuyInfo.getReviewId();
+        host.activity.productInfo = host.activity.whereBuyInfo.getProduct();
+        host.activity.reviewId = host.activity.whereBuyInfo.getMyReviewId();
         // Visibility 0 is View.VISIBLE. All six section containers are shown before any content is
         // added to them.
         host.activity.basicInfoContainer.setVisibility(0);
@@ -157,7 +157,7 @@ final class DpPageFiller implements Runnable {
         host.activity.shareButton.setOnClickListener(host.activity);
         // The collected flag is the string "1", not a boolean. Any other value, including empty,
         // counts as not collected.
-        if(host.activity.whereBuyInfo.getCollectedFlag().equals("1"))
+        if(host.activity.whereBuyInfo.getCollected().equals("1"))
         {
             host.activity.collectButton.setImageResource(R.drawable.collect_del_normal);
             host.activity.collectIcon.setImageResource(R.drawable.menu_collected);
@@ -171,12 +171,12 @@ final class DpPageFiller implements Runnable {
             host.activity.collectIcon.setImageResource(R.drawable.menu_collect);
             host.activity.isCollected = false;
         }
-        if(host.activity.whereBuyInfo.getReviewedFlag().equals("1"))
+        if(host.activity.whereBuyInfo.getReviewed().equals("1"))
         {
             host.activity.reviewButton.setImageResource(R.drawable.review_edit_normal);
             // The cached value is the review id, so the review button can open the existing review
             // later.
-            AppCache.reviewCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getProductId()))).append("-").append(host.activity.productInfo.getSourceId()).toString(), host.activity.whereBuyInfo.getReviewId());
+            AppCache.reviewCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getProductId()))).append("-").append(host.activity.productInfo.getSourceId()).toString(), host.activity.whereBuyInfo.getMyReviewId());
             host.activity.hasReview = true;
         } else
         {
@@ -185,10 +185,10 @@ final class DpPageFiller implements Runnable {
         }
         // The header is attached only after its fields and buttons are set.
         host.activity.basicInfoContainer.addView(host.activity.introView);
-        // This call receives productInfo as it stands after getProductInfo. The site name is set
+        // This call receives productInfo as it stands after getProduct. The site name is set
         // on productInfo only later.
-        host.activity.bindProductInfo(host.activity.productInfo);
-        List list = host.activity.whereBuyInfo.getBuyItems();
+        DPActivity.access$2800(host.activity, host.activity.productInfo);
+        List list = host.activity.whereBuyInfo.getMarkets();
         // At most five seller rows are built from list indices 0 to 4. The i >= n checks keep
         // every get(n) within the list size.
         int i = list.size();
@@ -197,7 +197,7 @@ final class DpPageFiller implements Runnable {
         if(i == 0)
         {
             ((TextView)View.inflate(host.activity, R.layout.dpno, null).findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u9500\u552E");
-            host.activity.handleEmptyBuyList();
+            DPActivity.access$6800(host.activity);
             host.activity.wherebuyIcon.setImageResource(R.drawable.menu_where_buy_no);
             host.activity.buyContainer.setOnClickListener(new EmptyClickListener(this));
             host.activity.buyContainer.setOnTouchListener(host.activity);
@@ -333,7 +333,7 @@ final class DpPageFiller implements Runnable {
         // With no good and no bad features, the section is collapsed by removing its padding and
         // margins. It is set to INVISIBLE, which still reserves height, so the zeroed spacing
         // keeps that gap small.
-        if((host.activity.whereBuyInfo.getGoodFeatures().size() + host.activity.whereBuyInfo.getBadFeatures().size()) == 0)
+        if((host.activity.whereBuyInfo.getFeatureGoods().size() + host.activity.whereBuyInfo.getFeatureBads().size()) == 0)
         {
             host.activity.featureContainer.setPadding(0, 0, 0, 0);
             ((android.widget.LinearLayout.LayoutParams)host.activity.featureContainer.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -342,7 +342,7 @@ final class DpPageFiller implements Runnable {
         {
             // Up to four good features are shown, two per dpfeaturecontent row: indices 0–1 in the
             // first row and 2–3 in the second.
-            int j = host.activity.whereBuyInfo.getGoodFeatures().size();
+            int j = host.activity.whereBuyInfo.getFeatureGoods().size();
             if(j > 0)
             {
                 host.activity.collectPanel = View.inflate(host.activity, R.layout.dpbuymore, null);
@@ -363,7 +363,7 @@ final class DpPageFiller implements Runnable {
                 host.activity.featureContainer.addView(host.activity.collectPanel);
                 host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 View view_1 = View.inflate(host.activity, R.layout.dpfeaturecontent, null);
-                ((TextView)view_1.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getGoodFeatures().get(0));
+                ((TextView)view_1.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureGoods().get(0));
                 LinearLayout linearlayout1 = (LinearLayout)view_1.findViewById(R.id.dpfeature_layout1);
                 linearlayout1.setOnTouchListener(host.activity);
                 linearlayout1.setOnClickListener(new GoodFeatureReviewsClickListener0(this));
@@ -371,7 +371,7 @@ final class DpPageFiller implements Runnable {
                 // gets no listener.
                 if(j > 1)
                 {
-                    ((TextView)view_1.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getGoodFeatures().get(1));
+                    ((TextView)view_1.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureGoods().get(1));
                     LinearLayout linearlayout2 = (LinearLayout)view_1.findViewById(R.id.dpfeature_layout2);
                     linearlayout2.setOnTouchListener(host.activity);
                     linearlayout2.setOnClickListener(new GoodFeatureReviewsClickListener1(this));
@@ -381,13 +381,13 @@ final class DpPageFiller implements Runnable {
                 {
                     host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                     View view_2 = View.inflate(host.activity, R.layout.dpfeaturecontent, null);
-                    ((TextView)view_2.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getGoodFeatures().get(2));
+                    ((TextView)view_2.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureGoods().get(2));
                     LinearLayout linearlayout3 = (LinearLayout)view_2.findViewById(R.id.dpfeature_layout1);
                     linearlayout3.setOnTouchListener(host.activity);
                     linearlayout3.setOnClickListener(new GoodFeatureReviewsClickListener2(this));
                     if(j > 3)
                     {
-                        ((TextView)view_2.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getGoodFeatures().get(3));
+                        ((TextView)view_2.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureGoods().get(3));
                         LinearLayout linearlayout4 = (LinearLayout)view_2.findViewById(R.id.dpfeature_layout2);
                         linearlayout4.setOnTouchListener(host.activity);
                         linearlayout4.setOnClickListener(new GoodFeatureReviewsClickListener3(this));
@@ -397,7 +397,7 @@ final class DpPageFiller implements Runnable {
             }
             // Bad features follow the same layout rules as good features, using their own
             // listeners and header.
-            int k = host.activity.whereBuyInfo.getBadFeatures().size();
+            int k = host.activity.whereBuyInfo.getFeatureBads().size();
             if(k > 0)
             {
                 // The divider between the two feature groups is added only when a good-features
@@ -420,13 +420,13 @@ final class DpPageFiller implements Runnable {
                 host.activity.featureContainer.addView(host.activity.sharePanel);
                 host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 View view_3 = View.inflate(host.activity, R.layout.dpfeaturecontent, null);
-                ((TextView)view_3.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getBadFeatures().get(0));
+                ((TextView)view_3.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureBads().get(0));
                 LinearLayout linearlayout5 = (LinearLayout)view_3.findViewById(R.id.dpfeature_layout1);
                 linearlayout5.setOnTouchListener(host.activity);
                 linearlayout5.setOnClickListener(new BadFeatureReviewsClickListener0(this));
                 if(k > 1)
                 {
-                    ((TextView)view_3.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getBadFeatures().get(1));
+                    ((TextView)view_3.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureBads().get(1));
                     LinearLayout linearlayout6 = (LinearLayout)view_3.findViewById(R.id.dpfeature_layout2);
                     linearlayout6.setOnTouchListener(host.activity);
                     linearlayout6.setOnClickListener(new BadFeatureReviewsClickListener1(this));
@@ -436,13 +436,13 @@ final class DpPageFiller implements Runnable {
                 {
                     host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                     View view_4 = View.inflate(host.activity, R.layout.dpfeaturecontent, null);
-                    ((TextView)view_4.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getBadFeatures().get(2));
+                    ((TextView)view_4.findViewById(R.id.tvdpfc1)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureBads().get(2));
                     LinearLayout linearlayout7 = (LinearLayout)view_4.findViewById(R.id.dpfeature_layout1);
                     linearlayout7.setOnTouchListener(host.activity);
                     linearlayout7.setOnClickListener(new BadFeatureReviewsClickListener2(this));
                     if(k > 3)
                     {
-                        ((TextView)view_4.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getBadFeatures().get(3));
+                        ((TextView)view_4.findViewById(R.id.tvdpfc2)).setText((CharSequence)host.activity.whereBuyInfo.getFeatureBads().get(3));
                         LinearLayout linearlayout8 = (LinearLayout)view_4.findViewById(R.id.dpfeature_layout2);
                         linearlayout8.setOnTouchListener(host.activity);
                         linearlayout8.setOnClickListener(new BadFeatureReviewsClickListener3(this));

@@ -24,7 +24,7 @@ final class FeatureReviewsInitCallback implements Runnable {
     @Override
     public final void run() {
         if (task.activity.featureList != null) {
-            task.activity.productInfo = task.activity.featureList.getProductInfo();
+            task.activity.productInfo = task.activity.featureList.getProduct();
             // The counts arrive as strings; a value that is not numeric throws
             // NumberFormatException here.
             int total = Integer.valueOf(task.activity.productInfo.getTotalReviewCount()).intValue();
@@ -49,7 +49,7 @@ final class FeatureReviewsInitCallback implements Runnable {
             }
             // Fewer than 10 reviews means this first page is the only one, so the footer is never
             // added and shows the end text instead.
-            if (task.activity.featureList.getCount() < 10) {
+            if (task.activity.featureList.getReviewCount() < 10) {
                 task.activity.endReached = true;
                 TextView tv2 = (TextView) task.activity.loadingView.findViewById(R.id.tvLoading);
                 ProgressBar pr2 = (ProgressBar) task.activity.loadingView.findViewById(R.id.pbLoading);

@@ -37,7 +37,7 @@ final class FeatureReviewsPageCallback implements Runnable {
                 return;
             }
             // A short page, fewer than 10 reviews, marks the end for the next load.
-            if (task.activity.featureList.getCount() < 10) {
+            if (task.activity.featureList.getReviewCount() < 10) {
                 task.activity.endReached = true;
             }
             task.activity.listView.setAdapter(task.activity.reviewAdapter);

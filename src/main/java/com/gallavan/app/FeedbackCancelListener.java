@@ -13,7 +13,7 @@ final class FeedbackCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
     public final void onCancel(DialogInterface dialogInterface) {
-        FeedbackActivity.access$000(activity);
+        FeedbackActivity.markCancelled(activity);
         activity.finish();
         Intent intent = new Intent(activity, FeedbackActivity.class);
         intent.putExtra("cancel", true);

@@ -432,7 +432,7 @@ public class HomeActivity extends PLTActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        AppUtils.switchTab(item.getItemId(), HomeActivity.this);
+        AppUtils.handleMenuItem(item.getItemId(), HomeActivity.this);
         return true;
     }
 

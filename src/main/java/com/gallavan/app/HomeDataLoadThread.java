@@ -12,7 +12,7 @@ final class HomeDataLoadThread extends Thread {
 
 	@Override
     public final void run() {
-		activity.homeImages = WebApi.scanDirs();
+		activity.configHolder = WebApi.scanDirs();
 		activity.timerHandler.post(new HomeStateSaver(this));
     }
 }

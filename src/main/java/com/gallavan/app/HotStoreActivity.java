@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import dsji.fgpfgg.gdf.R;
 import com.gallavan.data.SiteList;
-import com.gallavan.image.ImageLoader;
+import com.gallavan.util.ImageLoader;
 import com.gallavan.util.AppUtils;
 import com.gallavan.util.Base64Util;
 
@@ -147,7 +147,7 @@ public class HotStoreActivity extends PLTActivity implements
 		// Every click goes to the tab switcher first, including taps on the bottom tab layouts.
 		// That is why the same listener serves the tab bar and the store rows. Ids it does not
 		// handle fall through to the switch below.
-		AppUtils.switchTab(viewId, this, searchLayout, scanLayout, userLayout, promotionLayout, homeLayout);
+		AppUtils.switchTab(viewId, this, searchTab, scanTab, userTab, promotionTab, homeTab);
 		switch (viewId) {
 		// Each row id maps to a fixed site index: home_market_N opens site N-1. The index is also
 		// passed as the string extra "POSITION", while "URL" carries that site's link. The guard
@@ -411,16 +411,16 @@ public class HotStoreActivity extends PLTActivity implements
 
 		// These tab layouts are fields declared by the base activity. They must be assigned before
 		// any click, because onClick passes them to the tab switcher.
-		searchLayout = (LinearLayout) findViewById(R.id.searchlayout);
-		scanLayout = (LinearLayout) findViewById(R.id.scanlayout);
-		userLayout = (LinearLayout) findViewById(R.id.userlayout);
-		promotionLayout = (LinearLayout) findViewById(R.id.promotionlayout);
-		homeLayout = (LinearLayout) findViewById(R.id.homelayout);
-		searchLayout.setOnClickListener(this);
-		scanLayout.setOnClickListener(this);
-		userLayout.setOnClickListener(this);
-		promotionLayout.setOnClickListener(this);
-		homeLayout.setOnClickListener(this);
+		searchTab = (LinearLayout) findViewById(R.id.searchlayout);
+		scanTab = (LinearLayout) findViewById(R.id.scanlayout);
+		userTab = (LinearLayout) findViewById(R.id.userlayout);
+		promotionTab = (LinearLayout) findViewById(R.id.promotionlayout);
+		homeTab = (LinearLayout) findViewById(R.id.homelayout);
+		searchTab.setOnClickListener(this);
+		scanTab.setOnClickListener(this);
+		userTab.setOnClickListener(this);
+		promotionTab.setOnClickListener(this);
+		homeTab.setOnClickListener(this);
 
 		marketRow1 = (LinearLayout) findViewById(R.id.home_market_1);
 		marketRow2 = (LinearLayout) findViewById(R.id.home_market_2);

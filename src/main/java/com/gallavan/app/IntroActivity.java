@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import dsji.fgpfgg.gdf.R;
 
-import com.gallavan.data.detail.ProductDetail;
+import com.gallavan.data.ProductDetail;
 import com.gallavan.model.ProductInfo;
 import com.gallavan.util.AppUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import dsji.fgpfgg.gdf.R;
 
 import com.analytics.agent.Analytics;
-import com.gallavan.data.detail.ProductDetail;
+import com.gallavan.data.ProductDetail;
 import com.gallavan.util.AppUtils;
 
 /**

@@ -435,4 +435,18 @@ public class ListAllReviewsActivity extends PLTActivity implements OnClickListen
             progressBar.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Called when the loading dialog is cancelled: results that arrive later are not shown.
+     */
+    void stopProgressBar() {
+        dataLoaded = true;
+    }
+
+    /**
+     * Called after a further page has been handled, so the next scroll to the end can load again.
+     */
+    void addLoadComplete() {
+        canLoadMore = true;
+    }
 }

@@ -107,9 +107,9 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 			ReviewPageParser pageParser = new ReviewPageParser(result);
 			pageParser.parse(bin);
 			result = pageParser.getReviews();
-			// Stores the parser's hasMorePages() result into isLastPage, a field that
+			// Stores the parser's isLastPage() result into isLastPage, a field that
 			// onScrollStateChanged reads; it is written from whatever thread calls this method.
-			isLastPage = pageParser.hasMorePages();
+			isLastPage = pageParser.isLastPage();
 			bin.close();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -413,5 +413,19 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 			canLoadMore = false;
 			(new AlsoReviewsMoreLoader(ListAlsoReviewsActivity.this)).start();
 		}
+	}
+
+	/**
+	 * Called when the loading dialog is cancelled: results that arrive later are not shown.
+	 */
+	void stopProgressBar() {
+		dataLoaded = true;
+	}
+
+	/**
+	 * Called after a further page has been handled, so the next scroll to the end can load again.
+	 */
+	void addLoadComplete() {
+		canLoadMore = true;
 	}
 }

@@ -225,4 +225,18 @@ public class ListDPCollectorActivity extends PLTActivity implements
 		// this.
 		lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
+
+	/**
+	 * Called when the loading dialog is cancelled: results that arrive later are not shown.
+	 */
+	void stopProgressBar() {
+		dataLoaded = true;
+	}
+
+	/**
+	 * Called after a further page has been handled, so the next scroll to the end can load again.
+	 */
+	void showLastRow() {
+		canLoadMore = true;
+	}
 }

@@ -419,4 +419,19 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 		// Returns false so the click listener on the same button still receives the tap.
 		return false;
 	}
+
+	/**
+	 * Called when the first loading dialog is cancelled: a failed result that arrives later no
+	 * longer closes the screen a second time or shows an error.
+	 */
+	void cancelTask() {
+		dataReady = true;
+	}
+
+	/**
+	 * Called after a further page has been handled, so the next scroll to the end can load again.
+	 */
+	void finishLoading() {
+		canLoadMore = true;
+	}
 }

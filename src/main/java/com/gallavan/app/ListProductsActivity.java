@@ -471,4 +471,38 @@ public class ListProductsActivity extends PLTActivity implements
 	String screenClassId;
 	String moneyLow;
 	String moneyHigh;
+
+	/**
+	 * Called when a search dialog is cancelled: results that arrive later are ignored.
+	 */
+	void cancelSearch() {
+		this.searchRunning = true;
+	}
+
+	/**
+	 * Called when a reload brings back the loading footer, so paging is no longer at its end.
+	 */
+	void restoreFooter() {
+		this.endReached = false;
+	}
+
+	/**
+	 * Called after a further page has been handled, so the next scroll to the end can load again.
+	 */
+	void showLastRow() {
+		this.canLoadMore = true;
+	}
+
+	/**
+	 * Opens or closes the sort drop-down, as a tap on the sort header does.
+	 */
+	void showSorter() {
+		if (this.dropdownShown) {
+			this.dropdownShown = false;
+			this.sortDropdown.dismissDropDown();
+		} else {
+			this.sortDropdown.showDropDown();
+			this.dropdownShown = true;
+		}
+	}
 }

@@ -67,7 +67,7 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
     private Button featuresButton;
 
     List reviews = new ArrayList();
-    ReviewAdapter adapter = new ReviewAdapter(this, this);
+    ReviewListAdapter adapter = new ReviewListAdapter(this, this);
     /**
      * One slot per sortMode (0 to 3). The positive, neutral and negative slots are checked before
      * switching filter, and the current slot is compared with page to detect the last page.
@@ -99,8 +99,8 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
             progressDialog = ProgressDialog.show(this, null,
                     loadingMessages[sortMode], true, true);
             progressDialog
-                    .setOnCancelListener(new ReviewCancelListener(this));
-            new ReviewLoadThread(this).start();
+                    .setOnCancelListener(new ReviewsBackCancelListener(this));
+            new RefreshReviewsThread(this).start();
         }
     }
 
@@ -292,8 +292,8 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
                 progressDialog = ProgressDialog.show(this, null,
                         loadingMessages[sortMode], true, true);
                 progressDialog
-                        .setOnCancelListener(new DialogCancelListener(this));
-                new DialogLoadThread(this).start();
+                        .setOnCancelListener(new ReviewsCancelListener(this));
+                new LoadFirstReviewsThread(this).start();
                 return progressDialog;
 
             default:
@@ -366,7 +366,7 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && canLoadMore) {
             canLoadMore = false;
-            new MoreReviewsThread(this).start();
+            new LoadMoreReviewsThread(this).start();
         }
     }
 
@@ -391,5 +391,20 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
                 break;
         }
         return false;
+    }
+
+    /**
+     * Called when the first loading dialog is cancelled: a failed result that arrives later no
+     * longer closes the screen a second time or shows an error.
+     */
+    void cancelTask() {
+        refreshed = true;
+    }
+
+    /**
+     * Called after a further page has been handled, so the next scroll to the end can load again.
+     */
+    void finishLoading() {
+        canLoadMore = true;
     }
 }

@@ -24,7 +24,7 @@ final class LoadFirstReviewsUiTask implements Runnable {
 	public final void run() {
 		if (loadThread.activity.features != null) {
 			loadThread.activity.productInfo = loadThread.activity.features
-					.getProductInfo();
+					.getProduct();
 			// All counts are parsed from strings, so a non-numeric value throws here.
 			int countReview1 = Integer.valueOf(loadThread.activity.productInfo
 					.getReviewCount());

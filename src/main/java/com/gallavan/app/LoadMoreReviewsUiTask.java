@@ -45,14 +45,14 @@ final class LoadMoreReviewsUiTask implements Runnable {
 			// Scrolls to ten rows before the end, which is roughly the start of the new page.
 			loadThread.activity.reviewList
 					.setSelection(loadThread.activity.reviews.size() - 10);
-			ListReviewsActivity
-					.access$2200(loadThread.activity);
+			loadThread.activity
+					.finishLoading();
 			return;
 		} else {
 			Toast.makeText(loadThread.activity, "网络传输出错，请重试",
 					Toast.LENGTH_SHORT).show();
-			ListReviewsActivity
-					.access$2200(loadThread.activity);
+			loadThread.activity
+					.finishLoading();
 		}
 	}
 }

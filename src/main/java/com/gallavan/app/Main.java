@@ -44,7 +44,7 @@ public class Main extends Activity implements View.OnClickListener,
     List searchResults = new ArrayList();
     List displayItems = new ArrayList();
     Handler handler = new Handler();
-    HistoryAdapter historyAdapter = new HistoryAdapter(this, this);
+    SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(this, this);
 
     public void onClick(View v) {
         switch (v.getId()) {
@@ -73,7 +73,7 @@ public class Main extends Activity implements View.OnClickListener,
                         intent.putExtra("SEARCH_BY_SCANNER", false);
                         startActivity(intent);
                     } else if (!fromPromotion && fromJianke) {
-                        new PromotionSaveThread(this, searchValue).start();
+                        new SaveSearchHistoryThread(this, searchValue).start();
                         Intent intent = new Intent(this, NewSaleProductActivity.class);
                         intent.putExtra("SEARCH_VALUE", searchValue);
                         startActivity(intent);
@@ -219,9 +219,9 @@ public class Main extends Activity implements View.OnClickListener,
                 if (!fromPromotion && !fromJianke)
                     HistoryManager.saveSearchHistory(searchValue);
                 else if (fromPromotion && !fromJianke) {
-                    new PromotionSearchThread(this, searchValue).start();
+                    new ProSearchHistoryWriter(this, searchValue).start();
                 } else if (!fromPromotion && fromJianke) {
-                    new JianKeSearchThread(this, searchValue).start();
+                    new JianKeSearchHistoryWriter(this, searchValue).start();
                 }
                 InputMethodManager imgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imgr.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
@@ -269,7 +269,7 @@ public class Main extends Activity implements View.OnClickListener,
                 intent.putExtra("SEARCH_BY_SCANNER", false);
                 startActivity(intent);
             } else if (!fromPromotion && fromJianke) {
-                new PromotionKeySearchThread(this, searchValue).start();
+                new SaveSearchHistoryBackgroundThread(this, searchValue).start();
                 Intent intent = new Intent(this, NewSaleProductActivity.class);
                 intent.putExtra("SEARCH_VALUE", searchValue);
                 startActivity(intent);

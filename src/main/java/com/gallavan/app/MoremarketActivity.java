@@ -120,4 +120,11 @@ public class MoremarketActivity extends Activity implements AdapterView.OnItemCl
     	com.analytics.agent.Analytics.onResume(this);
     }	
     
+
+    /**
+     * Called when the loading dialog is cancelled: a result that arrives later is not shown.
+     */
+    void stopLoading() {
+    	dataLoaded = true;
+    }
 }

@@ -15,13 +15,13 @@ final class MoremarketLoadRunnable implements Runnable {
     public final void run() {
         // dataLoaded stops the UI update from running once the load has been abandoned.
         if (!loader.activity.dataLoaded) {
-            if (loader.activity.adapter == null) {
+            if (loader.activity.marketList == null) {
                 // A null result means the request failed; the user sees a toast and the screen
                 // closes.
                 Toast.makeText(loader.activity, "网络传输出错，请重试", Toast.LENGTH_LONG).show();
                 loader.activity.finish();
             } else {
-                loader.activity.items = loader.activity.adapter.checkUpdate();
+                loader.activity.items = loader.activity.marketList.getMarkets();
                 if (loader.activity.items.size() != 0) {
                     // The title shows the first item's SKU followed by the item count, for example
                     // "X 有3款".

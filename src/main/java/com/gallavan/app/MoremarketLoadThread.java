@@ -15,9 +15,9 @@ final class MoremarketLoadThread extends Thread {
 
     @Override
     public final void run() {
-        // The adapter field is null on failure, and MoremarketLoadRunnable reads that to decide
+        // The marketList field is null on failure, and MoremarketLoadRunnable reads that to decide
         // whether to show an error.
-        activity.adapter = MainApi.fetchMoreMarket(activity.getIntent().getStringExtra("DP_ID"), activity.getIntent().getStringExtra("SITE_ID"));
+        activity.marketList = MainApi.fetchMoreMarket(activity.getIntent().getStringExtra("DP_ID"), activity.getIntent().getStringExtra("SITE_ID"));
         activity.handler.post(new MoremarketLoadRunnable(this));
     }
 }

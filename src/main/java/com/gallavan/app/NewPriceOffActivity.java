@@ -427,4 +427,28 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
         return false;
     }         
     
+
+    /**
+     * The first selection on the merchant spinner only clears merchantsPending; later ones load
+     * the merchant.
+     */
+    void showProgress() {
+        merchantsPending = false;
+    }
+
+    /**
+     * The first selection on the class spinner only clears categoriesPending; later ones load the
+     * class.
+     */
+    void showClassProgress() {
+        categoriesPending = false;
+    }
+
+    /**
+     * The first selection on the brand spinner only clears brandsPending; later ones load the
+     * brand.
+     */
+    void showBrandProgress() {
+        brandsPending = false;
+    }
 }

@@ -54,8 +54,8 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 	String classId = "";
 	String brandName = "所有品牌";
 	String searchValue;
-	ArrayList categoryList;
-	ArrayList brandList;
+	ArrayList<Attribute> categoryList;
+	ArrayList<Tag> brandList;
 	ArrayList shopList;
 	ArrayAdapter shopAdapter;
 	ArrayAdapter categoryAdapter;
@@ -80,7 +80,7 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 	int shopIndex = 0;
 	int categoryIndex = 0;
 	int brandIndex = 0;
-	boolean pending = false;
+	boolean categorySelected = false;
 	
 	/**
 	 * Builds a new client per call; both the socket read timeout and the connect timeout are 60000
@@ -437,5 +437,27 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		userTab.setBackgroundResource(R.drawable.tab_user_normal);
 		promotionTab.setBackgroundResource(R.drawable.tab_promotion_highlight);
 		homeTab.setBackgroundResource(R.drawable.tab_home_normal);
+	}
+
+	/**
+	 * The first selection on the shop spinner only clears shopLoaded; later ones load the shop.
+	 */
+	void refreshShopView() {
+		shopLoaded = false;
+	}
+
+	/**
+	 * The first selection on the category spinner only clears categoryLoaded; later ones load the
+	 * category.
+	 */
+	void refreshCategoryView() {
+		categoryLoaded = false;
+	}
+
+	/**
+	 * The first selection on the brand spinner only clears brandLoaded; later ones load the brand.
+	 */
+	void refreshBrandView() {
+		brandLoaded = false;
 	}
 }

@@ -67,7 +67,7 @@ final class PriceOffBrandLoaderThread extends Thread {
 
 		// If parsing throws, an empty brand list is still delivered.
 		try {
-			brandArray = NewPriceOffActivity.parseBrandList(brandUrl);
+			brandArray = NewPriceOffActivity.fetchBrands(brandUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ final class PriceOffClassLoaderThread extends Thread {
 
 		// Any failure leaves the empty list, which is still posted.
 		try {
-			categoryArray = NewPriceOffActivity.parseClassList(categoryUrl);
+			categoryArray = NewPriceOffActivity.fetchMerchants(categoryUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ final class PriceOffClassSelectedListener implements AdapterView.OnItemSelectedL
 
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int pos, long id) {
-        // While categories are still loading, a selection only shows the progress indicator.
+        // The first selection only clears categoriesPending.
         if (activity.categoriesPending) {
             activity.showClassProgress();
         } else {

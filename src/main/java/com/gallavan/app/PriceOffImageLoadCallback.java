@@ -19,7 +19,7 @@ final class PriceOffImageLoadCallback implements ImageCallback {
     // 图片异步加载，按标签找到对应的ImageView后再设置图片
     @Override
     public final void onImageLoaded(final Drawable imageDrawable, final String imageUrl) {
-        final ImageView imageViewByTag = (ImageView) owner.activity.container.findViewWithTag(imageUrl);
+        final ImageView imageViewByTag = (ImageView) owner.activity.listView.findViewWithTag(imageUrl);
         // The view may have been recycled or removed before loading finished, so a missing tag
         // match is skipped.
         if (imageViewByTag != null) {

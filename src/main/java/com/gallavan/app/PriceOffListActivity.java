@@ -232,4 +232,20 @@ public class PriceOffListActivity extends ActivityGroup implements OnScrollListe
 			thread.start();
 		}
 	}
+
+	/**
+	 * Called on the UI thread after a further page: lets scrolling load the next page again and,
+	 * when hasMoreItems is set, hides the footer's text and spinner.
+	 */
+	static void updateListFooter(PriceOffListActivity activity) {
+		activity.canLoadMore = true;
+		if (activity.hasMoreItems) {
+			TextView loadingText = (TextView) activity.footerView
+					.findViewById(R.id.tvLoading);
+			ProgressBar loadingBar = (ProgressBar) activity.footerView
+					.findViewById(R.id.pbLoading);
+			loadingText.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
+		}
+	}
 }

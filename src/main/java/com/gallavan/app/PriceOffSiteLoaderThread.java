@@ -68,7 +68,7 @@ final class PriceOffSiteLoaderThread extends Thread {
 		// On a parse failure the empty list is still posted, so the handler always receives a
 		// message.
 		try {
-			brandArray = NewPriceOffActivity.parseSiteList(brandUrl);
+			brandArray = NewPriceOffActivity.fetchCategories(brandUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

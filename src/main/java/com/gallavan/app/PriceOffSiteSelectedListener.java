@@ -20,7 +20,7 @@ final class PriceOffSiteSelectedListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int pos, long id) {
-        // While merchants are still loading, picking one only shows the progress indicator.
+        // The first selection only clears merchantsPending.
         if (activity.merchantsPending) {
             activity.showProgress();
         } else {

@@ -22,10 +22,9 @@ final class PriceOffSiteSpinnerListener implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(final AdapterView<?> adapterView, final View view,
 			final int selectedIndex, final long id) {
 
-		// While brands are still pending, the selection is handed to access$200 and no list is
-		// started.
+		// The first selection only clears brandsPending, and no list is started.
 		if (activity.brandsPending) {
-			NewPriceOffActivity.access$200(activity);
+			activity.showBrandProgress();
 		} else {
 			activity.brandName = ((Tag) activity.brandList
 					.get(selectedIndex)).getName();

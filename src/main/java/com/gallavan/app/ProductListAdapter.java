@@ -63,7 +63,7 @@ final class ProductListAdapter extends BaseAdapter {
 		// The URL tag lets the async image callback find this row, or skip it if the row has been
 		// recycled for a different URL.
 		imageView.setTag(imageUrl);
-		Drawable drawable = imageLoader.loadImage(imageUrl, new ProductImageCallback(this));
+		Drawable drawable = imageLoader.loadDrawable(imageUrl, new ProductImageCallback(this));
 		// A null drawable means the image is still loading. The row then keeps whatever image was
 		// in the recycled view until the callback sets the new one.
 		if (drawable != null) {

@@ -38,7 +38,7 @@ final class ProductReloadCallback implements Runnable {
                 List list = page.getProducts();
                 task.activity.totalCountText = page.getTotalCount();
                 // The position label always reads item [1], because this is a fresh first page.
-                task.activity.resultCountView.setText("共找到" + task.activity.totalCountText + "条相关搜索--当前第[1]条");
+                task.activity.newCountTV.setText("共找到" + task.activity.totalCountText + "条相关搜索--当前第[1]条");
                 for (Object obj : list) {
                     task.activity.products.add((ProductInfo) obj);
                 }

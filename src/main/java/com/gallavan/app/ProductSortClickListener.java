@@ -20,47 +20,47 @@ final class ProductSortClickListener implements AdapterView.OnItemClickListener 
         // The sorter is toggled and the header set even when no new search starts.
         activity.showSorter();
         if (pos == 0) {
-            activity.sortHeaderText.setText("相关度降序");
+            activity.sortHeader.setText("相关度降序");
             // The sort index is static, so it is shared across instances of the products screen.
             if (ListProductsActivity.sortIndex != 0) {
                 activity.page = 1;
-                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.firstLoad = true;
                 ListProductsActivity.sortIndex = 0;
                 activity.startSearch();
             }
         } else if (pos == 1) {
-            activity.sortHeaderText.setText("评价数降序");
+            activity.sortHeader.setText("评价数降序");
             if (ListProductsActivity.sortIndex != 1) {
                 activity.page = 1;
-                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.firstLoad = true;
                 ListProductsActivity.sortIndex = 1;
                 activity.startSearch();
             }
         } else if (pos == 2) {
-            activity.sortHeaderText.setText("评分降序");
+            activity.sortHeader.setText("评分降序");
             if (ListProductsActivity.sortIndex != 2) {
                 activity.page = 1;
-                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.firstLoad = true;
                 ListProductsActivity.sortIndex = 2;
                 activity.startSearch();
             }
         } else if (pos == 3) {
-            activity.sortHeaderText.setText("价格升序");
+            activity.sortHeader.setText("价格升序");
             // Price ascending is the only sort that leaves searching disabled afterwards; here the
             // flag is set after startSearch, while the first three sorts set it before.
             if (ListProductsActivity.sortIndex != 3) {
                 activity.page = 1;
                 ListProductsActivity.sortIndex = 3;
                 activity.startSearch();
-                ListProductsActivity.searchEnabled = false;
+                ListProductsActivity.firstLoad = false;
             }
         } else if (pos == 4) {
-            activity.sortHeaderText.setText("价格降序");
+            activity.sortHeader.setText("价格降序");
             if (ListProductsActivity.sortIndex != 4) {
                 activity.page = 1;
                 ListProductsActivity.sortIndex = 4;
                 activity.startSearch();
-                ListProductsActivity.searchEnabled = true;
+                ListProductsActivity.firstLoad = true;
             }
         }
     }

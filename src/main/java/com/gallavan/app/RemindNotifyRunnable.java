@@ -86,7 +86,7 @@ final class RemindNotifyRunnable implements Runnable {
             Vibrator vibrator = (Vibrator) task.activity
                     .getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(100L);
-            HomeActivity.access$300(task.activity, feed, title, feed);
+            HomeActivity.showRemindNotification(task.activity, feed, title, feed);
         }
     }
 }

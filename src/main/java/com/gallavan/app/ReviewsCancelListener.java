@@ -14,6 +14,6 @@ final class ReviewsCancelListener implements DialogInterface.OnCancelListener {
 
 	public final void onCancel(DialogInterface dialogInterface) {
 		activity.onBackPressed();
-		ListReviewsActivity.access$500(activity);
+		activity.cancelTask();
 	}
 }

@@ -65,7 +65,7 @@ final class SaleProductBrandLoaderThread extends Thread {
 
 		// On failure the empty list still reaches the handler.
 		try {
-			brandArray = NewSaleProductActivity.parseBrandList(brandUrl);
+			brandArray = NewSaleProductActivity.fetchBrands(brandUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

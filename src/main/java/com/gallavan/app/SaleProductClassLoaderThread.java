@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Loads discount categories for the current site and posts them to classHandler.
+ * Loads discount categories for the current site and posts them to categoryHandler.
  */
 final class SaleProductClassLoaderThread extends Thread {
 
@@ -69,7 +69,7 @@ final class SaleProductClassLoaderThread extends Thread {
 
 		// A parse failure still posts the empty list.
 		try {
-			categoryArray = NewSaleProductActivity.parseClassList(categoryUrl);
+			categoryArray = NewSaleProductActivity.fetchSearchResults(categoryUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -81,7 +81,7 @@ final class SaleProductClassLoaderThread extends Thread {
 		arrayArray.add(categoryArray);
 		data.putParcelableArrayList("classList", arrayArray);
 		message.setData(data);
-		owner.activity.classHandler.sendMessage(message);
+		owner.activity.categoryHandler.sendMessage(message);
 		
 		Looper.loop();
 	}

@@ -264,4 +264,18 @@ public class SaleProductListActivity extends ActivityGroup implements
 		
 	}
 	
+	/**
+	 * Called on the UI thread after a further page: lets scrolling load the next page again and,
+	 * when the last page has been reached, hides the footer's spinner and text.
+	 */
+	final void updateLoadingState() {
+		canLoadMore = true;
+		if (hasMore) {
+			TextView tvLoading = (TextView)loadingFooter.findViewById(R.id.tvLoading);
+			ProgressBar pbLoading = (ProgressBar)loadingFooter.findViewById(R.id.pbLoading);
+			tvLoading.setVisibility(View.GONE);
+			pbLoading.setVisibility(View.GONE);
+		}
+	}
+	
 }

@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Loads the discount merchant list for the current site and posts it to siteHandler.
+ * Loads the discount merchant list for the current site and posts it to shopHandler.
  */
 final class SaleProductSiteLoaderThread extends Thread {
 
@@ -70,7 +70,7 @@ final class SaleProductSiteLoaderThread extends Thread {
 
 		// On failure an empty list is posted, so the handler still runs.
 		try {
-			brandArray = NewSaleProductActivity.parseSiteList(brandUrl);
+			brandArray = NewSaleProductActivity.fetchCategories(brandUrl);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ final class SaleProductSiteLoaderThread extends Thread {
 		arrayArray.add(brandArray);
 		data.putParcelableArrayList("siteList", arrayArray);
 		message.setData(data);
-		owner.activity.siteHandler.sendMessage(message);
+		owner.activity.shopHandler.sendMessage(message);
 
 		Looper.loop();
 	}

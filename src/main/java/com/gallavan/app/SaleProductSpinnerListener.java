@@ -22,9 +22,9 @@ final class SaleProductSpinnerListener implements AdapterView.OnItemSelectedList
 	public final void onItemSelected(final AdapterView<?> adapterView,
 			final View view, final int selectedIndex, final long id) {
 
-		// While the shop list is flagged as loaded, the selection goes to access$3100 instead.
+		// While the shop list is flagged as loaded, the selection goes to refreshShopView instead.
 		if (activity.shopLoaded) {
-			NewSaleProductActivity.access$3100(activity);
+			activity.refreshShopView();
 		} else {
 			// Retrieve selected site id
 			activity.siteId = ((Notice) activity.shopList
@@ -35,9 +35,9 @@ final class SaleProductSpinnerListener implements AdapterView.OnItemSelectedList
 
 			// Reset category and brand state
 			activity.brandSpinner.setClickable(false);
-			activity.listReady = false;
+			activity.categorySelected = false;
 
-			activity.selectedIndex = selectedIndex;
+			activity.shopIndex = selectedIndex;
 			
 			// Index 0 is the "all merchants" entry, whose site id is empty; the site list is then
 			// reloaded.
@@ -45,9 +45,9 @@ final class SaleProductSpinnerListener implements AdapterView.OnItemSelectedList
 				activity.siteId = "";
 				// Reload site list
 				new SaleProductSiteLoaderThread(this).start();
-				// The handler is created after the thread starts; the thread reads siteHandler
+				// The handler is created after the thread starts; the thread reads shopHandler
 				// only once its network call returns.
-				activity.siteHandler = new SaleProductSiteHandler(
+				activity.shopHandler = new SaleProductSiteHandler(
 						this);
 			}
 			
@@ -59,7 +59,7 @@ final class SaleProductSpinnerListener implements AdapterView.OnItemSelectedList
 
 			// Same order as above: handlers are set after the loaders start and are read only once
 			// loading ends.
-			activity.classHandler = new SaleProductClassSpinnerHandler(
+			activity.categoryHandler = new SaleProductClassSpinnerHandler(
 					this);
 			activity.brandHandler = new SaleProductBrandSpinnerHandler(
 					this);

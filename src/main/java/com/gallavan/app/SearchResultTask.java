@@ -34,7 +34,7 @@ final class SearchResultTask implements Runnable {
 		owner.activity.products = owner.activity.screenData.getProducts();
 		owner.activity.totalCountText = owner.activity.screenData.getTotalCount();
 		// The label always reports position [1], because this task only ever shows the first page.
-		owner.activity.resultCountView.setText((new StringBuilder("\u5171\u627E\u5230")).append(owner.activity.totalCountText).append("\u6761\u76F8\u5173\u641C\u7D22--\u5F53\u524D\u7B2C[1]\u6761").toString());
+		owner.activity.newCountTV.setText((new StringBuilder("\u5171\u627E\u5230")).append(owner.activity.totalCountText).append("\u6761\u76F8\u5173\u641C\u7D22--\u5F53\u524D\u7B2C[1]\u6761").toString());
 		String fuzzy = owner.activity.screenData.getFuzzyFlag();
 		String word = owner.activity.searchValue;
 		// A corrected keyword replaces the typed one, and the pair is saved to scan history.

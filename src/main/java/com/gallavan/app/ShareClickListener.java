@@ -21,11 +21,11 @@ final class ShareClickListener implements View.OnClickListener {
 			// set at all and the chooser opens with empty text.
 			if (activity.title != null && activity.price == null) {
 				intent.putExtra(Intent.EXTRA_TEXT, "我在【比价宝】发现:"
-						+ DPPreShareActivity.formatTitle(activity.title).trim() + ",http://shop.example/dp"
+						+ DPPreShareActivity.cutToWidth(activity.title).trim() + ",http://shop.example/dp"
 						+ activity.dpId);
 			} else if (activity.title != null && activity.price != null) {
 				intent.putExtra(Intent.EXTRA_TEXT, "我在【比价宝】发现:"
-						+ DPPreShareActivity.formatTitle(activity.title).trim() + ",￥"+activity.price+",http://shop.example/dp"
+						+ DPPreShareActivity.cutToWidth(activity.title).trim() + ",￥"+activity.price+",http://shop.example/dp"
 						+ activity.dpId);
 			}
 			intent.setType("text/plain"); // 纯文本

@@ -23,14 +23,14 @@ final class SiteListHandler extends Handler {
 	public final void handleMessage(final Message msg)
     {
     	// Avoids touching views after the activity is destroyed.
-    	if (activity.destroyed) return;
+    	if (activity.initialized) return;
     	final Bundle data = msg.getData();
     	final ArrayList<Notice> shopList = (ArrayList<Notice>) data.getParcelableArrayList("siteList").get(0);
     	// Adds to the existing list without clearing it, so entries already there stay in front.
     	activity.shopList.addAll(shopList);
     	activity.shopAdapter.clear();
     	for (int i=0; i<activity.shopList.size(); i++){
-    		activity.shopAdapter.add(activity.shopList.get(i).getContent());
+    		activity.shopAdapter.add(((Notice) activity.shopList.get(i)).getContent());
     	}
     	activity.shopAdapter.notifyDataSetChanged();
     	// With exactly two entries, the second one is selected automatically.

@@ -61,7 +61,7 @@ public class StartActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		com.analytics.agent.Analytics.onPause(this);
+		com.analytics.agent.Analytics.onResume(this);
 
 		if (AppUtils.activityStack != null) {
 			AppUtils.activityStack.clear();
@@ -174,7 +174,7 @@ public class StartActivity extends Activity {
 		}
 		i++;
 		activity.apkName = url.substring(i);
-		new StartDownloadThread(activity, url).start();
+		new UpdateDownloadThread(activity, url).start();
 	}
 
 	final void checkLogin() {
@@ -193,7 +193,7 @@ public class StartActivity extends Activity {
 	}
 
 	static void postUpdateTask(StartActivity activity) {
-		activity.handler.post(new StartUpdateTask(activity));
+		activity.handler.post(new StartInitRunnable(activity));
 	}
 
 	final void installApk() {

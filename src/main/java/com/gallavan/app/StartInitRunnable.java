@@ -9,6 +9,6 @@ final class StartInitRunnable implements Runnable {
 	}
 
     public final void run() {
-    	this.activity.init();
+    	this.activity.checkLogin();
     }
 }

@@ -18,7 +18,7 @@ final class StartUpdateClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		Toast.makeText(this.activity, "正在下载新版本", Toast.LENGTH_LONG).show();
     	
-		this.activity.startUpdateDownload(this.update.getUpdateUrl());
+		StartActivity.startDownload(this.activity, this.update.getUpdateUrl());
     	// 进入login
     	this.activity.checkLogin();
 	}

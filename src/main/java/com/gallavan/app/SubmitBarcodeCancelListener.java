@@ -13,7 +13,7 @@ final class SubmitBarcodeCancelListener implements DialogInterface.OnCancelListe
 
 	public void onCancel(DialogInterface dialog) {
 		// 重新打开提交页面
-		SubmitBarcodeActivity.clearSubmission(this.activity);
+		SubmitBarcodeActivity.markSubmitted(this.activity);
         this.activity.finish();
         
         Intent intent = new Intent(this.activity, SubmitBarcodeActivity.class);

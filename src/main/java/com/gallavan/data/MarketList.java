@@ -17,7 +17,7 @@ public final class MarketList {
 	
 	private ProductItem market;
 	
-	public MarketList(InputStream source){
+	public MarketList(InputStream source) throws org.xml.sax.SAXException {
 		this.parse(source);
 	}
 	
@@ -39,19 +39,19 @@ public final class MarketList {
 						while(reader.hasNext()){
 							name = reader.nextName();
 							if(name.equals("dp_id")){
-								market.setDpId(reader.nextString());
+								market.setShopName(reader.nextString());
 							}else if(name.equals("dp_title")){
-								market.setDpTitle(reader.nextString());
+								market.setShopLogo(reader.nextString());
 							}else if(name.equals("market_name")){
-								market.setName(reader.nextString());
+								market.setSku(reader.nextString());
 							}else if(name.equals("price")){
 								market.setPrice(reader.nextString());
 							}else if(name.equals("url_m")){
-								market.setUrlM(reader.nextString());
+								market.setSales(reader.nextString());
 							}else if(name.equals("url")){
-								market.setUrl(reader.nextString());
+								market.setOriginalPrice(reader.nextString());
 							}else if(name.equals("pic_url")){
-								market.setPicUrl(reader.nextString());
+								market.setImageKey(reader.nextString());
 							}else{
 								reader.skipValue();
 							}

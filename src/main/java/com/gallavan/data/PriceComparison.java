@@ -39,7 +39,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setB2cMinPrice(reader.nextString());
+							priceResult.setBanner(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -51,28 +51,28 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("dp_id")){
-										b2cStore.setDpId(reader.nextString());
+										b2cStore.setTitle(reader.nextString());
 									}else if(name.equals("icon_url")){
-										b2cStore.setIconUrl(reader.nextString());
+										b2cStore.setLink(reader.nextString());
 									}else if(name.equals("url")){
-										b2cStore.setUrl(reader.nextString());
+										b2cStore.setPublisher(reader.nextString());
 									}else if(name.equals("site_name")){
-										b2cStore.setSiteName(reader.nextString());
+										b2cStore.setDate(reader.nextString());
 									}else if(name.equals("site_id")){
-										b2cStore.setSiteId(reader.nextString());
+										b2cStore.setCover(reader.nextString());
 									}else if(name.equals("more")){
-										b2cStore.setMore(reader.nextString());
+										b2cStore.setAuthor(reader.nextString());
 									}else if(name.equals("price")){
-										b2cStore.setPrice(reader.nextString());
+										b2cStore.setContent(reader.nextString());
 									}else if(name.equals("url_m")){
-										b2cStore.setUrlM(reader.nextString());
+										b2cStore.setSource(reader.nextString());
 									}else{
 										reader.skipValue();
 									}
 								}
 								// Added before endObject, so a store whose closing brace fails to
 								// parse is already in the Digest.
-								priceResult.addB2cStore(b2cStore);
+								priceResult.addArticle(b2cStore);
 								
 								reader.endObject();
 							}
@@ -87,7 +87,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setTmallMinPrice(reader.nextString());
+							priceResult.setDescription(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -99,18 +99,18 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("nick")){
-										tmallStore.setNick(reader.nextString());
+										tmallStore.setTitle(reader.nextString());
 									}else if(name.equals("icon_url")){
-										tmallStore.setIconUrl(reader.nextString());
-									}else if(name.equals("url")){
 										tmallStore.setUrl(reader.nextString());
+									}else if(name.equals("url")){
+										tmallStore.setValidity(reader.nextString());
 									}else if(name.equals("price")){
-										tmallStore.setPrice(reader.nextString());
+										tmallStore.setExtra(reader.nextString());
 									}else{
 										reader.skipValue();
 									}
 								}
-								priceResult.addTmallStore(tmallStore);
+								priceResult.addTip(tmallStore);
 								
 								reader.endObject();
 							}
@@ -125,7 +125,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setTaobaoMinPrice(reader.nextString());
+							priceResult.setFooterText(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -136,20 +136,20 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("item_location")){
-										taobaoStore.setItemLocation(reader.nextString());
-									}else if(name.equals("nick")){
-										taobaoStore.setNick(reader.nextString());
-									}else if(name.equals("icon_url")){
-										taobaoStore.setIconUrl(reader.nextString());
-									}else if(name.equals("url")){
-										taobaoStore.setUrl(reader.nextString());
-									}else if(name.equals("price")){
 										taobaoStore.setPrice(reader.nextString());
+									}else if(name.equals("nick")){
+										taobaoStore.setTitle(reader.nextString());
+									}else if(name.equals("icon_url")){
+										taobaoStore.setUrl(reader.nextString());
+									}else if(name.equals("url")){
+										taobaoStore.setImageUrl(reader.nextString());
+									}else if(name.equals("price")){
+										taobaoStore.setNote(reader.nextString());
 									}else{
 										reader.skipValue();
 									}
 								}
-								priceResult.addTaobaoStore(taobaoStore);
+								priceResult.addPromotion(taobaoStore);
 								
 								reader.endObject();
 							}

@@ -165,21 +165,21 @@ public final class ProductDetail implements Serializable {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("name")) {
-								market.setName(reader.nextString());
+								market.setSku(reader.nextString());
 							} else if (name.equals("price")) {
 								market.setPrice(reader.nextString());
 							} else if (name.equals("spec")) {
-								market.setSpec(reader.nextString());
+								market.setShopLogo(reader.nextString());
 							} else if (name.equals("url_m")) {
-								market.setUrlM(reader.nextString());
+								market.setSales(reader.nextString());
 							} else if (name.equals("url")) {
-								market.setUrl(reader.nextString());
+								market.setOriginalPrice(reader.nextString());
 							} else if (name.equals("site_id")) {
-								market.setSiteId(reader.nextString());
+								market.setRating(reader.nextString());
 							} else if (name.equals("more")) {
-								market.setMore(reader.nextString());
+								market.setReviewCount(reader.nextString());
 							} else if (name.equals("ship_fee_policy")) {
-								market.setShipFeePolicy(reader.nextString());
+								market.setCoverName(reader.nextString());
 							} else {
 								reader.skipValue();
 							}
@@ -199,25 +199,25 @@ public final class ProductDetail implements Serializable {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("from")) {
-								review.setFrom(reader.nextString());
+								review.setDateText(reader.nextString());
 							} else if (name.equals("title")) {
-								review.setTitle(reader.nextString());
+								review.setLabel(reader.nextString());
 							} else if (name.equals("body")) {
-								review.setBody(reader.nextString());
+								review.setCaption(reader.nextString());
 							} else if (name.equals("time")) {
-								review.setTime(reader.nextString());
+								review.setImageFile(reader.nextString());
 							} else if (name.equals("star")) {
-								review.setStar(reader.nextString());
+								review.setPriceText(reader.nextString());
 							} else if (name.equals("is_active")) {
-								review.setIsActive(reader.nextString());
+								review.setCode(reader.nextString());
 							} else if (name.equals("review_site_id")) {
-								review.setReviewSiteId(reader.nextString());
+								review.setCurrency(reader.nextString());
 							} else if (name.equals("review_user_nickname")) {
-								review.setReviewUserNickname(reader.nextString());
+								review.setRegion(reader.nextString());
 							} else if (name.equals("review_user_id")) {
-								review.setReviewUserId(reader.nextString());
+								review.setCategory(reader.nextString());
 							} else if (name.equals("review_site_name")) {
-								review.setReviewSiteName(reader.nextString());
+								review.setLevel(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

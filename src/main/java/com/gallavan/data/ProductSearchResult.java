@@ -19,7 +19,7 @@ public final class ProductSearchResult {
 	
 	private ProductInfo product;
 	
-	public ProductSearchResult(InputStream source) {
+	public ProductSearchResult(InputStream source) throws org.xml.sax.SAXException {
 		this.parse(source);
 	}
 	

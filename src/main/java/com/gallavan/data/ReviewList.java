@@ -50,19 +50,19 @@ public final class ReviewList {
 						while(reader.hasNext()){
 							name = reader.nextName();
 							if(name.equals("review_id")){
-								review.setReviewId(reader.nextString());
+								review.setQuantity(reader.nextString());
 							}else if(name.equals("review_star")){
-								review.setStar(reader.nextString());
+								review.setPriceText(reader.nextString());
 							}else if(name.equals("review_title")){
-								review.setTitle(reader.nextString());
+								review.setLabel(reader.nextString());
 							}else if(name.equals("review_content")){
-								review.setBody(reader.nextString());
+								review.setCaption(reader.nextString());
 							}else if(name.equals("review_time")){
-								review.setTime(reader.nextString());
+								review.setImageFile(reader.nextString());
 							}else if(name.equals("dp_id")){
-								review.setDpId(reader.nextString());
+								review.setAmountText(reader.nextString());
 							}else if(name.equals("dp_title")){
-								review.setDpTitle(reader.nextString());
+								review.setRemark(reader.nextString());
 							}else{
 								reader.skipValue();
 							}
@@ -82,19 +82,19 @@ public final class ReviewList {
 					while(reader.hasNext()){
 						name = reader.nextName();
 						if(name.equals("review_id")){
-							review.setReviewId(reader.nextString());
+							review.setQuantity(reader.nextString());
 						}else if(name.equals("review_star")){
-							review.setStar(reader.nextString());
+							review.setPriceText(reader.nextString());
 						}else if(name.equals("review_title")){
-							review.setTitle(reader.nextString());
+							review.setLabel(reader.nextString());
 						}else if(name.equals("review_content")){
-							review.setBody(reader.nextString());
+							review.setCaption(reader.nextString());
 						}else if(name.equals("review_time")){
-							review.setTime(reader.nextString());
+							review.setImageFile(reader.nextString());
 						}else if(name.equals("dp_id")){
-							review.setDpId(reader.nextString());
+							review.setAmountText(reader.nextString());
 						}else if(name.equals("dp_title")){
-							review.setDpTitle(reader.nextString());
+							review.setRemark(reader.nextString());
 						}else{
 							reader.skipValue();
 						}

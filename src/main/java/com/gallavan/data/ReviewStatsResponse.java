@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
  */
 public final class ReviewStatsResponse
 {
-    public ReviewStatsResponse (InputStream inputStream)
+    public ReviewStatsResponse (InputStream inputStream) throws org.xml.sax.SAXException
     {
         // These start as empty strings so getters return non-null when a key is absent. reviewId
         // and stats have no default and stay null unless present.

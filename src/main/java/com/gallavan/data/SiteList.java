@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * 购物网站
  */
 public final class SiteList implements Serializable {
-	private ArrayList sites = new ArrayList();
+	private ArrayList<Post> sites = new ArrayList<Post>();
 	
 	private Post site;
 	
@@ -33,33 +33,33 @@ public final class SiteList implements Serializable {
 				while (reader.hasNext()) {
 					String name = reader.nextName();
 					if(name.equals("site_id")){
-						site.setSiteId(reader.nextString());
+						site.setTitle(reader.nextString());
 					}else if(name.equals("name")){
-						site.setName(reader.nextString());
+						site.setAuthor(reader.nextString());
 					}else if(name.equals("name_en")){
-						site.setNameEn(reader.nextString());
+						site.setCover(reader.nextString());
 					}else if(name.equals("icon")){
-						site.setIcon(reader.nextString());
+						site.setSummary(reader.nextString());
 					}else if(name.equals("url")){
-						site.setUrl(reader.nextString());
+						site.setLink(reader.nextString());
 					}else if(name.equals("pattern")){
 						// pattern, isbn and title are string arrays; each element is appended to
 						// the Post in order.
 						reader.beginArray();
 						while(reader.hasNext()){
-							site.addPattern(reader.nextString());
+							site.addTag(reader.nextString());
 						}
 						reader.endArray();
 					}else if(name.equals("isbn")){
 						reader.beginArray();
 						while (reader.hasNext()) {
-							site.addIsbn(reader.nextString());
+							site.addComment(reader.nextString());
 						}
 						reader.endArray();
 					}else if(name.equals("title")){
 						reader.beginArray();
 						while (reader.hasNext()) {
-							site.addTitle(reader.nextString());
+							site.addImage(reader.nextString());
 						}
 						reader.endArray();
 					}else{
@@ -76,7 +76,7 @@ public final class SiteList implements Serializable {
 		}
 	}
 	
-	public final ArrayList getSites(){
+	public final ArrayList<Post> getSites(){
 		return sites;
 	}
 	

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
  */
 public final class UpdateResponse
 {
-    public UpdateResponse (InputStream inputStream)
+    public UpdateResponse (InputStream inputStream) throws org.xml.sax.SAXException
     {
         resultCode = "";
         // This placeholder URL is returned whenever update_url is absent, so callers always

@@ -18,7 +18,7 @@ public final class Digest implements Serializable {
     private ArrayList promotions = new ArrayList(); // 促销列表（ArrayList<Promotion>）
     private String footerText;                    // 底部说明
 
-    public final ArrayList getArticles() {
+    public final ArrayList getStoreList() {
         return articles;
     }
 
@@ -38,7 +38,7 @@ public final class Digest implements Serializable {
         this.banner = banner;
     }
 
-    public final ArrayList getTips() {
+    public final ArrayList getTmallItems() {
         return tips;
     }
 
@@ -46,7 +46,7 @@ public final class Digest implements Serializable {
         this.description = description;
     }
 
-    public final ArrayList getPromotions() {
+    public final ArrayList getTaobaoItems() {
         return promotions;
     }
 
@@ -54,15 +54,15 @@ public final class Digest implements Serializable {
         this.footerText = footerText;
     }
 
-    public final String getBanner() {
+    public final String getB2cText() {
         return banner;
     }
 
-    public final String getDescription() {
+    public final String getTmallText() {
         return description;
     }
 
-    public final String getFooterText() {
+    public final String getTaobaoText() {
         return footerText;
     }
 }

@@ -22,7 +22,7 @@ public final class ItemListing {
     private String stock;       // 库存信息（字符串）
     private String title;       // 标题
 
-    public final String getShop() {
+    public final String getSite() {
         return shop;
     }
 
@@ -30,7 +30,7 @@ public final class ItemListing {
         this.title = title;
     }
 
-    public final String getImage() {
+    public final String getTitle() {
         return image;
     }
 
@@ -38,7 +38,7 @@ public final class ItemListing {
         this.goodsCode = goodsCode;
     }
 
-    public final String getStock() {
+    public final String getNowPrice() {
         return stock;
     }
 
@@ -46,7 +46,7 @@ public final class ItemListing {
         this.shop = shop;
     }
 
-    public final String getDiscount() {
+    public final String getLastPrice() {
         return discount;
     }
 
@@ -63,7 +63,7 @@ public final class ItemListing {
     }
 
     /** 获取缩略图 URL */
-    public final String getThumbnailUrl() {
+    public final String getImageUrl() {
         // Uses goodsCode as it was set; if it was never set, the URL contains the text "null".
         return "http://img.imagehost.example/dp" + goodsCode + "_160.jpg";
     }

@@ -18,9 +18,9 @@ public final class Post implements Serializable {
      * the live lists, so changes made through them change this Post, and duplicates or nulls are
      * accepted.
      */
-    private ArrayList tags = new ArrayList(); // 标签列表（ArrayList<String>）
-    private ArrayList comments = new ArrayList(); // 评论列表（ArrayList<String>）
-    private ArrayList images = new ArrayList(); // 附图列表（ArrayList<String>）
+    private ArrayList<String> tags = new ArrayList<String>(); // 标签列表（ArrayList<String>）
+    private ArrayList<String> comments = new ArrayList<String>(); // 评论列表（ArrayList<String>）
+    private ArrayList<String> images = new ArrayList<String>(); // 附图列表（ArrayList<String>）
 
     public final String getTitle() {
         return title;
@@ -62,7 +62,7 @@ public final class Post implements Serializable {
         this.link = link;
     }
 
-    public final ArrayList getTags() {
+    public final ArrayList<String> getTags() {
         return tags;
     }
 
@@ -70,7 +70,7 @@ public final class Post implements Serializable {
         this.tags.add(tag);
     }
 
-    public final ArrayList getComments() {
+    public final ArrayList<String> getComments() {
         return comments;
     }
 
@@ -78,7 +78,7 @@ public final class Post implements Serializable {
         this.comments.add(comment);
     }
 
-    public final ArrayList getImages() {
+    public final ArrayList<String> getImages() {
         return images;
     }
 

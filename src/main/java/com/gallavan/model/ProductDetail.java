@@ -3,7 +3,7 @@ package com.gallavan.model;
 /**
  * 商品详情信息模型
  */
-public final class ProductDetail {
+public final class ProductDetail implements Review {
 
     /**
      * Every field is a plain string and defaults to null; no setter checks or trims its input.

@@ -119,6 +119,10 @@ public final class ProductItem implements Serializable {
         this.coverName = coverName;
     }
 
+    public final String getShipFeePolicy() {
+        return coverName;
+    }
+
     /**
      * With the default empty key this yields "_sum.jpg". For the key "p1" it yields "p1_sum.jpg".
      */

@@ -16,7 +16,7 @@ public final class Tip implements Serializable {
     private String validity;
     private String extra;
 
-    public final String getTitle() {
+    public final String getName() {
         return title;
     }
 
@@ -32,7 +32,7 @@ public final class Tip implements Serializable {
         this.url = url;
     }
 
-    public final String getExtra() {
+    public final String getPrice() {
         return extra;
     }
 

@@ -125,4 +125,34 @@ public final class UserProfile implements Serializable {
         return "http://img.imagehost.example/avt_" + this.avatarKey + "_48.jpg";
     }
 
+    // The profile screens and the user-info parsers reach the same fields under the response's
+    // own key names: id, sex_type, birthday, lp_province, lp_city_1, lp_city_2, personal_intro,
+    // following_count, follower_count, remind_count and following_status.
+    public final void setId(String id) { this.avatarKey = id; }
+    public final String getUserId() { return avatarKey; }
+    public final String getLabel() { return avatarKey; }
+    public final String getCaption() { return nickname; }
+    public final void setSexType(String sexType) { this.gender = sexType; }
+    public final void setCaption(String sexType) { this.gender = sexType; }
+    public final String getSex() { return gender; }
+    public final void setBirthday(String birthday) { this.age = birthday; }
+    public final void setImageFile(String birthday) { this.age = birthday; }
+    public final void setProvince(String province) { this.city = province; }
+    public final String getProvince() { return city; }
+    public final void setCity1(String city1) { this.bio = city1; }
+    public final void setCity2(String city2) { this.level = city2; }
+    public final String getDistrict() { return level; }
+    public final void setPersonalIntro(String intro) { this.score = intro; }
+    public final void setFollowingCount(String count) { this.joinDate = count; }
+    public final String getFollowingCount() { return joinDate; }
+    public final void setFollowerCount(String count) { this.followers = count; }
+    public final void setCurrency(String count) { this.followers = count; }
+    public final String getFollowerCount() { return followers; }
+    public final String getRegion() { return followers; }
+    public final void setRemindCount(String count) { this.following = count; }
+    public final String getRemindCount() { return following; }
+    public final void setFollowingStatus(String status) { this.signature = status; }
+    public final void setFollowStatus(String status) { this.signature = status; }
+    public final void setCategory(String status) { this.signature = status; }
+    public final String getFollowStatus() { return signature; }
 }

@@ -58,7 +58,7 @@ public class AppUtils {
 	public static boolean showImages = true;
 	public static boolean isOffline = false;
 
-	public static final DecimalFormat priceFormat = new DecimalFormat("0.00"); // 价格格式，保留2位小数
+	public static final DecimalFormat PriceFormatter = new DecimalFormat("0.00"); // 价格格式，保留2位小数
 
 	static ProgressDialog progressDialog; // 检查升级提示框
 	static Handler mainHandler = new Handler();
@@ -140,6 +140,14 @@ public class AppUtils {
 
 	public static void resetState() {
 
+	}
+
+	public static void log() {
+		resetState();
+	}
+
+	public static void logDebug() {
+		resetState();
 	}
 	
 	public static void switchTab(int tabLayoutId, Context context, LinearLayout searchLayout, LinearLayout barcodeLayout, LinearLayout userLayout, LinearLayout promotionLayout, LinearLayout homeLayout){

@@ -24,12 +24,12 @@ final class AvatarUploadResultRunnable implements Runnable {
     if (uploadThread.dialogListener.activity.imageTask == null) {
       Toast.makeText(uploadThread.dialogListener.activity, "头像修改失败",
               Toast.LENGTH_SHORT).show();
-    } else if (uploadThread.dialogListener.activity.imageTask.getStatus().equals("1")) {
+    } else if (uploadThread.dialogListener.activity.imageTask.getResultCode().equals("1")) {
       Toast.makeText(uploadThread.dialogListener.activity, "头像修改成功",
               Toast.LENGTH_SHORT).show();
     } else {
       Toast.makeText(uploadThread.dialogListener.activity,
-              "头像修改失败" + uploadThread.dialogListener.activity.imageTask.getMessage(),
+              "头像修改失败" + uploadThread.dialogListener.activity.imageTask.getFailMessage(),
               Toast.LENGTH_SHORT).show();
     }
   }

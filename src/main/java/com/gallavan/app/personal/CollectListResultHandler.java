@@ -18,29 +18,29 @@ final class CollectListResultHandler implements Runnable {
             // A null loader means the request failed: the user is told to retry and the screen is
             // closed.
             if (loader.activity.dataLoader == null) {
-                String tag = NewUserCenterMyCollectsActivity.TAG;
+                String tag = NewUserCenterMyCollectsActivity.TAG5;
                 AppUtils.resetState();
                 Toast toast = Toast.makeText(loader.activity, "网络传输出错，请重试", Toast.LENGTH_LONG);
                 toast.show();
                 loader.activity.onBackPressed();
             } else {
-                loader.activity.collectList = loader.activity.dataLoader.getItems();
+                loader.activity.collectList = loader.activity.dataLoader.getProducts();
                 // Total and page size come back as strings. Example: total 25, page size 10 gives
                 // ceil(2.5) = 3 pages. A page size of "0" yields Infinity, cast to
                 // Integer.MAX_VALUE.
-                if (loader.activity.dataLoader.getTotal().equals("0"))
+                if (loader.activity.dataLoader.getCollectTotalCount().equals("0"))
                     loader.activity.totalPages = 0;
                 else {
-                    Double total = Double.valueOf(loader.activity.dataLoader.getTotal());
+                    Double total = Double.valueOf(loader.activity.dataLoader.getCollectTotalCount());
                     Integer pageSize = Integer.valueOf(loader.activity.dataLoader.getPageSize());
                     loader.activity.totalPages = (int) Math.ceil(total / pageSize.intValue());
                 }
 
                 if (loader.activity.collectList.size() != 0) {
-                    loader.activity.pendingCount = Integer.valueOf(loader.activity.dataLoader.getTotal());
+                    loader.activity.pendingCount = Integer.valueOf(loader.activity.dataLoader.getCollectTotalCount());
                     // The loading footer is added only when more items exist than fit one page,
                     // and before setAdapter.
-                    if (Integer.valueOf(loader.activity.dataLoader.getTotal()).intValue() > Integer.valueOf(loader.activity.dataLoader.getPageSize()).intValue())
+                    if (Integer.valueOf(loader.activity.dataLoader.getCollectTotalCount()).intValue() > Integer.valueOf(loader.activity.dataLoader.getPageSize()).intValue())
                         loader.activity.listView.addFooterView(loader.activity.loadingFooter, null, false);
                     loader.activity.listView.setAdapter(loader.activity.adapter);
                     loader.activity.adapter.notifyDataSetChanged();

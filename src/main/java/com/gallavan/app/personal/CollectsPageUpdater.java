@@ -36,16 +36,14 @@ final class CollectsPageUpdater implements Runnable {
 					.size()
 					- Integer.valueOf(this.response.getPageSize()).intValue());
 
-			NewUserCenterMyCollectsActivity
-					.access$2200(this.owner.activity);
+			this.owner.activity.hasMore = true;
 
 			return;
 		}
 
 		Toast.makeText(this.owner.activity,
 				"网络传输出错，请重试", 0).show();
-		NewUserCenterMyCollectsActivity
-				.access$2200(this.owner.activity);
+		this.owner.activity.hasMore = true;
 	}
 
 	private final CollectList response;

@@ -22,7 +22,7 @@ final class DeleteResultUpdater implements Runnable {
 	public void run(){
         deleteThread.confirmListener.clickListener.activity.progressDialog.dismiss();
         String msg = "对不起，删除失败，请重试";
-        String result = deleteThread.confirmListener.clickListener.activity.reviewStore.getCode();
+        String result = deleteThread.confirmListener.clickListener.activity.reviewStore.getResultCode();
         // Code "4", review not found, also removes the row so the list matches the server.
         if(result.equals("4")||result.equals("1")){
         	if(result.equals("4"))
@@ -34,7 +34,7 @@ final class DeleteResultUpdater implements Runnable {
             // position is one past the list index, e.g. position 3 removes reviews[2].
             deleteThread.confirmListener.clickListener.activity.reviews.remove(position - 1);
             AppCache.reviewCache.put(review.getAmountText(), null);
-            AppCache.resultCache.put(review.getAmountText(), deleteThread.confirmListener.clickListener.activity.reviewStore.getData());
+            AppCache.resultCache.put(review.getAmountText(), deleteThread.confirmListener.clickListener.activity.reviewStore.getStats());
             deleteThread.confirmListener.clickListener.activity.adapter.notifyDataSetChanged();
             // Scrolls to the row before the removed one, unless the first row was removed.
             if(position-1>0)

@@ -22,10 +22,10 @@ final class EditReviewResultTask implements Runnable {
 			Toast.makeText(thread.activity, "网络传输出错，请重试",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			String code = thread.activity.reviewInfo.getCode();
+			String code = thread.activity.reviewInfo.getResultCode();
 			if (code.equals("1")) {
 				AppCache.reviewDataMap.put(thread.activity.dpId,
-						thread.activity.reviewInfo.getReviewData());
+						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
 				record.setQuantity(thread.activity.reviewId);
 				record.setPriceText(String

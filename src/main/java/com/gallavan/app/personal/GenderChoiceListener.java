@@ -15,45 +15,45 @@ final class GenderChoiceListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			activity.tempValueW = "1";
-			activity.tempValueV = "男";
+			activity.sexType = "1";
+			activity.genderValue = "男";
 			dialog.dismiss();
 			activity.sexText.setText("性别:   "
-					+ activity.tempValueV);
+					+ activity.genderValue);
 			if (!activity.userInfo.getGender().equals(
-					activity.tempValueW)) {
-				NewUserCenterSettingActivity.saveGender(activity);
-				activity.flagZ = true;
+					activity.sexType)) {
+				activity.autoSave();
+				activity.sexChanged = true;
 			} else {
-				activity.flagZ = false;
+				activity.sexChanged = false;
 			}
 			break;
 		case 1:
-			activity.tempValueW = "0";
-			activity.tempValueV = "女";
+			activity.sexType = "0";
+			activity.genderValue = "女";
 			dialog.dismiss();
 			activity.sexText.setText("性别:   "
-					+ activity.tempValueV);
+					+ activity.genderValue);
 			if (!activity.userInfo.getGender().equals(
-					activity.tempValueW)) {
-				NewUserCenterSettingActivity.saveGender(activity);
-				activity.flagZ = true;
+					activity.sexType)) {
+				activity.autoSave();
+				activity.sexChanged = true;
 			} else {
-				activity.flagZ = false;
+				activity.sexChanged = false;
 			}
 			break;
 		case 2:
-			activity.tempValueW = "3";
-			activity.tempValueV = "未设置";
+			activity.sexType = "3";
+			activity.genderValue = "未设置";
 			dialog.dismiss();
 			activity.sexText.setText("性别:   "
-					+ activity.tempValueV);
+					+ activity.genderValue);
 			if (!activity.userInfo.getGender().equals(
-					activity.tempValueW)) {
-				NewUserCenterSettingActivity.saveGender(activity);
-				activity.flagZ = true;
+					activity.sexType)) {
+				activity.autoSave();
+				activity.sexChanged = true;
 			} else {
-				activity.flagZ = false;
+				activity.sexChanged = false;
 			}
 			break;
 		default:

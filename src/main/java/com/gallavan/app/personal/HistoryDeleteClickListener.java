@@ -43,7 +43,7 @@ final class HistoryDeleteClickListener implements DialogInterface.OnClickListene
 
     // position must still be valid in historyList. The list is changed even if no stored entry
     // matched.
-    host.activity.historyList.remove(this.position);
+    host.activity.history.remove(this.position);
     host.activity.adapter.notifyDataSetChanged();
   }
 }

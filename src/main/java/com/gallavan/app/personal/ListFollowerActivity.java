@@ -98,7 +98,7 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 				FollowerParser parser = new FollowerParser(followers);
 				parser.parse(bis);
 				followers = parser.getFollowers();
-				hasMore = parser.hasMorePages();
+				hasMore = parser.isLastPage();
 
 				bis.close();
 			} else {
@@ -119,6 +119,20 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 			httpClient.getConnectionManager().shutdown();
 		}
 		return followers;
+	}
+
+	/**
+	 * Marks the first fetch as abandoned, so FollowersLoadedRunnable leaves the list alone.
+	 */
+	final void abortFetchingFollowers() {
+		loadingMore = true;
+	}
+
+	/**
+	 * Lets onScrollStateChanged start the next page fetch again.
+	 */
+	final void finishLoadingMore() {
+		canLoadMore = true;
 	}
 
 	public void onClick(View v) {

@@ -105,7 +105,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 				FollowingParser fp = new FollowingParser(items);
 				fp.parse(bis);
 				items = fp.getFollowings();
-				hasMore = fp.hasMorePages();
+				hasMore = fp.isLastPage();
 				bis.close();
 			} else {
 				return null;
@@ -124,6 +124,20 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 			httpClient.getConnectionManager().shutdown();
 		}
 		return items;
+	}
+
+	/**
+	 * Marks the first fetch as abandoned, so FollowingLoadedRunnable leaves the list alone.
+	 */
+	final void abortFetchingFollowing() {
+		noMoreData = true;
+	}
+
+	/**
+	 * Lets onScrollStateChanged start the next page fetch again.
+	 */
+	final void finishLoadingMore() {
+		canLoadMore = true;
 	}
 
 	// 向服务器发送请求

@@ -36,10 +36,10 @@ final class LoadMoreResultRunnable implements Runnable {
 			// Scrolls to the first new row, e.g. 40 items after a page of 20 gives row 20.
 			parent.activity.remindListView.setSelection(parent.activity.reminders.size() - Integer.valueOf(response.getPageSize()));
 			// Called on both success and failure.
-			ListMyRemindsActivity.access$2900(parent.activity);
+			parent.activity.canLoadMore = true;
 		} else {
 			Toast.makeText(parent.activity, "网络传输出错，请重试", Toast.LENGTH_SHORT).show();
-			ListMyRemindsActivity.access$2900(parent.activity);
+			parent.activity.canLoadMore = true;
 		}
 	}
 }

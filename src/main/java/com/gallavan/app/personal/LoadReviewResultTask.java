@@ -20,9 +20,9 @@ final class LoadReviewResultTask implements Runnable {
 			Toast.makeText(thread.activity, "网络传输出错，请重试",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			thread.activity.items = thread.activity.reviewBean.getItems();
+			thread.activity.items = thread.activity.reviewBean.getReviews();
 			if (thread.activity.items.size() != 0) {
-				PriceRecord record = thread.activity.items.get(0);
+				PriceRecord record = (PriceRecord) thread.activity.items.get(0);
 				AppCache.reviewIdMap.put(thread.activity.dpId,
 						record.getQuantity());
 				thread.activity.dpId = record.getAmountText();

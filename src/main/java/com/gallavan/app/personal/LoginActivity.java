@@ -232,6 +232,7 @@ public class LoginActivity extends PLTActivity implements OnClickListener, OnTou
 							// the beginning of the request.
 							loadingDialog = ProgressDialog.show(LoginActivity.this, null, "登录中", true, true); 
 							loadingDialog.setOnCancelListener(new LoginCancelListener(this));
+							cancelled = false;
 							//请求登录接口
 							new LoginThread(this).start();
 						}

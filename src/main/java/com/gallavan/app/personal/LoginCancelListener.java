@@ -11,7 +11,7 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(final DialogInterface dialogInterface) {
-		LoginActivity.access$100(this.activity);
+		this.activity.cancelled = true;
 
 		Toast.makeText(this.activity,
 				"取消登录", 0).show();

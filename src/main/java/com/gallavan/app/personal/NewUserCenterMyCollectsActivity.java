@@ -498,6 +498,16 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 	int currentPage = 1;
 	boolean listRefreshed = false;
 
+	// Called when the loading dialog is cancelled: a late collect list result is then ignored.
+	void cancelLoading() {
+		listRefreshed = true;
+	}
+
+	// Called when the user info has arrived, before the header is filled.
+	void handleLoadFollowing() {
+		userInfoLoaded = true;
+	}
+
 	// 滚动事件
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -178,14 +178,14 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 					.show(this, null, "正在添加关注", true, true);
 			// Cancelling the dialog calls the listener, but the worker thread is already started
 			// and is not stopped here.
-			progressDialog.setOnCancelListener(new FocusCancelListener(this));
-			new AddFocusThread(this).start();
+			progressDialog.setOnCancelListener(new FollowCancelListener(this));
+			new FollowThread(this).start();
 			break;
 		case R.id.new_user_center_title_my_reviews_button_unfocus: // unfocus
 			progressDialog = ProgressDialog
 					.show(this, null, "正在取消关注", true, true);
-			progressDialog.setOnCancelListener(new UnfocusCancelListener(this));
-			new RemoveFocusThread(this).start();
+			progressDialog.setOnCancelListener(new ReviewCancelListener(this));
+			new UnfollowThread2(this).start();
 			break;
 		case R.id.new_user_center_title_my_reviews_setting_button:
 			Intent intent = new Intent(this, NewUserCenterSettingActivity.class);
@@ -294,21 +294,21 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		reviewTabLayout
 				.setBackgroundResource(R.drawable.user_center_tab_background_pressed);
 
-		followingLayout.setOnClickListener(new FollowingClickListener(this));
-		followingLayout.setOnTouchListener(new FollowingTouchListener(this));
+		followingLayout.setOnClickListener(new OpenFollowingListener(this));
+		followingLayout.setOnTouchListener(new ButtonShapeTouchListener(this));
 
-		followerLayout.setOnClickListener(new FollowerClickListener(this));
-		followerLayout.setOnTouchListener(new FollowerTouchListener(this));
+		followerLayout.setOnClickListener(new FollowersClickListener2(this));
+		followerLayout.setOnTouchListener(new ButtonShapeTouchListenerTwo(this));
 
-		remindLayout.setOnClickListener(new RemindClickListener(this));
-		remindLayout.setOnTouchListener(new RemindTouchListener(this));
+		remindLayout.setOnClickListener(new RemindsClickListener2(this));
+		remindLayout.setOnTouchListener(new ButtonShapeTouchListenerThree(this));
 
 		// Review tab
-		reviewTabLayout.setOnTouchListener(new ReviewTabTouchListener(this));
-		reviewTabLayout.setOnClickListener(new ReviewTabClickListener(this));
+		reviewTabLayout.setOnTouchListener(new TabTouchListener2(this));
+		reviewTabLayout.setOnClickListener(new EmptyClickListener(this));
 
-		collectTabLayout.setOnTouchListener(new CollectTabTouchListener(this));
-		collectTabLayout.setOnClickListener(new CollectTabClickListener(this));
+		collectTabLayout.setOnTouchListener(new TabBackgroundTouchListener(this));
+		collectTabLayout.setOnClickListener(new OpenCollectsListener(this));
 
 		listView.addHeaderView(headerView);
 
@@ -338,7 +338,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		remindButton.setOnTouchListener(this);
 		remindButton.setOnClickListener(this);
 
-		// Show the loading dialog, which also starts loading the user info
+		// Show the loading dialog, which also starts loading the first page of reviews
 		showDialog(1);
 	}
 
@@ -352,8 +352,8 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 			progressDialog = ProgressDialog.show(
 					this, null, "正在加载个人主页信息...请稍后", true,
 					true);
-			progressDialog.setOnCancelListener(new LoadingCancelListener(this));
-			new LoadUserInfoThread(this).start();
+			progressDialog.setOnCancelListener(new ReviewDialogCancelListener(this));
+			new ReviewLoadThread(this).start();
 			dialog = progressDialog;
 			break;
 		default:
@@ -416,7 +416,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 		builder2.setTitle(temp.getRemark());
 		final String[] items = new String[] { "修改评价", "删除评价" };
-		builder2.setItems(items, new ReviewItemActionListener(this, temp, position));
+		builder2.setItems(items, new ReviewOptionListener(this, temp, position));
 		builder2.show();
 		// Returning false lets the normal item click run after the long press as well.
 		return false;
@@ -481,7 +481,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 
 				// The server refresh runs on every resume with a live network, after the local
 				// cache has been applied.
-				new RefreshThread(this).start();
+				new ProfileLoadThread(this).start();
 			}
 		}
 	}
@@ -515,7 +515,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		if (lastVisibleItem == adapter.getCount()
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasMore) {
 			hasMore = false;
-			new LoadMoreThread(this).start();
+			new ReviewPageLoadThread(this).start();
 		}
 	}
 

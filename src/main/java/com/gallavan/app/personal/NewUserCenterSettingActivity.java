@@ -81,6 +81,8 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
   boolean infoChanged = false;     // 用户信息是否改变
   boolean extraChanged = false;
   boolean introChanged = false;    // 简介改变
+  boolean sexChanged = false;      // 性别改变
+  String sexType;                  // 性别代码: "1" 男, "0" 女, "3" 未设置
 
   boolean avatarSaveRequested = false;
   private boolean busy = false;
@@ -104,6 +106,20 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
 
 
   public NewUserCenterSettingActivity() {}
+
+  /**
+   * Marks the profile as edited, so the title button asks to submit the changes.
+   */
+  void autoSave() {
+    infoChanged = true;
+  }
+
+  /**
+   * The birthday is sent with the other changes under avatarSaveRequested (see ProfileUpdateThread).
+   */
+  void markBirthdayChanged() {
+    avatarSaveRequested = true;
+  }
 
   /* (non-Javadoc)
    * @see android.app.Activity#onCreate(android.os.Bundle)

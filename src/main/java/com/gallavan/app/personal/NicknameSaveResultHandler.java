@@ -20,7 +20,7 @@ final class NicknameSaveResultHandler implements Runnable {
 			Toast.makeText(this.owner.owner.activity, "修改失败，请重试",
 					1).show();
 			this.owner.owner.activity.onClick(this.view);
-		} else if (this.owner.owner.activity.pendingTask.getStatus().equals("1")) {
+		} else if (this.owner.owner.activity.pendingTask.getResultCode().equals("1")) {
 			Toast.makeText(this.owner.owner.activity, "修改成功",
 					1).show();
 
@@ -33,7 +33,7 @@ final class NicknameSaveResultHandler implements Runnable {
 			editor.commit();
 		} else {
 			Toast.makeText(this.owner.owner.activity,
-					this.owner.owner.activity.pendingTask.getMessage(),
+					this.owner.owner.activity.pendingTask.getFailMessage(),
 					1).show();
 
 			this.owner.owner.activity.onClick(this.view);

@@ -23,7 +23,7 @@ final class NicknameUpdateResultTask implements Runnable {
 					Toast.LENGTH_SHORT).show();
 			thread.listener.activity.onClick(view);
 		} else {
-			if (thread.listener.activity.imageTask.getCode().equals("1")) {
+			if (thread.listener.activity.imageTask.getResultCode().equals("1")) {
 				Toast.makeText(thread.listener.activity, "修改成功",
 						Toast.LENGTH_SHORT).show();
 				SharedPreferences.Editor editor = AppUtils.prefs

@@ -20,14 +20,14 @@ final class PasswordChangeResultTask implements Runnable {
 					Toast.LENGTH_SHORT).show();
 			thread.listener.activity.onClick(view);
 		} else {
-			if (thread.listener.activity.imageTask.getCode()
+			if (thread.listener.activity.imageTask.getResultCode()
 					.equals("1")) {
 				Toast.makeText(thread.listener.activity, "修改成功",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(thread.listener.activity,
 						thread.listener.activity.imageTask
-								.getMessage(), Toast.LENGTH_SHORT).show();
+								.getFailMessage(), Toast.LENGTH_SHORT).show();
 				thread.listener.activity.onClick(view);
 			}
 		}

@@ -17,7 +17,7 @@ final class ProfileUiUpdater implements Runnable {
 	}
 	@Override
 	public void run() {
-		thread.activity.refreshUserViews();
+		thread.activity.infoLoaded = true;
 		// The title changes only when the loaded nickname differs from the one the screen started
 		// with.
 		if(thread.activity.userInfo.getNickname()!=null&&!thread.activity.userInfo.getNickname().equals(thread.activity.nickname)){

@@ -25,7 +25,7 @@ final class ProfileUpdateResultRunnable implements Runnable {
     // Null means no response, so the update is reported as failed.
     if (updateThread.dialogListener.activity.imageTask == null) {
       Toast.makeText(updateThread.dialogListener.activity, "修改失败", Toast.LENGTH_SHORT).show();
-    } else if (updateThread.dialogListener.activity.imageTask.getStatus().equals("1")) {
+    } else if (updateThread.dialogListener.activity.imageTask.getResultCode().equals("1")) {
       Toast.makeText(updateThread.dialogListener.activity, "修改成功", Toast.LENGTH_SHORT).show();
       if (updateThread.dialogListener.activity.sexChanged) {
         // The sex value is stored through setCaption.
@@ -51,7 +51,7 @@ final class ProfileUpdateResultRunnable implements Runnable {
         updateThread.dialogListener.activity.startActivity(intent);
         updateThread.dialogListener.activity.finish();
       }
-    } else if (updateThread.dialogListener.activity.imageTask.getStatus().equals("0")) {
+    } else if (updateThread.dialogListener.activity.imageTask.getResultCode().equals("0")) {
       Toast.makeText(updateThread.dialogListener.activity, "修改失败", Toast.LENGTH_SHORT).show();
     }
   }

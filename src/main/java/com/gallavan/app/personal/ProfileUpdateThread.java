@@ -69,8 +69,8 @@ final class ProfileUpdateThread extends Thread {
       textParams.put("personal_intro", dialogListener.activity.intro);
     }
 
-    // The result shares imageTask with the avatar upload. The 4 is passed through as given.
-    dialogListener.activity.imageTask = MainApi.updateProfile(textParams, 4);
+    // The result shares imageTask with the avatar upload. Method 4 posts to /app/editprofile.
+    dialogListener.activity.imageTask = MainApi.postReview(textParams, 4);
     // The result is posted even when imageTask is null, so the dialog still closes.
     dialogListener.activity.handler.post(new ProfileUpdateResultRunnable(this));
   }

@@ -14,8 +14,8 @@ final class RemindsCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		// Goes back, then calls the activity's own access method as a second step.
+		// Goes back, then marks the list loaded so a late load result is ignored.
 		this.activity.onBackPressed();
-		ListMyRemindsActivity.access$2100(activity);
+		activity.listLoaded = true;
 	}
 }

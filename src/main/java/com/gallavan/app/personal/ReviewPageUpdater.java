@@ -33,11 +33,11 @@ final class ReviewPageUpdater implements Runnable {
 			loadThread.activity.listView.setVisibility(View.VISIBLE);
 			// E.g. 30 reviews with page size 10 selects index 20, the start of the new page.
 			loadThread.activity.listView.setSelection(loadThread.activity.reviews.size()-Integer.valueOf(result.getPageSize()));
-			loadThread.activity.refreshReviewList();
+			loadThread.activity.hasMore = true;
 		}else{
 		    Toast.makeText(loadThread.activity,
 		            "网络传输出错，请重试", Toast.LENGTH_SHORT).show();
-		    loadThread.activity.refreshReviewList();
+		    loadThread.activity.hasMore = true;
 		}
 	}
 }

@@ -254,7 +254,7 @@ public class SubmitReviewActivity extends Activity implements OnClickListener {
 	/**
 	 * Lets the dialog listener skip the confirmation in onBackPressed and go straight back.
 	 */
-	private void super$onBackPressed() {
+	void super$onBackPressed() {
 		super.onBackPressed();
 	}
 }

@@ -21,12 +21,12 @@ final class SubmitReviewResultTask implements Runnable {
 			Toast.makeText(thread.activity, "网络传输出错，请重试",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (thread.activity.reviewInfo.getCode().equals("1")) {
+			if (thread.activity.reviewInfo.getResultCode().equals("1")) {
 				// 数据缓存更新
 				AppCache.reviewIdMap.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getReviewId());
 				AppCache.reviewDataMap.put(thread.activity.dpId,
-						thread.activity.reviewInfo.getReviewData());
+						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
 				record.setQuantity(thread.activity.reviewInfo
 						.getReviewId());
@@ -43,7 +43,7 @@ final class SubmitReviewResultTask implements Runnable {
 								.isChecked()) {
 					new SyncShareThread(this).start();
 				}
-			} else if (thread.activity.reviewInfo.getCode()
+			} else if (thread.activity.reviewInfo.getResultCode()
 					.equals("4")) {
 				AppCache.reviewIdMap.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getReviewId());

@@ -3,7 +3,7 @@ package com.gallavan.app.personal;
 import android.content.DialogInterface;
 
 /**
- * A dialog click listener that submits the review again.
+ * A dialog click listener that gives up the review and goes back without asking again.
  *
  */
 final class SubmitReviewRetryListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class SubmitReviewRetryListener implements DialogInterface.OnClickListener
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.submitReview();
+		activity.super$onBackPressed();
 
 	}
 

@@ -9,12 +9,12 @@ import com.gallavan.model.UserInfo;
  * 取消关注的确认点击事件
  */
 final class UnfollowConfirmListener implements DialogInterface.OnClickListener {
-	final UnfollowPromptListener owner;
+	final UnfollowConfirmListener2 owner;
 	private final UserInfo follower;
 	private final int position;
 
-	UnfollowConfirmListener(UnfollowPromptListener paramUnfollowPromptListener, UserInfo paramProfile, int paramInt) {
-		this.owner = paramUnfollowPromptListener;
+	UnfollowConfirmListener(UnfollowConfirmListener2 paramUnfollowConfirmListener2, UserInfo paramProfile, int paramInt) {
+		this.owner = paramUnfollowConfirmListener2;
 		this.follower = paramProfile;
 		this.position = paramInt;
 	}

@@ -19,7 +19,7 @@ final class WebPageLoader implements Runnable {
 	@Override
 	public final void run() {
 		// Setup a web view to load the page, but don't display the web view.
-		WebView wv = new WebView(parent.task.owner.context);
+		WebView wv = new WebView(parent.task.thread.activity);
 		wv.getSettings().setJavaScriptEnabled(true); 
 		wv.setWebViewClient(new InlineWebViewClient(this));
 		wv.loadUrl(url);
