@@ -316,6 +316,8 @@ public class HomeActivity extends PLTActivity implements
         moreLayout.setOnClickListener(this);
         loginLayout.setOnClickListener(this);
         hotStoreLayout.setOnClickListener(this);
+        findViewById(R.id.home_new_review_layout).setOnClickListener(this);
+        findViewById(R.id.home_new_tool_layout).setOnClickListener(this);
 
         // Starting with no background matches the released state that onTouch restores on
         // ACTION_UP.
@@ -340,6 +342,8 @@ public class HomeActivity extends PLTActivity implements
         moreLayout.setOnTouchListener(this);
         loginLayout.setOnTouchListener(this);
         hotStoreLayout.setOnTouchListener(this);
+        findViewById(R.id.home_new_review_layout).setOnTouchListener(this);
+        findViewById(R.id.home_new_tool_layout).setOnTouchListener(this);
 
         announceLayout = (LinearLayout) findViewById(R.id.home_announce_layout);
         announceTextView = (TextView) findViewById(R.id.home_announce_textView);

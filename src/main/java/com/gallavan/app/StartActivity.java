@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -198,7 +199,7 @@ public class StartActivity extends Activity {
 
 	final void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File("/sdcard/gallavan/download/"
+		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gallavan/download/"
 				+ apkName)), "application/vnd.android.package-archive");
 
 		startActivity(intent);
