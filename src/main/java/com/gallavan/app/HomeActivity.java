@@ -83,9 +83,12 @@ public class HomeActivity extends PLTActivity implements
     LinearLayout announceLayout;
     private ImageView announceImageView;
 
-    // Shows the remind notification, vibrating when enabled.
+    // Shows the remind notification, beeping and vibrating when enabled.
     static void showRemindNotification(HomeActivity activity, String ticker,
             String title, String text) {
+        if (activity.soundOn && activity.player != null) {
+            activity.player.start();
+        }
         Notification notification = new Notification(R.drawable.icon, ticker,
                 System.currentTimeMillis());
         if (activity.vibrateOn) {
