@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.gallavan.api.WebApi;
 import com.gallavan.app.personal.ListMyRemindsActivity;
+import com.gallavan.app.personal.LoginActivity;
 import com.gallavan.util.AppUtils;
 
 import dsji.fgpfgg.gdf.R;
@@ -163,17 +164,44 @@ public class MenuSettingsTest {
     }
 
     @Test
-    public void exitAsksFirstAndCancelKeepsTheApp() {
+    public void exitAsksFirstThenClosesEveryScreen() {
         HomeActivity home = StartHomeTest.launch();
         shadowOf(home).clickMenuItem(R.id.menu_exit);
         AlertDialog dialog = dialogTitled("提示信息");
         assertEquals("您确定退出吗？", shadowOf(dialog).getMessage().toString());
         StartHomeTest.press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.isFinishing());
+
+        shadowOf(home).clickMenuItem(R.id.menu_exit);
+        AlertDialog again = dialogTitled("提示信息");
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            StartHomeTest.press(again, DialogInterface.BUTTON_POSITIVE);
+        } catch (RuntimeException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(1, exit[0]);
+        assertTrue(home.isFinishing());
+        assertTrue(AppUtils.activityStack.isEmpty());
     }
 
     @Test
     public void priceDropReminderIsNotifiedWithBeepAndOpensRemindList() throws Exception {
+        // an earlier test's home schedules its first remind check 1 s after it opened: let it pass
+        Screens.idleUntil(() -> false, 1100);
         StartHomeTest.user("job6remind", "pw6remind");
         assertEquals("1", WebApi.addCollect("job6remind@job6.example", "", "1001-1"));
         prefs().edit().putBoolean("isLogin", true).putString("userType", "1").putString("auth", "")
@@ -192,6 +220,24 @@ public class MenuSettingsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(beep).getState());
         assertEquals(100L, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(Screens.texts(StartHomeTest.launch()).contains("提醒 | 1 |"));
+    }
+
+    @Test
+    public void loginChecksRemindersAndNotifies() {
+        StartHomeTest.user("job6login", "pw6login");
+        WebApi.addCollect("job6login@job6.example", "", "1001-1");
+        HomeActivity home = StartHomeTest.launch();
+        LoginActivity login = Screens.open(LoginActivity.class, StartHomeTest.click(home, R.id.home_title_login_layout));
+        ((EditText) login.findViewById(R.id.etloginemail)).setText("job6login@job6.example");
+        ((EditText) login.findViewById(R.id.etloginpassword)).setText("pw6login");
+        login.findViewById(R.id.btlogin).performClick();
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Screens.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("购物党关注/粉丝/降价提醒", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(String.valueOf(n.tickerText), n.tickerText.toString().contains("降价400.00元"));
+        assertEquals(ListMyRemindsActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     static Object field(Object o, String name) throws Exception {
