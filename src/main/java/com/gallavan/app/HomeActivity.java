@@ -83,9 +83,12 @@ public class HomeActivity extends PLTActivity implements
     LinearLayout announceLayout;
     private ImageView announceImageView;
 
-    // Shows the remind notification, vibrating when enabled.
+    // Shows the remind notification, beeping and vibrating when enabled.
     static void showRemindNotification(HomeActivity activity, String ticker,
             String title, String text) {
+        if (activity.soundOn && activity.player != null) {
+            activity.player.start();
+        }
         Notification notification = new Notification(R.drawable.icon, ticker,
                 System.currentTimeMillis());
         if (activity.vibrateOn) {
@@ -316,6 +319,8 @@ public class HomeActivity extends PLTActivity implements
         moreLayout.setOnClickListener(this);
         loginLayout.setOnClickListener(this);
         hotStoreLayout.setOnClickListener(this);
+        findViewById(R.id.home_new_review_layout).setOnClickListener(this);
+        findViewById(R.id.home_new_tool_layout).setOnClickListener(this);
 
         // Starting with no background matches the released state that onTouch restores on
         // ACTION_UP.
@@ -340,6 +345,8 @@ public class HomeActivity extends PLTActivity implements
         moreLayout.setOnTouchListener(this);
         loginLayout.setOnTouchListener(this);
         hotStoreLayout.setOnTouchListener(this);
+        findViewById(R.id.home_new_review_layout).setOnTouchListener(this);
+        findViewById(R.id.home_new_tool_layout).setOnTouchListener(this);
 
         announceLayout = (LinearLayout) findViewById(R.id.home_announce_layout);
         announceTextView = (TextView) findViewById(R.id.home_announce_textView);
