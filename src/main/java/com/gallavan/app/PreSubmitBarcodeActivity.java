@@ -84,6 +84,11 @@ public class PreSubmitBarcodeActivity extends PLTActivity implements View.OnClic
 				}
 			}			
 			break;
+		case R.id.btpresubmitbarcodedetail:
+			Intent detail = new Intent(this, SubmitBarcodeActivity.class);
+			detail.putExtra("BH_BARCODE_VALUE", barcode);
+			startActivity(detail);
+			break;
 		}
 	}
 
@@ -123,6 +128,7 @@ public class PreSubmitBarcodeActivity extends PLTActivity implements View.OnClic
 			firmTitle.setText("生产厂家: "+firm_name);
 		
 		findViewById(R.id.btpresubmitbarcode).setOnClickListener(this);
+		findViewById(R.id.btpresubmitbarcodedetail).setOnClickListener(this);
 		searchTab = (LinearLayout)findViewById(R.id.searchlayout);
 		scanTab = (LinearLayout)findViewById(R.id.scanlayout);
 		userTab = (LinearLayout)findViewById(R.id.userlayout);

@@ -1,0 +1,219 @@
+package com.gallavan.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gallavan.model.ProductInfo;
+import com.gallavan.util.AppUtils;
+
+import dsji.fgpfgg.gdf.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
+
+/** Issue 7: keyword search with its history and suggestions, the result list, and gift search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+
+    @Before
+    public void server() {
+        Screens.server();
+    }
+
+    /** The launcher's path: PreStartActivity, StartActivity, HomeActivity. */
+    static HomeActivity home() {
+        PreStartActivity preStart = Robolectric.buildActivity(PreStartActivity.class).setup().get();
+        return Screens.follow(Screens.follow(preStart, StartActivity.class), HomeActivity.class);
+    }
+
+    static ListProductsActivity loaded(ListProductsActivity list) {
+        Screens.idleUntil(() -> list.products.size() > 0, 8000);
+        return list;
+    }
+
+    static String titles(ListProductsActivity list) {
+        StringBuilder sb = new StringBuilder();
+        for (Object p : list.products) {
+            sb.append(((ProductInfo) p).getTitle()).append('|');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void typedWordIsSuggestedSavedAndSearchedAgainFromHistory() {
+        HomeActivity home = home();
+        home.findViewById(R.id.llhome2).performClick();
+        Main main = Screens.follow(home, Main.class);
+        main.searchInput.setText("索尼");
+        Screens.idleUntil(() -> main.displayItems.contains("索尼 WH-1000XM3 无线降噪耳机 黑色"), 5000);
+        Screens.show(main, "search-1-suggest");
+        main.findViewById(R.id.btsearch).performClick();
+        ListProductsActivity list = loaded(Screens.follow(main, ListProductsActivity.class));
+        Screens.show(list, "search-2-results");
+        assertEquals("索尼 WH-1000XM3 无线降噪耳机 黑色|", titles(list));
+        assertTrue(Screens.texts(list), Screens.texts(list).contains("￥2199.00~2299.00"));
+
+        Screens.idleUntil(() -> AppUtils.prefs.getString("hissearch", "").contains("索尼; "), 5000);
+        Main again = Screens.open(Main.class, new Intent());
+        Screens.show(again, "search-3-history");
+        assertEquals("索尼", again.displayItems.get(0));
+        ListView history = again.findViewById(R.id.lvmain);
+        history.performItemClick(null, 0, 0);
+        assertEquals("索尼", Screens.nextStarted(again, 2000).getStringExtra("searchValue"));
+
+        Main third = Screens.open(Main.class, new Intent());
+        ((ListView) third.findViewById(R.id.lvmain)).performItemClick(null, third.displayItems.size() - 1, 0);
+        assertEquals("", AppUtils.prefs.getString("hissearch", null));
+        assertTrue(third.displayItems.isEmpty());
+    }
+
+    @Test
+    public void emptyInputStartsNothingAndTheClearButtonEmptiesTheField() {
+        home();
+        Main main = Screens.open(Main.class, new Intent());
+        main.searchInput.setText("   ");
+        main.findViewById(R.id.btsearch).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.clearButton.performClick();
+        assertEquals("", main.searchInput.getText().toString());
+    }
+
+    @Test
+    public void jiankeModeKeepsItsOwnHistoryAndOpensTheSaleList() {
+        home();
+        AppUtils.prefs.edit().putString("hissearch", "").putString("his_pro_search", "牛奶; ").commit();
+        Main jianke = Screens.open(Main.class, new Intent().putExtra("FROM_JIANKE", true));
+        jianke.searchInput.setText("美的");
+        jianke.findViewById(R.id.btsearch).performClick();
+        Intent sale = Screens.nextStarted(jianke, 2000);
+        assertEquals(NewSaleProductActivity.class.getName(), sale.getComponent().getClassName());
+        assertEquals("美的", sale.getStringExtra("SEARCH_VALUE"));
+        Screens.idleUntil(() -> AppUtils.prefs.getString("his_jianke_search", "").contains("美的; "), 3000);
+        assertEquals("", AppUtils.prefs.getString("hissearch", ""));
+
+        Main promotion = Screens.open(Main.class, new Intent().putExtra("FROM_PROMOTION", true));
+        assertEquals("牛奶", promotion.displayItems.get(0));
+        ((ListView) promotion.findViewById(R.id.lvmain)).performItemClick(null, 0, 0);
+        assertTrue(Screens.idleUntil(() -> AppUtils.prefs.getString("his_pro_search", "").equals("牛奶; "), 3000));
+        assertFalse(AppUtils.prefs.getString("his_jianke_search", "").contains("牛奶"));
+    }
+
+    @Test
+    public void resultsPageOnSortAndOpenAProduct() {
+        HomeActivity home = home();
+        home.findViewById(R.id.llhome2).performClick();
+        Main main = Screens.follow(home, Main.class);
+        main.searchInput.setText("数码 音像 电器 饮料");
+        main.findViewById(R.id.btsearch).performClick();
+        ListProductsActivity list = loaded(Screens.follow(main, ListProductsActivity.class));
+        assertEquals(10, list.products.size());
+        assertEquals("此为模糊搜索结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ListView rows = list.findViewById(R.id.lvlistproducts);
+        list.onScroll(rows, 0, 11, 11);
+        list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.idleUntil(() -> list.products.size() == 12, 5000);
+        assertEquals(12, list.products.size());
+
+        int sort = ListProductsActivity.sortIndex == 3 ? 4 : 3;
+        AutoCompleteTextView sorter = list.findViewById(R.id.listproducts_autocomplete_textView);
+        sorter.getOnItemClickListener().onItemClick(null, null, sort, sort);
+        Screens.idleUntil(() -> list.products.size() == 10, 5000);
+        String first = ((ProductInfo) list.products.get(0)).getTitle();
+        assertEquals(sort == 3 ? "活着 余华" : "佳能 EOS 200D 单反相机 18-55mm 套机", first);
+        Screens.show(list, "search-4-sorted");
+
+        rows.performItemClick(null, 0, 0);
+        Intent product = Screens.nextStarted(list, 2000);
+        assertEquals(DPActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(first, product.getStringExtra("title"));
+    }
+
+    @Test
+    public void filterScreenNarrowsByClassBrandAndPrice() {
+        home();
+        ListProductsActivity list = loaded(Screens.open(ListProductsActivity.class,
+                new Intent().putExtra("searchValue", "美的 海尔 三体 活着")));
+        assertEquals(5, list.products.size());
+        list.findViewById(R.id.list_products_imageView_screen).performClick();
+        ScreenActivity screen = Screens.follow(list, ScreenActivity.class);
+        Screens.show(screen, "search-5-filter");
+
+        screen.findViewById(R.id.screen_class_layout).performClick();
+        ScreenClassActivity classes = Screens.follow(screen, ScreenClassActivity.class);
+        Screens.show(classes, "search-6-classes");
+        ((ListView) classes.findViewById(R.id.screen_class_listView)).performItemClick(null, 2, 2);
+        ListProductsActivity appliances = loaded(Screens.follow(classes, ListProductsActivity.class));
+        assertEquals(3, appliances.products.size());
+
+        screen.findViewById(R.id.screen_brand_layout).performClick();
+        ScreenBrandActivity brands = Screens.follow(screen, ScreenBrandActivity.class);
+        int midea = list.screenData.getScreenData().getTags().indexOf("美的");
+        ((ListView) brands.findViewById(R.id.screen_brand_listView)).performItemClick(null, midea, midea);
+        ListProductsActivity brand = loaded(Screens.follow(brands, ListProductsActivity.class));
+        assertEquals("美的 变频空调 1.5匹 冷暖挂机|美的 电饭煲 4L 智能预约|", titles(brand));
+
+        ((EditText) screen.findViewById(R.id.screen_money_low_editText)).setText("100");
+        ((EditText) screen.findViewById(R.id.screen_money_high_editText)).setText("300");
+        screen.findViewById(R.id.screen_money_search_button).performClick();
+        ListProductsActivity cheap = loaded(Screens.follow(screen, ListProductsActivity.class));
+        assertEquals("美的 电饭煲 4L 智能预约|", titles(cheap));
+    }
+
+    @Test
+    public void noResultReturnsToSearchAndACancelledSearchIsDropped() {
+        home();
+        ListProductsActivity none = Screens.open(ListProductsActivity.class,
+                new Intent().putExtra("searchValue", "qqxx"));
+        Intent back = Screens.nextStarted(none, 5000);
+        assertEquals(Main.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("SEARCH_NO_RESULT", false));
+        Main main = Screens.open(Main.class, back);
+        assertEquals("qqxx", main.searchInput.getText().toString());
+        assertEquals("搜索结果为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        // a cancelled search leaves the screen, and an answer that comes after it is dropped
+        ListProductsActivity cancelled = Robolectric.buildActivity(ListProductsActivity.class,
+                new Intent().putExtra("searchValue", "华为")).create().get();
+        ShadowProgressDialog.getLatestDialog().cancel();
+        assertTrue(Screens.idleUntil(cancelled::isFinishing, 2000));
+        int sort = ListProductsActivity.sortIndex == 1 ? 2 : 1;
+        ((AutoCompleteTextView) cancelled.findViewById(R.id.listproducts_autocomplete_textView))
+                .getOnItemClickListener().onItemClick(null, null, sort, sort);
+        Screens.idleUntil(() -> false, 1500);
+        assertTrue(cancelled.progressDialog.isShowing());
+    }
+
+    @Test
+    public void giftSearchByKeywordOpensItsProduct() {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_new_gift_layout).performClick();
+        GiftActivity gift = Screens.follow(home, GiftActivity.class);
+        Screens.show(gift, "gift-1");
+        gift.searchEditText.setText("降噪");
+        Screens.idleUntil(() -> gift.suggestions.size() > 0, 5000);
+        Screens.show(gift, "gift-2-suggest");
+        ((ListView) gift.findViewById(R.id.gift_listView)).performItemClick(null, 0, 0);
+        ListProductsActivity list = loaded(Screens.follow(gift, ListProductsActivity.class));
+        Screens.show(list, "gift-3-results");
+        assertEquals("索尼 WH-1000XM3 无线降噪耳机 黑色|", titles(list));
+        ((ListView) list.findViewById(R.id.lvlistproducts)).performItemClick(null, 0, 0);
+        assertEquals("1003", Screens.nextStarted(list, 2000).getStringExtra("url_crc"));
+    }
+}
