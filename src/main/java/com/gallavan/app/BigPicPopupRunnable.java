@@ -63,6 +63,8 @@ final class BigPicPopupRunnable implements Runnable {
 					image.setLayoutParams(params);
 				}
 				image.setBackgroundDrawable(drawable);
+				// A tap on the picture opens it full size (DPActivity.onClick).
+				image.setOnClickListener(loader.clickListener.holder.host.activity);
 				TouchDismissDialog dialog = new TouchDismissDialog(loader.clickListener.holder.host.activity);
 				dialog.setView(layout, 0, 0, 0, 0);
 				dialog.show();

@@ -241,6 +241,12 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.ivpopbigpic: {
+			Intent intent = new Intent(this, DPBigPicActivity.class);
+			intent.putExtra("FORWARD_DPBIGPIC", productInfo);
+			startActivity(intent);
+			return;
+		}
 		case R.id.foot_dp_wherebuy_layout: {
 			// canShowWherebuy is cleared from outside through access$6800, after which this button
 			// only shows a toast.

@@ -58,7 +58,7 @@ public class DPShareActivity extends Activity {
 		// a fixed op and appends the page URL to the comment text instead.
 		if(!fromBrowser){
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://www.price-compare.example/user/oauth/?format=xml&pl="+format);
+			sb.append("http://www.shopcompare.example/user/oauth/?format=xml&pl="+format);
 			sb.append("&op=twdp-"+format);
 			sb.append("-"+dpId);
 			sb.append("&comment=");
@@ -74,7 +74,7 @@ public class DPShareActivity extends Activity {
 			shareUrl= sb.toString();
 		}else {
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://www.price-compare.example/user/oauth/?pl="+format);
+			sb.append("http://www.shopcompare.example/user/oauth/?pl="+format);
 			sb.append("&op=twnodp");
 			sb.append("&comment=");
 			try {

@@ -26,7 +26,7 @@ final class DPShareWebClient extends WebViewClient {
 	@Override
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        if (url != null && url.startsWith("http://www.pricewatch.example")) {
+        if (url != null && url.startsWith("http://www.shopcompare.example")) {
             String cookies = CookieManager.getInstance().getCookie(
                     UrlBuilder.buildTrackUrl());
             if (cookies != null) {

@@ -196,7 +196,9 @@ final class DpPageFiller implements Runnable {
         // switches to its "none" variant.
         if(i == 0)
         {
-            ((TextView)View.inflate(host.activity, R.layout.dpno, null).findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u9500\u552E");
+            View view_0 = View.inflate(host.activity, R.layout.dpno, null);
+            ((TextView)view_0.findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u9500\u552E");
+            host.activity.buyContainer.addView(view_0);
             DPActivity.access$6800(host.activity);
             host.activity.wherebuyIcon.setImageResource(R.drawable.menu_where_buy_no);
             host.activity.buyContainer.setOnClickListener(new EmptyClickListener(this));
@@ -467,6 +469,7 @@ final class DpPageFiller implements Runnable {
                 ((TextView)host.activity.featureLayout1.findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u540C\u54C1\u724C\u5546\u54C1");
             else
                 ((TextView)host.activity.featureLayout1.findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u4F5C\u8005\u56FE\u4E66");
+            host.activity.sameContainer.addView(host.activity.featureLayout1);
             host.activity.featureLayout1.setOnTouchListener(host.activity);
             host.activity.featureLayout1.setOnClickListener(new NoOpClickListener(this));
         } else
@@ -484,6 +487,7 @@ final class DpPageFiller implements Runnable {
         {
             host.activity.sameItemView = View.inflate(host.activity, R.layout.dpno, null);
             ((TextView)host.activity.sameItemView.findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u63A8\u8350");
+            host.activity.sameContainer.addView(host.activity.sameItemView);
             host.activity.sameItemView.setOnTouchListener(host.activity);
             host.activity.sameItemView.setOnClickListener(new PlaceholderClickListener(this));
         } else

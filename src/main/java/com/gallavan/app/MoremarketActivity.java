@@ -90,17 +90,18 @@ public class MoremarketActivity extends Activity implements AdapterView.OnItemCl
 	            intent.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
 	            startActivity(intent);				
 			}else{
-				// Both branches open the same browser page with the same extras, so the sales flag
-				// does not change the result.
+				// A store flagged "1" opens in the browser; any other store opens in the store page
+				// screen, titled with the store and product names.
 				if(((ProductItem)items.get(position)).getSales().equals("1")){
 		            Intent intent = new Intent(MoremarketActivity.this, BrowserActivity.class);
 		            intent.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
 		            intent.putExtra("TITLE", ((ProductItem)items.get(position)).getShopLogo());
 		            startActivity(intent);
 				}else{
-		            Intent intent = new Intent(MoremarketActivity.this, BrowserActivity.class);
-		            intent.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
-		            intent.putExtra("TITLE", ((ProductItem)items.get(position)).getShopLogo());
+		            Intent intent = new Intent(MoremarketActivity.this, WhereBuy2Activity.class);
+		            intent.putExtra("MARKET_URL", ((ProductItem)items.get(position)).getOriginalPrice());
+		            intent.putExtra("MARKET_NAME", ((ProductItem)items.get(position)).getSku());
+		            intent.putExtra("DP_TITLE", ((ProductItem)items.get(position)).getShopLogo());
 		            startActivity(intent);				
 				}       				
 			}

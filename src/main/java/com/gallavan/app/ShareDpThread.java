@@ -23,7 +23,7 @@ final class ShareDpThread extends Thread {
     public final void run() {
         Looper.prepare();
         StringBuffer oauthUrl = new StringBuffer();
-        oauthUrl.append("http://www.pricewatch.example/user/oauth/?format=xml&pl="
+        oauthUrl.append("http://www.shopcompare.example/user/oauth/?format=xml&pl="
                 + listener.activity.format);
         oauthUrl.append("&op=twdp-" + listener.activity.format);
         oauthUrl.append("-" + listener.activity.dpId);

@@ -23,7 +23,7 @@ final class ShareNodpThread extends Thread {
     public final void run() {
         Looper.prepare();
         StringBuffer oauthUrl = new StringBuffer();
-        oauthUrl.append("http://www.pricewatch.example/user/oauth/?pl="
+        oauthUrl.append("http://www.shopcompare.example/user/oauth/?pl="
                 + listener.activity.format);
         oauthUrl.append("&op=twnodp");
         oauthUrl.append("&comment=");

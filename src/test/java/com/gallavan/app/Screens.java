@@ -31,6 +31,22 @@ final class Screens {
     static void server() {
         StubServer.ensureStarted();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        streamPictures();
+    }
+
+    /** URL.getContent() gives a picture's stream, as on a device (the JVM would decode it with AWT). */
+    private static void streamPictures() {
+        try {
+            java.net.URLConnection.setContentHandlerFactory(mime -> !mime.startsWith("image/") ? null
+                    : new java.net.ContentHandler() {
+                        @Override
+                        public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                            return c.getInputStream();
+                        }
+                    });
+        } catch (Error alreadySet) {
+            // set once per JVM
+        }
     }
 
     /** Runs the main looper until the condition holds (background threads post to it), at most ms. */

@@ -19,17 +19,18 @@ final class HisDpLoadThread extends Thread {
 			ProductInfo product = new ProductInfo();
 
 			if ((elements.length == 10) || (elements.length == 9)) {
+				// Read in the order ProductHistoryThread writes an entry.
 				product.setProductId(elements[0]);
-				product.setTitle(elements[1]);
-				product.setUrl(elements[2]);
-				product.setImageUrl(elements[3]);
-				product.setPrice(elements[4]);
+				product.setSiteId(elements[1]);
+				product.setTitle(elements[2]);
+				product.setAvgStar(elements[3]);
+				product.setAvgScore(elements[4]);
 				product.setSiteName(elements[5]);
-				product.setSiteId(elements[6]);
-				product.setDate(elements[7]);
-				product.setOriginalPrice(elements[8]);
+				product.setMinPrice(elements[6]);
+				product.setMaxPrice(elements[7]);
+				product.setReviewCount(elements[8]);
 				if (elements.length == 10) {
-					product.setSellerCountText(elements[9]);
+					product.setSiteCountOnSale(elements[9]);
 				} else {
 					product.setSellerCountText("    1家有售");
 				}
