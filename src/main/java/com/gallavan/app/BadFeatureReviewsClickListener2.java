@@ -19,9 +19,9 @@ final class BadFeatureReviewsClickListener2 implements View.OnClickListener {
 		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
 		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
 		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
-		// The feature text and the id "2" both refer to index 2 of the bad-feature list.
+		// The feature text and the id both come from index 2 of the bad-feature lists.
 		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureBads().get(2));
-		it.putExtra("feature_bad_id", "2");
+		it.putExtra("feature_bad_id", (String)holder.host.activity.whereBuyInfo.getFeatureBadIds().get(2));
 		holder.host.activity.startActivity(it);
 	}
 }

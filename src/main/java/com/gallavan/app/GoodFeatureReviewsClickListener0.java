@@ -19,10 +19,9 @@ final class GoodFeatureReviewsClickListener0 implements View.OnClickListener {
 		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
 		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
 		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
-		// The title is the prefix plus the feature text, and "feature_good_id" is that feature's
-		// index.
+		// The title is the prefix plus the feature text; the id is that feature's id.
 		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureGoods().get(0));
-		it.putExtra("feature_good_id", "0");
+		it.putExtra("feature_good_id", (String)holder.host.activity.whereBuyInfo.getFeatureGoodIds().get(0));
 		holder.host.activity.startActivity(it);
 	}
 }

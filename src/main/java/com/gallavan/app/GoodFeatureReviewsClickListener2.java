@@ -19,9 +19,9 @@ final class GoodFeatureReviewsClickListener2 implements View.OnClickListener {
 		Intent it = new Intent(holder.host.activity, ListFeatureReviewsActivity.class);
 		it.putExtra("url_crc", holder.host.activity.whereBuyInfo.getProduct().getUrlCrc());
 		it.putExtra("site_id", holder.host.activity.whereBuyInfo.getProduct().getSiteId());
-		// The title's feature text and the id "2" both refer to index 2 of the good-feature list.
+		// The feature text and the id both come from index 2 of the good-feature lists.
 		it.putExtra("title", "用户评价-" + (String)holder.host.activity.whereBuyInfo.getFeatureGoods().get(2));
-		it.putExtra("feature_good_id", "2");
+		it.putExtra("feature_good_id", (String)holder.host.activity.whereBuyInfo.getFeatureGoodIds().get(2));
 		holder.host.activity.startActivity(it);
 	}
 }

@@ -316,6 +316,7 @@ public class HomeActivity extends PLTActivity implements
         moreLayout.setOnClickListener(this);
         loginLayout.setOnClickListener(this);
         hotStoreLayout.setOnClickListener(this);
+        findViewById(R.id.home_new_review_layout).setOnClickListener(this);
 
         // Starting with no background matches the released state that onTouch restores on
         // ACTION_UP.
