@@ -62,7 +62,9 @@ public class HotStoreBrowserTest {
 
     @Test
     public void hotStoreTileShowsSavedStoresAndOpensOneInBrowser() {
+        AppUtils.prefs = null; // a fresh install: home loads the store list and saves it
         HotStoreActivity stores = hotStores();
+        assertTrue(AppUtils.prefs.getString("home_store", "").length() > 0);
         Screens.show(stores, "11-hot-stores");
         String texts = Screens.texts(stores);
         assertTrue(texts, texts.startsWith("京东商城 | 当当网 | 苏宁易购 | 天猫 | 淘宝网"));
