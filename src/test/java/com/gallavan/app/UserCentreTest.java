@@ -158,4 +158,36 @@ public class UserCentreTest {
         assertEquals("还没有关注其他用户", toastAfter(() -> a.findViewById(R.id.new_user_center_following_layout).performClick()));
         assertEquals("还没有粉丝", toastAfter(() -> a.findViewById(R.id.new_user_center_follower_layout).performClick()));
     }
+
+    @Test
+    public void myCollectsListsPagesDeletesAndOpensProduct() throws Exception {
+        String[] u = newUser("Col");
+        List<String> ids = dpIds();
+        for (int i = 0; i < 11; i++) {
+            assertEquals("1", WebApi.addCollect(u[0], "", ids.get(i)));
+        }
+        NewUserCenterMyCollectsActivity a = startAndLogin(R.id.home_new_collect_layout, u,
+                NewUserCenterMyCollectsActivity.class);
+        ListView l = (ListView) a.findViewById(R.id.new_user_center_list_my_myCollects);
+        Screens.idleUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 1, 5000);
+        Screens.show(a, "13-2-mycollects");
+        assertEquals(1 + 10 + 1, l.getAdapter().getCount()); // header, newest 10, the loading footer
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("人评价"));
+        scrollToEnd(a, 10);
+        Screens.idleUntil(() -> l.getAdapter().getCount() == 1 + 11 + 1, 5000);
+        assertEquals(1 + 11 + 1, l.getAdapter().getCount());
+
+        Object first = l.getAdapter().getItem(1);
+        longClick(l, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("删除成功", toastAfter(() -> ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(Dialog.BUTTON_POSITIVE).performClick()));
+        assertEquals("10", WebApi.getCollectList(u[2], 1).getCollectTotalCount());
+        assertTrue(l.getAdapter().getItem(1) != first);
+
+        l.performItemClick(null, 1, 1);
+        Intent dp = shadowOf(a).getNextStartedActivity();
+        assertEquals(DPActivity.class.getName(), dp.getComponent().getClassName());
+        assertEquals(ids.get(9), dp.getStringExtra("url_crc") + "-" + dp.getStringExtra("site_id"));
+    }
 }
