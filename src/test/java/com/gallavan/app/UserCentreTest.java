@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -27,6 +31,7 @@ import com.gallavan.app.personal.ListFollowerActivity;
 import com.gallavan.app.personal.ListFollowingActivity;
 import com.gallavan.app.personal.ListMyRemindsActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
+import com.gallavan.app.personal.NewUserCenterSettingActivity;
 import com.gallavan.app.personal.SubmitReviewActivity;
 import com.gallavan.app.personal.LoginActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
@@ -189,5 +194,102 @@ public class UserCentreTest {
         Intent dp = shadowOf(a).getNextStartedActivity();
         assertEquals(DPActivity.class.getName(), dp.getComponent().getClassName());
         assertEquals(ids.get(9), dp.getStringExtra("url_crc") + "-" + dp.getStringExtra("site_id"));
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String confirm() {
+        return toastAfter(() -> dialog().getButton(Dialog.BUTTON_POSITIVE).performClick());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileChangesAreSavedAndShownOnTheNextLoad() throws Exception {
+        String[] u = newUser("Pro");
+        NewUserCenterMyReviewsActivity mine = startAndLogin(R.id.home_new_my_review_layout, u,
+                NewUserCenterMyReviewsActivity.class);
+        Screens.idleUntil(() -> Screens.texts(mine).contains("提醒"), 5000);
+        ShadowToast.reset();
+        Screens.idleUntil(() -> false, 1500); // the profile arrives
+        mine.findViewById(R.id.new_user_center_title_my_reviews_setting_button).performClick();
+        NewUserCenterSettingActivity set = Screens.follow(mine, NewUserCenterSettingActivity.class);
+        Screens.show(set, "13-3-profile");
+        assertEquals("性别:   未设置", text(set, R.id.new_user_center_setting_sex_textView));
+        assertEquals("生日:   未设置", text(set, R.id.new_user_center_setting_birthday_textView));
+
+        // nickname: too short is refused here, a new one is saved at once
+        set.findViewById(R.id.new_user_center_setting_nickname_layout).performClick();
+        ((EditText) shadowOf(dialog()).getView()).setText("ab");
+        assertEquals("昵称至少4个字符，1个汉字算2个字符", confirm());
+        String nick = "新昵称" + seq;
+        ((EditText) shadowOf(dialog()).getView()).setText(nick);
+        assertEquals("修改成功", confirm());
+        assertEquals("昵称:   " + nick, text(set, R.id.new_user_center_setting_nickname_textView));
+
+        // password: a wrong old one is refused by the server, the right one changes it
+        set.findViewById(R.id.new_user_center_setting_password_layout).performClick();
+        android.view.View pw = shadowOf(dialog()).getView();
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_oldpassword_edit)).setText("wrong99");
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_password_edit)).setText("newpw99");
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_repassword_edit)).setText("newpw99");
+        assertEquals("原密码不正确", confirm());
+        pw = shadowOf(dialog()).getView();
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_oldpassword_edit)).setText(u[1]);
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_password_edit)).setText("newpw99");
+        ((EditText) pw.findViewById(R.id.new_user_center_setting_repassword_edit)).setText("newpw99");
+        assertEquals("修改成功", confirm());
+        assertTrue(WebApi.login(u[0], "newpw99").startsWith("1-"));
+
+        // gender, birthday and intro are saved together with the title button
+        set.findViewById(R.id.new_user_center_setting_sex_layout).performClick();
+        shadowOf(dialog()).clickOnItem(0);
+        set.findViewById(R.id.new_user_center_setting_birthday_layout).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 1);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((EditText) set.findViewById(R.id.new_user_center_setting_intro_edit)).setText("爱比价");
+        set.findViewById(R.id.new_user_center_setting_title_button_layout).performClick();
+        assertEquals("修改成功", confirm());
+        Screens.follow(set, NewUserCenterMyReviewsActivity.class);
+
+        // browse mode is a setting of the app's own
+        set.findViewById(R.id.new_user_center_setting_browse_mode_layout).performClick();
+        shadowOf(dialog()).clickOnItem(1);
+        assertTrue(AppUtils.imageLoadDisabled);
+        shadowOf(dialog()).clickOnItem(0);
+        assertTrue(!AppUtils.imageLoadDisabled);
+
+        // the next load of the user centre shows what the server kept
+        NewUserCenterMyReviewsActivity again = Screens.open(NewUserCenterMyReviewsActivity.class, new Intent());
+        Screens.idleUntil(() -> Screens.texts(again).contains("男"), 5000);
+        assertTrue(Screens.texts(again), Screens.texts(again).contains(nick));
+        again.findViewById(R.id.new_user_center_title_my_reviews_setting_button).performClick();
+        NewUserCenterSettingActivity set2 = Screens.follow(again, NewUserCenterSettingActivity.class);
+        assertEquals("性别:   男", text(set2, R.id.new_user_center_setting_sex_textView));
+        assertEquals("生日:   1990-05-01", text(set2, R.id.new_user_center_setting_birthday_textView));
+        assertEquals("爱比价", text(set2, R.id.new_user_center_setting_intro_edit));
+        Screens.show(set2, "13-3-profile-again");
+
+        // avatar: a picture chosen from the album, cropped, saved
+        set2.findViewById(R.id.new_user_center_setting_icon_image_layout).performClick();
+        shadowOf(dialog()).clickOnItem(1);
+        Intent pick = shadowOf(set2).getNextStartedActivityForResult().intent;
+        shadowOf(set2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(set2).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        face.eraseColor(0xFF3366CC);
+        shadowOf(set2).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
+        assertEquals("头像修改成功", confirm());
+        java.io.InputStream in = new java.net.URL("http://img.imagehost.example/avt_" + u[2] + "_48.jpg").openStream();
+        byte[] head = new byte[2];
+        assertEquals(2, in.read(head));
+        assertEquals((byte) 0xFF, head[0]); // the JPEG the app sent, not the placeholder
+        in.close();
     }
 }

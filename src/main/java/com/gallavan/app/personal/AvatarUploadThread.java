@@ -35,8 +35,8 @@ final class AvatarUploadThread extends Thread {
     File sdcardDir = Environment.getExternalStorageDirectory();
     String phonePath = sdcardDir.getPath();
 
-    // The file must already exist at this fixed path on external storage.
-    String path = phonePath + "/pricewatch/image/iconImage.jpg";
+    // The file is the one the settings screen saves after cropping (gallavan/image/iconImage.jpg).
+    String path = phonePath + "/gallavan/image/iconImage.jpg";
     File file = new File(path);
     fileparams.put("upload_images", file);
 

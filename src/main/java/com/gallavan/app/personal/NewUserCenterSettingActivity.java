@@ -269,13 +269,13 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
           birthDay = 1;
         } else {
           // The date must have the form year-month-day with numeric parts, or parseInt throws. The
-          // month is copied unchanged into birthMonth, which the picker reads as zero-based.
+          // picker reads birthMonth as zero-based, so one is taken off the stored month.
           parsedYear = Integer.parseInt(userInfo.getAge().split("-", 3)[0]);
           parsedMonth = Integer.parseInt(userInfo.getAge().split("-", 3)[1]);
           parsedDay = Integer.parseInt(userInfo.getAge().split("-", 3)[2]);
 
           birthYear = parsedYear;
-          birthMonth = parsedMonth;
+          birthMonth = parsedMonth - 1;
           birthDay = parsedDay;
           birthdayText.setText("生日:   " + userInfo.getAge());
         }
