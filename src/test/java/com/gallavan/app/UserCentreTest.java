@@ -30,6 +30,7 @@ import com.gallavan.api.WebApi;
 import com.gallavan.app.personal.ListFollowerActivity;
 import com.gallavan.app.personal.ListFollowingActivity;
 import com.gallavan.app.personal.ListMyRemindsActivity;
+import com.gallavan.model.MediaItem;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
 import com.gallavan.app.personal.NewUserCenterSettingActivity;
 import com.gallavan.app.personal.SubmitReviewActivity;
@@ -291,5 +292,60 @@ public class UserCentreTest {
         assertEquals(2, in.read(head));
         assertEquals((byte) 0xFF, head[0]); // the JPEG the app sent, not the placeholder
         in.close();
+    }
+
+    static String follow(String[] who, String peopleId, String op) {
+        Map<String, String> m = new HashMap<>();
+        m.put("email", who[0]);
+        m.put("auth", "");
+        m.put("people_id", peopleId);
+        m.put("op", op);
+        return MainApi.followPeople(m);
+    }
+
+    static int remindCount(String[] u) {
+        Map<String, String> m = new HashMap<>();
+        m.put("email", u[0]);
+        m.put("auth", "");
+        m.put("r_type", "1,2,3");
+        return Integer.parseInt(MainApi.fetchRemind(m, "list").getRemindTotalCount());
+    }
+
+    @Test
+    public void remindersListPagesOpenDeleteAndClear() throws Exception {
+        String[] u = newUser("Rem");
+        String[] fan = newUser("Fan");
+        assertEquals("1", follow(fan, u[2], "add"));
+        List<String> ids = dpIds();
+        for (int i = 0; i < 11; i++) {
+            WebApi.addCollect(u[0], "", ids.get(i)); // each collected product has a price drop
+        }
+        ListMyRemindsActivity a = startAndLogin(R.id.home_new_remind_layout, u, ListMyRemindsActivity.class);
+        ListView l = list(a);
+        Screens.idleUntil(() -> l.getAdapter() != null, 5000);
+        Screens.show(a, "13-4-reminders");
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("降价了"));
+        assertEquals(10 + 1, l.getAdapter().getCount()); // a page of 10 and the loading footer
+        ((AbsListView.OnScrollListener) a).onScroll(l, 0, 11, 11);
+        ((AbsListView.OnScrollListener) a).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.idleUntil(() -> l.getAdapter().getCount() == 12 + 1, 5000);
+        assertEquals("1", ((MediaItem) l.getAdapter().getItem(11)).getSource());
+
+        l.performItemClick(null, 11, 11); // the follow: opens the follower's page
+        Intent person = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewUserCenterMyReviewsActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(fan[2], person.getStringExtra("USER_ID"));
+        l.performItemClick(null, 0, 0); // a price drop: opens the product
+        assertEquals(DPActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        a.onItemLongClick(l, null, 0, 0);
+        shadowOf(dialog()).clickOnItem(0);
+        assertEquals("删除成功", confirm());
+        assertEquals(11, remindCount(u));
+        assertEquals(11 + 1, l.getAdapter().getCount());
+
+        a.findViewById(R.id.new_user_center_title_delete_layout).performClick();
+        assertEquals("已清空提醒", confirm());
+        assertEquals(0, remindCount(u));
     }
 }
