@@ -348,4 +348,61 @@ public class UserCentreTest {
         assertEquals("已清空提醒", confirm());
         assertEquals(0, remindCount(u));
     }
+
+    static void scrollTo(Activity a, ListView l, int visible) {
+        ((AbsListView.OnScrollListener) a).onScroll(l, 0, visible, visible);
+        ((AbsListView.OnScrollListener) a).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void followersAndFollowingPageFollowUnfollowAndOpenPeople() throws Exception {
+        String[] u = newUser("Soc");
+        List<String[]> friends = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            String[] f = newUser("Fr");
+            friends.add(f);
+            assertEquals("1", follow(u, f[2], "add"));
+            assertEquals("1", follow(f, u[2], "add"));
+        }
+        NewUserCenterMyReviewsActivity mine = startAndLogin(R.id.home_new_my_review_layout, u,
+                NewUserCenterMyReviewsActivity.class);
+        Screens.idleUntil(() -> Screens.texts(mine).contains("11 | 关注"), 5000);
+
+        mine.findViewById(R.id.new_user_center_following_layout).performClick();
+        ListFollowingActivity following = Screens.follow(mine, ListFollowingActivity.class);
+        ListView fl = (ListView) following.findViewById(R.id.following_list_layout_listView);
+        Screens.idleUntil(() -> fl.getAdapter().getCount() > 1, 5000);
+        Screens.show(following, "13-5-following");
+        assertEquals(10 + 1, fl.getAdapter().getCount());
+        scrollTo(following, fl, 11);
+        Screens.idleUntil(() -> fl.getAdapter().getCount() == 11 + 1, 5000);
+        assertEquals(11 + 1, fl.getAdapter().getCount());
+        following.onItemLongClick(fl, null, 0, 0);
+        shadowOf(dialog()).clickOnItem(0);
+        assertEquals("取消关注成功", confirm());
+        assertEquals(10, fl.getAdapter().getCount() - 1);
+
+        mine.findViewById(R.id.new_user_center_follower_layout).performClick();
+        ListFollowerActivity fans = Screens.follow(mine, ListFollowerActivity.class);
+        ListView ff = (ListView) fans.findViewById(R.id.follower_list_layout_listView);
+        Screens.idleUntil(() -> ff.getAdapter().getCount() > 1, 5000);
+        Screens.show(fans, "13-5-followers");
+        scrollTo(fans, ff, 11);
+        Screens.idleUntil(() -> ff.getAdapter().getCount() == 11 + 1, 5000);
+        assertEquals(11 + 1, ff.getAdapter().getCount());
+
+        // a fan's page: the logged-in user still follows the second fan, so the unfollow button shows
+        String[] fan = friends.get(1);
+        ff.performItemClick(null, 1, 1);
+        NewUserCenterMyReviewsActivity page = Screens.follow(fans, NewUserCenterMyReviewsActivity.class);
+        assertEquals(fan[2], page.getIntent().getStringExtra("USER_ID"));
+        Screens.idleUntil(() -> page.findViewById(R.id.new_user_center_title_my_reviews_button_unfocus).isShown(), 5000);
+        Screens.show(page, "13-5-person");
+        assertEquals("取消关注成功", toastAfter(() ->
+                page.findViewById(R.id.new_user_center_title_my_reviews_button_unfocus).performClick()));
+        assertTrue(page.findViewById(R.id.new_user_center_title_myreviews_button_focus).isShown());
+        assertEquals("关注成功", toastAfter(() ->
+                page.findViewById(R.id.new_user_center_title_myreviews_button_focus).performClick()));
+        assertTrue(Screens.texts(page), Screens.texts(page).contains("1 | 粉丝"));
+    }
 }
