@@ -405,4 +405,18 @@ public class UserCentreTest {
                 page.findViewById(R.id.new_user_center_title_myreviews_button_focus).performClick()));
         assertTrue(Screens.texts(page), Screens.texts(page).contains("1 | 粉丝"));
     }
+
+    @Test
+    public void aNewUserIsToldHisListsAreEmpty() {
+        String[] u = newUser("New");
+        ShadowToast.reset();
+        NewUserCenterMyCollectsActivity collects = startAndLogin(R.id.home_new_collect_layout, u,
+                NewUserCenterMyCollectsActivity.class);
+        Screens.idleUntil(() -> "还没有收藏商品".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("还没有收藏商品", ShadowToast.getTextOfLatestToast());
+        ListMyRemindsActivity reminds = Screens.open(ListMyRemindsActivity.class, new Intent());
+        Screens.idleUntil(reminds::isFinishing, 5000);
+        assertEquals("您还没有提醒", ShadowToast.getTextOfLatestToast());
+        assertTrue(reminds.isFinishing());
+    }
 }
