@@ -125,13 +125,14 @@ public class ProductPageTest {
         LoginActivity login = Screens.follow(dp, LoginActivity.class);
         login(login, email);
         page.pause().resume();
+        int before = collectors(dp);
 
         dp.findViewById(R.id.foot_dp_collect_layout).performClick();
         Screens.idleUntil(() -> dp.isCollected, 8000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Boolean.TRUE, AppCache.collectStates.get("4001-1"));
         assertEquals(R.drawable.menu_collected, shadowOf(dp.collectIcon.getDrawable()).getCreatedFromResId());
-        assertTrue(Screens.texts(dp), Screens.texts(dp).contains("1人关注了此商品"));
+        assertEquals(Screens.texts(dp), before + 1, collectors(dp));
 
         // the same product opened again shows it collected, from the server
         DPActivity again = product("伊利", 0);
@@ -197,5 +198,11 @@ public class ProductPageTest {
         WebView web = (WebView) full.findViewById(R.id.wvdpbigpic);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src=\"http://img.media.example/dp2001-2.jpg\"/>"));
         Screens.show(full, "8-bigpic");
+    }
+
+    /** The count in "N人关注了此商品" on the product page, 0 when nobody collected it yet. */
+    static int collectors(DPActivity dp) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)人关注了此商品").matcher(Screens.texts(dp));
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 }

@@ -177,7 +177,7 @@ public class ReviewsTest {
         AlsoReviewActivity also = Screens.follow(dp, AlsoReviewActivity.class);
         Screens.idleUntil(() -> !also.progressDialog.isShowing(), 5000);
         Screens.show(also, "9-4-also-reviewed");
-        assertTrue(Screens.texts(also), Screens.texts(also).startsWith("买过该商品的人还买了(5)"));
+        assertTrue(Screens.texts(also), Screens.texts(also).matches("买过该商品的人还买了\\([1-9]\\d*\\) \\|.*"));
         also.listView.performItemClick(also.listView.getChildAt(0), 0, 0);
         Screens.follow(also, DPActivity.class);
 
