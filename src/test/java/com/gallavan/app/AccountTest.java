@@ -1,6 +1,7 @@
 package com.gallavan.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import com.gallavan.api.WebApi;
 import com.gallavan.app.personal.LoginActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
+import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
+import com.gallavan.app.personal.RegActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,5 +79,90 @@ public class AccountTest {
         assertTrue(p.getString("userId", "").matches("\\d+"));
         Screens.idleUntil(() -> Screens.texts(collects).contains(a[1]), 5000);
         Screens.show(collects, "12-login-collects");
+    }
+
+    /** The login screen as a user reaches it: the login button in the home screen's title. */
+    private static LoginActivity loginScreen() {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_title_login_layout).performClick();
+        return Screens.follow(home, LoginActivity.class);
+    }
+
+    /** Clicks the button and returns the toast it leads to (after the server answered, if it asks). */
+    private static String toastAfter(android.app.Activity a, int button) {
+        ShadowToast.reset();
+        a.findViewById(button).performClick();
+        Screens.idleUntil(() -> ShadowToast.shownToastCount() > 0, 5000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsBadEmailAndWrongPassword() {
+        String[] a = account();
+        LoginActivity login = loginScreen();
+        assertEquals("请输入邮箱", toastAfter(login, R.id.btlogin));
+        type(login, R.id.etloginemail, "someone.example.com");
+        assertEquals("邮箱格式不正确", toastAfter(login, R.id.btlogin));
+        type(login, R.id.etloginemail, a[0]);
+        type(login, R.id.etloginpassword, "   ");
+        assertEquals("请输入密码", toastAfter(login, R.id.btlogin));
+        type(login, R.id.etloginpassword, a[2] + "x");
+        assertEquals("用户名或密码不对", toastAfter(login, R.id.btlogin));
+        assertFalse(prefs().getBoolean("isLogin", false));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerMakesAnAccountThatCanLogIn() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.llloginreg).performClick();
+        RegActivity reg = Screens.follow(login, RegActivity.class);
+        Screens.show(reg, "12-register");
+        String tag = "j12r" + (System.nanoTime() % 100000);
+        type(reg, R.id.etregemail, tag + "@Example.com");
+        type(reg, R.id.etregnickname, tag);
+        type(reg, R.id.etregpassword, "secret12");
+        assertEquals("注册成功", toastAfter(reg, R.id.btreg));
+        Screens.follow(reg, NewUserCenterMyReviewsActivity.class);
+        SharedPreferences p = prefs();
+        assertTrue(p.getBoolean("isLogin", false));
+        assertEquals(tag + "@example.com", p.getString("email", ""));
+        assertEquals(tag, p.getString("nickname", ""));
+        assertEquals(1, p.getInt("regcnt", 0));
+        assertEquals("1-" + p.getString("userId", "") + "-" + tag, WebApi.login(tag + "@example.com", "secret12"));
+    }
+
+    @Test
+    public void registerRefusesATakenEmailOrNickname() {
+        String[] a = account();
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.llloginreg).performClick();
+        RegActivity reg = Screens.follow(login, RegActivity.class);
+        type(reg, R.id.etregemail, a[0]);
+        type(reg, R.id.etregnickname, a[1] + "x");
+        type(reg, R.id.etregpassword, "secret12");
+        assertEquals("注册失败，" + a[0] + "已被注册", toastAfter(reg, R.id.btreg));
+        type(reg, R.id.etregemail, "x" + a[0]);
+        type(reg, R.id.etregnickname, a[1]);
+        assertEquals("注册失败，昵称" + a[1] + "已被占用", toastAfter(reg, R.id.btreg));
+        assertFalse(prefs().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void registerChecksTheFormFirst() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.llloginreg).performClick();
+        RegActivity reg = Screens.follow(login, RegActivity.class);
+        type(reg, R.id.etregemail, "abcdefghijklmnopqrstuvwxyz@example.com");
+        assertEquals("邮箱也太长了吧", toastAfter(reg, R.id.btreg));
+        type(reg, R.id.etregemail, "j12form@example.com");
+        type(reg, R.id.etregnickname, "王a");
+        assertEquals("昵称至少4个字符，1个汉字算两个字符", toastAfter(reg, R.id.btreg));
+        type(reg, R.id.etregnickname, "小王同学");
+        type(reg, R.id.etregpassword, "12345");
+        assertEquals("密码至少6位", toastAfter(reg, R.id.btreg));
+        prefs().edit().putInt("regcnt", 5).commit();
+        type(reg, R.id.etregpassword, "123456");
+        assertEquals("小子，注册的号够用了吧", toastAfter(reg, R.id.btreg));
     }
 }
