@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.SharedPreferences;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.gallavan.api.WebApi;
@@ -12,6 +18,18 @@ import com.gallavan.app.personal.LoginActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
 import com.gallavan.app.personal.RegActivity;
+import com.gallavan.app.personal.WVForThirdActivity;
+import com.gallavan.util.UrlBuilder;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,5 +182,81 @@ public class AccountTest {
         prefs().edit().putInt("regcnt", 5).commit();
         type(reg, R.id.etregpassword, "123456");
         assertEquals("小子，注册的号够用了吧", toastAfter(reg, R.id.btreg));
+    }
+
+    /**
+     * Loads a page as the WebView would (Robolectric's loads nothing): follows redirects and keeps
+     * the cookies in the CookieManager. Returns {the URL it ends on, the page}.
+     */
+    private static String[] browse(String url, String form) throws IOException {
+        CookieManager cookies = CookieManager.getInstance();
+        while (true) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            if (cookies.getCookie(url) != null) {
+                c.setRequestProperty("Cookie", cookies.getCookie(url));
+            }
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            int code = c.getResponseCode();
+            for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                if ("set-cookie".equalsIgnoreCase(h.getKey())) {
+                    h.getValue().forEach(v -> cookies.setCookie(c.getURL().toString(), v));
+                }
+            }
+            if (code / 100 != 3) {
+                return new String[] {url, new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)};
+            }
+            url = new URL(new URL(url), c.getHeaderField("Location")).toString();
+            form = null;
+        }
+    }
+
+    /** Submits the page's form as a user fills it in: its hidden fields plus email and password. */
+    private static String[] submit(String[] page, String email, String password) throws IOException {
+        StringBuilder form = new StringBuilder("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password);
+        Matcher m = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(page[1]);
+        while (m.find()) {
+            form.append('&').append(m.group(1)).append('=').append(URLEncoder.encode(m.group(2).replace("&amp;", "&"), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page[1]);
+        assertTrue(action.find());
+        return browse(new URL(new URL(page[0]), action.group(1)).toString(), form.toString());
+    }
+
+    @Test
+    public void thirdPartyLoginSavesTheSiteCookiesAsALogin() throws IOException {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.llloginsina).performClick();
+        WVForThirdActivity third = Screens.follow(login, WVForThirdActivity.class);
+        WebView web = third.findViewById(R.id.wvwvforthird);
+        Screens.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertEquals(UrlBuilder.buildOauthUrl(UrlBuilder.typeTwo), shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String[] form = browse(shadowOf(web).getLastLoadedUrl(), null);
+        client.onPageFinished(web, form[0]);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(form[1], form[1].contains("使用新浪微博帐号登录"));
+        assertFalse(third.isFinishing());
+        assertFalse(prefs().getBoolean("isLogin", false));
+        assertEquals(View.INVISIBLE, third.findViewById(R.id.pbwvforthird).getVisibility());
+        Screens.show(third, "12-third");
+
+        String tag = "j12w" + (System.nanoTime() % 100000);
+        String[] track = submit(form, tag + "@weibo.example", "weibo123");
+        assertTrue(track[0], track[0].startsWith("http://www.shopcompare.example/user/track/"));
+        client.onPageFinished(web, track[0]);
+        Screens.follow(third, NewUserCenterMyReviewsActivity.class);
+        assertTrue(third.isFinishing());
+        SharedPreferences p = prefs();
+        assertTrue(p.getBoolean("isLogin", false));
+        assertEquals(UrlBuilder.typeTwo, p.getString("userType", ""));
+        assertEquals(tag + "@weibo.example", p.getString("email", ""));
+        assertEquals(tag, p.getString("nickname", ""));
+        assertTrue(CookieManager.getInstance().getCookie(track[0]).contains("plt_auth=" + p.getString("auth", "-")));
+        assertEquals("1-" + tag, WebApi.getText(UrlBuilder.buildNicknameUrl("2", p.getString("userId", ""))));
     }
 }

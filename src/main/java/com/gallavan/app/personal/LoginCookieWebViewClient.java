@@ -35,7 +35,7 @@ final class LoginCookieWebViewClient extends WebViewClient {
 		CookieManager cookieManager = CookieManager.getInstance();
 		String urlMessage = "## url " + url;
 		AppUtils.log();
-		if (url != null && url.startsWith("http://www.shop-compare.example")) {
+		if (url != null && url.startsWith("http://www.shopcompare.example")) {
 			String cookieMessage = "## cookie " + cookieManager.getCookie(activity.url);
 			AppUtils.log();
 			String cookie = cookieManager.getCookie(activity.url);
