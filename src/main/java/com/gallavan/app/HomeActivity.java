@@ -37,6 +37,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.gallavan.app.personal.HisDPActivity;
 import com.gallavan.app.personal.ListMyRemindsActivity;
 import com.gallavan.app.personal.LoginActivity;
+import com.gallavan.app.personal.LogoutActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
 import com.gallavan.data.SiteList;
@@ -150,7 +151,7 @@ public class HomeActivity extends PLTActivity implements
             case R.id.home_title_login_layout:
                 if (AppUtils.prefs.getBoolean("isLogin", false)) {
                     intent = new Intent(HomeActivity.this,
-                            NewUserCenterMyReviewsActivity.class);
+                            LogoutActivity.class);
                     startActivity(intent);
                 } else {
                     intent = new Intent(HomeActivity.this, LoginActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 
 import com.gallavan.api.WebApi;
 import com.gallavan.app.personal.LoginActivity;
+import com.gallavan.app.personal.LogoutActivity;
+import com.gallavan.app.personal.NewUserCenterSettingActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
 import com.gallavan.app.personal.RegActivity;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
@@ -64,6 +68,12 @@ public class AccountTest {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("gallavan", 0);
+    }
+
+    /** An email user the app saved at an earlier login; the app logs it in again on start. */
+    private static void saved(String[] a) {
+        prefs().edit().putBoolean("isLogin", true).putString("userType", "1").putString("email", a[0])
+                .putString("password", a[2]).putString("nickname", "old").putString("userId", "-1").commit();
     }
 
     private static HomeActivity home() {
@@ -258,5 +268,80 @@ public class AccountTest {
         assertEquals(tag, p.getString("nickname", ""));
         assertTrue(CookieManager.getInstance().getCookie(track[0]).contains("plt_auth=" + p.getString("auth", "-")));
         assertEquals("1-" + tag, WebApi.getText(UrlBuilder.buildNicknameUrl("2", p.getString("userId", ""))));
+    }
+
+    /** Types into the open dialog's field and confirms; returns the toast the app answers with. */
+    private static String confirm(String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText(text);
+        ShadowToast.reset();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> ShadowToast.shownToastCount() > 0, 5000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void accountScreenChangesTheNicknameAndLogsOut() {
+        String[] a = account();
+        saved(a);
+        HomeActivity home = home();
+        Screens.show(home, "12-home-logged-in");
+        home.findViewById(R.id.home_title_login_layout).performClick();
+        LogoutActivity account = Screens.follow(home, LogoutActivity.class);
+        assertEquals(a[1] + " | 修改昵称 | 已登录 | 退出登录 |", Screens.texts(account));
+        Screens.show(account, "12-account");
+        account.findViewById(R.id.bteditnickname).performClick();
+        assertEquals("修改成功", confirm(a[1] + "_b"));
+        assertTrue(Screens.texts(account).startsWith(a[1] + "_b | "));
+        assertEquals(a[1] + "_b", prefs().getString("nickname", ""));
+        assertTrue(WebApi.login(a[0], a[2]).endsWith("-" + a[1] + "_b"));
+
+        CookieManager.getInstance().setCookie("http://www.shopcompare.example/", "plt_auth=x");
+        ShadowToast.reset();
+        account.findViewById(R.id.btlogout).performClick();
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals("-1", prefs().getString("userId", ""));
+        assertEquals(a[0], prefs().getString("email", ""));
+        assertEquals(null, CookieManager.getInstance().getCookie("http://www.shopcompare.example/"));
+        assertEquals(NewUserCenterMyReviewsActivity.class.getName(),
+                Screens.nextStarted(account, 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameChangeChecksTheNameAndShowsTheServersRefusal() {
+        String[] a = account();
+        String[] other = account();
+        saved(a);
+        HomeActivity home = home();
+        home.findViewById(R.id.home_title_login_layout).performClick();
+        LogoutActivity account = Screens.follow(home, LogoutActivity.class);
+        account.findViewById(R.id.bteditnickname).performClick();
+        assertEquals("请填写新昵称", confirm(a[1]));
+        assertEquals("昵称至少4个字符，1个汉字算两个字符", confirm("王a"));
+        assertEquals("昵称已被使用", confirm(other[1]));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(a[1], prefs().getString("nickname", ""));
+    }
+
+    @Test
+    public void settingsScreenLogsOutToHome() {
+        String[] a = account();
+        saved(a);
+        HomeActivity home = home();
+        home.findViewById(R.id.home_new_my_review_layout).performClick();
+        NewUserCenterMyReviewsActivity mine = Screens.follow(home, NewUserCenterMyReviewsActivity.class);
+        Screens.idleUntil(() -> {
+            mine.findViewById(R.id.new_user_center_title_my_reviews_setting_button).performClick();
+            return shadowOf(mine).peekNextStartedActivity() != null;
+        }, 5000);
+        NewUserCenterSettingActivity settings = Screens.follow(mine, NewUserCenterSettingActivity.class);
+        settings.findViewById(R.id.new_user_center_setting_logout_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowToast.showedToast("已退出"), 3000));
+        Screens.follow(settings, HomeActivity.class);
+        assertTrue(settings.isFinishing());
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals("-1", prefs().getString("userId", ""));
     }
 }
