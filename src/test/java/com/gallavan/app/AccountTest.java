@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
@@ -125,7 +126,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsBadEmailAndWrongPassword() {
+    public void loginRefusesEmptyFieldsBadEmailWrongPasswordAndACancel() {
         String[] a = account();
         LoginActivity login = loginScreen();
         assertEquals("请输入邮箱", toastAfter(login, R.id.btlogin));
@@ -136,6 +137,11 @@ public class AccountTest {
         assertEquals("请输入密码", toastAfter(login, R.id.btlogin));
         type(login, R.id.etloginpassword, a[2] + "x");
         assertEquals("用户名或密码不对", toastAfter(login, R.id.btlogin));
+        type(login, R.id.etloginpassword, a[2]);
+        login.findViewById(R.id.btlogin).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        Screens.idleUntil(() -> false, 1500);
+        assertTrue(ShadowToast.showedToast("取消登录"));
         assertFalse(prefs().getBoolean("isLogin", false));
         assertFalse(login.isFinishing());
     }
@@ -343,5 +349,40 @@ public class AccountTest {
         assertTrue(settings.isFinishing());
         assertFalse(prefs().getBoolean("isLogin", true));
         assertEquals("-1", prefs().getString("userId", ""));
+    }
+
+    @Test
+    public void startLogsASavedEmailUserInAgain() {
+        String[] a = account();
+        saved(a);
+        HomeActivity home = home();
+        assertTrue(prefs().getBoolean("isLogin", false));
+        assertEquals(a[1], prefs().getString("nickname", ""));
+        assertEquals(WebApi.login(a[0], a[2]), "1-" + prefs().getString("userId", "") + "-" + a[1]);
+        assertTrue(Screens.texts(home).startsWith("欢迎," + a[1]));
+    }
+
+    @Test
+    public void startAsksTheNicknameOfAThirdPartyUser() {
+        String[] a = account();
+        String id = WebApi.login(a[0], a[2]).split("-")[1];
+        prefs().edit().putBoolean("isLogin", true).putString("userType", UrlBuilder.typeSix)
+                .putString("userId", id).putString("nickname", "old").commit();
+        home();
+        assertTrue(prefs().getBoolean("isLogin", false));
+        assertEquals(a[1], prefs().getString("nickname", ""));
+    }
+
+    @Test
+    public void startDropsASavedLoginTheServerRefuses() {
+        String[] a = account();
+        saved(a);
+        prefs().edit().putString("password", a[2] + "x").commit();
+        HomeActivity home = home();
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertFalse(Screens.texts(home).contains("欢迎"));
+        prefs().edit().putBoolean("isLogin", true).putString("userType", UrlBuilder.typeTwo).putString("userId", "999999").commit();
+        home();
+        assertFalse(prefs().getBoolean("isLogin", true));
     }
 }
