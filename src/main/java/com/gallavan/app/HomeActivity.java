@@ -37,7 +37,6 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.gallavan.app.personal.HisDPActivity;
 import com.gallavan.app.personal.ListMyRemindsActivity;
 import com.gallavan.app.personal.LoginActivity;
-import com.gallavan.app.personal.LogoutActivity;
 import com.gallavan.app.personal.NewUserCenterMyCollectsActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
 import com.gallavan.data.SiteList;
@@ -154,7 +153,7 @@ public class HomeActivity extends PLTActivity implements
             case R.id.home_title_login_layout:
                 if (AppUtils.prefs.getBoolean("isLogin", false)) {
                     intent = new Intent(HomeActivity.this,
-                            LogoutActivity.class);
+                            NewUserCenterMyReviewsActivity.class);
                     startActivity(intent);
                 } else {
                     intent = new Intent(HomeActivity.this, LoginActivity.class);

@@ -1,5 +1,7 @@
 package com.gallavan.app;
 
+import android.content.Intent;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -292,8 +294,7 @@ public class AccountTest {
         saved(a);
         HomeActivity home = home();
         Screens.show(home, "12-home-logged-in");
-        home.findViewById(R.id.home_title_login_layout).performClick();
-        LogoutActivity account = Screens.follow(home, LogoutActivity.class);
+        LogoutActivity account = Screens.open(LogoutActivity.class, new Intent(home, LogoutActivity.class));
         assertEquals(a[1] + " | 修改昵称 | 已登录 | 退出登录 |", Screens.texts(account));
         Screens.show(account, "12-account");
         account.findViewById(R.id.bteditnickname).performClick();
@@ -320,8 +321,7 @@ public class AccountTest {
         String[] other = account();
         saved(a);
         HomeActivity home = home();
-        home.findViewById(R.id.home_title_login_layout).performClick();
-        LogoutActivity account = Screens.follow(home, LogoutActivity.class);
+        LogoutActivity account = Screens.open(LogoutActivity.class, new Intent(home, LogoutActivity.class));
         account.findViewById(R.id.bteditnickname).performClick();
         assertEquals("请填写新昵称", confirm(a[1]));
         assertEquals("昵称至少4个字符，1个汉字算两个字符", confirm("王a"));

@@ -135,8 +135,15 @@ public class SearchTest {
         AutoCompleteTextView sorter = list.findViewById(R.id.listproducts_autocomplete_textView);
         sorter.getOnItemClickListener().onItemClick(null, null, sort, sort);
         Screens.idleUntil(() -> list.products.size() == 10, 5000);
-        String first = ((ProductInfo) list.products.get(0)).getTitle();
-        assertEquals(sort == 3 ? "活着 余华" : "佳能 EOS 200D 单反相机 18-55mm 套机", first);
+        double last = sort == 3 ? 0 : Double.MAX_VALUE;
+        for (Object row : list.products) {
+            String price = ((ProductInfo) row).getPriceLow();
+            if (!price.equals("暂无价格")) {
+                double p = Double.parseDouble(price);
+                assertTrue(sort == 3 ? p >= last : p <= last);
+                last = p;
+            }
+        }
         Screens.show(list, "search-4-sorted");
 
         rows.performItemClick(null, 0, 0);
