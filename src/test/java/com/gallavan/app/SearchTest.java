@@ -149,7 +149,7 @@ public class SearchTest {
         rows.performItemClick(null, 0, 0);
         Intent product = Screens.nextStarted(list, 2000);
         assertEquals(DPActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(first, product.getStringExtra("title"));
+        assertEquals(((ProductInfo) list.products.get(0)).getTitle(), product.getStringExtra("title"));
     }
 
     @Test
