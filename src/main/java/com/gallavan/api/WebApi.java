@@ -17,23 +17,16 @@ import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -279,44 +272,16 @@ public final class WebApi {
      * @return the body of the answer, or null on failure or a non-200 status
      */
     private static byte[] post(String serviceName, Map<String, String> parameters) {
-        HttpPost httpPost = new HttpPost(HOST + serviceName);
-        httpPost.getParams().setIntParameter(
-                CoreConnectionPNames.SO_TIMEOUT, 10000);
-        httpPost.getParams().setIntParameter(
-                CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
-
-        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        for (String f : parameters.keySet()) {
-            nameValuePairs.add(new BasicNameValuePair(f, parameters.get(f)));
-        }
-        nameValuePairs.add(new BasicNameValuePair("sc", "android-"
-                + AppUtils.versionName));
-        nameValuePairs.add(new BasicNameValuePair("format", "json"));
-        try {
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "GBK"));
-        } catch (UnsupportedEncodingException e) {
+        parameters.put("sc", "android-" + AppUtils.versionName);
+        parameters.put("format", "json");
+        HttpEntity entity = FormPoster.postForm(HOST + serviceName, parameters);
+        if (entity == null) {
             return null;
         }
-        DefaultHttpClient httpClient = new DefaultHttpClient();
-
         try {
-            HttpResponse httpResponse = httpClient.execute(httpPost);
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
-                return null;
-            }
-            return EntityUtils.toByteArray(httpResponse.getEntity());
-        } catch (ClientProtocolException e) {
-            AppUtils.resetState();
-        } catch (ConnectTimeoutException e) {
-            AppUtils.resetState();
-        } catch (SocketTimeoutException e) {
-            AppUtils.resetState();
-        } catch (InterruptedIOException e) {
-            AppUtils.resetState();
+            return EntityUtils.toByteArray(entity);
         } catch (IOException e) {
             AppUtils.resetState();
-        } finally {
-            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
