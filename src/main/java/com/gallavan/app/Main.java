@@ -72,6 +72,11 @@ public class Main extends Activity implements View.OnClickListener,
                         intent.putExtra("searchValue", searchValue);
                         intent.putExtra("SEARCH_BY_SCANNER", false);
                         startActivity(intent);
+                    } else if (fromPromotion && !fromJianke) {
+                        new ProSearchHistoryWriter(this, searchValue).start();
+                        Intent intent = new Intent(this, NewPriceOffActivity.class);
+                        intent.putExtra("SEARCH_VALUE", searchValue);
+                        startActivity(intent);
                     } else if (!fromPromotion && fromJianke) {
                         new SaveSearchHistoryThread(this, searchValue).start();
                         Intent intent = new Intent(this, NewSaleProductActivity.class);
@@ -233,6 +238,10 @@ public class Main extends Activity implements View.OnClickListener,
                     intent.putExtra("searchValue", searchValue);
                     intent.putExtra("SEARCH_BY_SCANNER", false);
                     startActivity(intent);
+                } else if (fromPromotion && !fromJianke) {
+                    Intent intent = new Intent(this, NewPriceOffActivity.class);
+                    intent.putExtra("SEARCH_VALUE", searchValue);
+                    startActivity(intent);
                 } else if (!fromPromotion && fromJianke) {
                     Intent intent = new Intent(this, NewSaleProductActivity.class);
                     intent.putExtra("SEARCH_VALUE", searchValue);
@@ -267,6 +276,11 @@ public class Main extends Activity implements View.OnClickListener,
                 Intent intent = new Intent(this, ListProductsActivity.class);
                 intent.putExtra("searchValue", searchValue);
                 intent.putExtra("SEARCH_BY_SCANNER", false);
+                startActivity(intent);
+            } else if (fromPromotion && !fromJianke) {
+                new ProSearchHistoryWriter(this, searchValue).start();
+                Intent intent = new Intent(this, NewPriceOffActivity.class);
+                intent.putExtra("SEARCH_VALUE", searchValue);
                 startActivity(intent);
             } else if (!fromPromotion && fromJianke) {
                 new SaveSearchHistoryBackgroundThread(this, searchValue).start();

@@ -232,6 +232,11 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
     		   Intent intent = new Intent(this,NewSaleProductActivity.class);
     		   startActivity(intent);
     		   break;
+    	   case R.id.product_header_search_imageView:
+    		   Intent searchIntent = new Intent(this, Main.class);
+    		   searchIntent.putExtra("FROM_PROMOTION", true);
+    		   startActivity(searchIntent);
+    		   break;
     	   default:
     		   break;
        }
@@ -318,7 +323,6 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	        //搜索
 	        searchImageView = (ImageView)findViewById(R.id.product_header_search_imageView);
 	        searchImageView .setOnClickListener(this);
-	        searchImageView.setVisibility(ImageView.GONE);
 	        searchImageView.setOnTouchListener(
 	        		new PriceOffTouchListener(this) 
         		);        
@@ -363,6 +367,10 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	        centerAdapter.add("所有分类");
 	        rightAdapter.add("所有品牌");
 
+	        //装载Handler
+	        loadHandler = new PriceOffSiteHandler2(this);
+	        refreshHandler = new PriceOffClassHandler2(this);
+	        updateHandler = new PriceOffBrandHandler(this);
 	        //装载参数
 	        PriceOffSiteLoaderThread siteThread = new PriceOffSiteLoaderThread(this);
 	        siteThread.start();
@@ -370,11 +378,6 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	        classThread.start();
 	        PriceOffBrandLoaderThread brandThread = new PriceOffBrandLoaderThread(this);
 	        brandThread.start();	        
-	              
-	        //装载Handler
-	        loadHandler = new PriceOffSiteHandler2(this);
-	        refreshHandler = new PriceOffClassHandler2(this);
-	        updateHandler = new PriceOffBrandHandler(this);
 	        
 	        leftSpinner.setOnItemSelectedListener(new PriceOffSiteSelectedListener(this));
 	        centerSpinner.setOnItemSelectedListener(new PriceOffClassSelectedListener(this));

@@ -366,8 +366,10 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		brandAdapter.add("所有品牌");
 
 		
-		// The loaders start before their handlers are assigned below, so a loader thread that
-		// finishes very quickly may see a null handler field.
+		shopHandler = new SiteListHandler(this);
+		categoryHandler = new ClassListHandler(this);
+		brandHandler = new SaleProductBrandHandler(this);
+		
 		SiteListLoader slr = new SiteListLoader(this);
 		slr.start();
 		
@@ -376,10 +378,6 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		
 		SearchBrandListLoader sbr = new SearchBrandListLoader(this);
 		sbr.start();
-		
-		shopHandler = new SiteListHandler(this);
-		categoryHandler = new ClassListHandler(this);
-		brandHandler = new SaleProductBrandHandler(this);
 		
 		shopSpinner.setOnItemSelectedListener(new SaleProductSpinnerListener(this));
 		categorySpinner.setOnItemSelectedListener(new ClassSpinnerListener(this));

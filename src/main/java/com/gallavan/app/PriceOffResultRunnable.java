@@ -35,7 +35,7 @@ final class PriceOffResultRunnable implements Runnable {
 		}else{
 			if(items1 != null){
 				// 显示列表
-				if(items1.size()==0 && task.activity.hasMoreItems==false){
+				if(items1.size()==0 && task.activity.hasMoreItems){
 					Toast toast1 = Toast.makeText(task.activity, "没有找到符合要求的折扣商品", Toast.LENGTH_SHORT);
 					toast1.show();
 					task.activity.onBackPressed();

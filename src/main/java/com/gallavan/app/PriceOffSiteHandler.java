@@ -42,7 +42,5 @@ final class PriceOffSiteHandler extends Handler {
             listener.activity.leftAdapter.add(notice.getContent());
         }
         listener.activity.leftAdapter.notifyDataSetChanged();
-        // Selecting 0 again fires the site listener, which refetches the class and brand lists.
-        listener.activity.leftSpinner.setSelection(0);
     }
 }

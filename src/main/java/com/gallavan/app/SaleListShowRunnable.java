@@ -31,7 +31,7 @@ final class SaleListShowRunnable implements Runnable {
 		}
 		if(items != null)
 		{
-			if(this.items.size() == 0 && !this.fetchThread.activity.hasMore){
+			if(this.items.size() == 0 && this.fetchThread.activity.hasMore){
 				Toast.makeText(this.fetchThread.activity, "没有找到符合要求的折扣商品", Toast.LENGTH_SHORT).show();
 				 this.fetchThread.activity.onBackPressed();
 				return;

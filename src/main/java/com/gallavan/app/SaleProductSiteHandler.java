@@ -47,9 +47,5 @@ final class SaleProductSiteHandler extends Handler {
 							.get(j)).getContent());
 		}
 		owner.activity.shopAdapter.notifyDataSetChanged();
-
-		// 设置默认值
-		owner.activity.shopSpinner
-				.setSelection(0);
 	}
 }
