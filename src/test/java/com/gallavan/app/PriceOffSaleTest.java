@@ -62,6 +62,7 @@ public class PriceOffSaleTest {
     @Before
     public void server() {
         Screens.server();
+        Screens.picturesAsStreams();
         // The lists start through LocalActivityManager, whose launch asks the activity thread's
         // system context for the SDK sandbox package; Robolectric leaves both unset.
         Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
@@ -132,6 +133,12 @@ public class PriceOffSaleTest {
         return l;
     }
 
+    /** The first row's picture is the one fetched for it, no longer the layout's placeholder. */
+    static boolean pictureLoaded(ListView lv, int imageId, int placeholder) {
+        ImageView iv = lv.getChildAt(0).findViewById(imageId);
+        return iv.getDrawable().getConstantState() != iv.getContext().getDrawable(placeholder).getConstantState();
+    }
+
     // ---- the jobs ----
 
     @Test
@@ -146,7 +153,7 @@ public class PriceOffSaleTest {
         String shown = Screens.texts(off);
         assertTrue(shown, shown.contains("华为 Mate 20 手机 6GB+128GB 亮黑色 | 3299.0元 | 3699.0元 | 京东商城"));
         ListView lv = list.findViewById(R.id.new_price_off_body_layout_listView);
-        assertTrue(Screens.idleUntil(() -> ((ImageView) lv.getChildAt(0).findViewById(R.id.price_off_item_imageView)).getDrawable() != null, 5000));
+        assertTrue(Screens.idleUntil(() -> pictureLoaded(lv, R.id.price_off_item_imageView, R.drawable.icon), 5000));
 
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         BrowserActivity browser = Screens.follow(off, BrowserActivity.class);
@@ -159,6 +166,8 @@ public class PriceOffSaleTest {
     public void saleFromHomeListsProductsAndOpensOne() {
         NewSaleProductActivity sale = sale();
         SaleProductListActivity list = list(sale);
+        ListView lv = list.findViewById(R.id.new_sale_discount_body_layout_listView);
+        assertTrue(Screens.idleUntil(() -> pictureLoaded(lv, R.id.discount_imageView, R.drawable.temp_no_img_90), 5000));
         Screens.show(sale, "10-sale");
         assertTrue(entries(sale.shopAdapter).contains("苏宁易购"));
         assertTrue(entries(sale.categoryAdapter).contains("食品饮料"));
@@ -166,7 +175,6 @@ public class PriceOffSaleTest {
         String shown = Screens.texts(sale);
         assertTrue(shown, shown.contains("三体（全三册）刘慈欣 | 58.5元 | 69.0元"));
 
-        ListView lv = list.findViewById(R.id.new_sale_discount_body_layout_listView);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         DPActivity dp = Screens.follow(sale, DPActivity.class);
         assertEquals("1001", dp.getIntent().getStringExtra("url_crc"));

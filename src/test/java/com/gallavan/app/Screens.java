@@ -33,6 +33,24 @@ final class Screens {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
+    /**
+     * Pictures: the app reads URL.getContent() as an InputStream, as Android gives for images; the
+     * JVM's own image handlers would decode them instead, so image types get their stream (once per JVM).
+     */
+    static void picturesAsStreams() {
+        try {
+            java.net.URLConnection.setContentHandlerFactory(mime -> mime != null && mime.startsWith("image/")
+                    ? new java.net.ContentHandler() {
+                        @Override
+                        public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                            return c.getInputStream();
+                        }
+                    } : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
+
     /** Runs the main looper until the condition holds (background threads post to it), at most ms. */
     static boolean idleUntil(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
