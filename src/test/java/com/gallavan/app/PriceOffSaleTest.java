@@ -282,10 +282,15 @@ public class PriceOffSaleTest {
         assertEquals("小米", brand.brandName);
         assertEquals(1, brand.items.size());
         assertTrue(Screens.texts(off).contains("小米 8 手机 6GB+64GB 白色 | 1999.0元 | 2299.0元 | 京东商城"));
+
+        pick(off, off.leftSpinner, 0); // all shops again: the shop list is fetched anew, once
+        assertEquals(all, list(off));
+        assertEquals(5, off.leftAdapter.getCount());
+        assertFalse(off.rightSpinner.isClickable());
     }
 
     @Test
-    public void saleShopThenClassThenBrandNarrowTheList_allShopsReloadsTheShops() {
+    public void saleShopThenClassThenBrandNarrowTheListAndAllShopsReloadsTheShops() {
         NewSaleProductActivity sale = sale();
         list(sale);
         pick(sale, sale.shopSpinner, entries(sale.shopAdapter).indexOf("当当网"));
