@@ -37,7 +37,7 @@ final class Screens {
     /** URL.getContent() gives a picture's stream, as on a device (the JVM would decode it with AWT). */
     private static void streamPictures() {
         try {
-            java.net.URLConnection.setContentHandlerFactory(mime -> !mime.startsWith("image/") ? null
+            java.net.URLConnection.setContentHandlerFactory(mime -> mime == null || !mime.startsWith("image/") ? null
                     : new java.net.ContentHandler() {
                         @Override
                         public Object getContent(java.net.URLConnection c) throws java.io.IOException {
