@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallavan.model.Catalog;
-import com.gallavan.model.KeyValue;
 import com.gallavan.util.AppUtils;
 
 import dsji.fgpfgg.gdf.R;
@@ -170,42 +169,42 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			LinearLayout relatedLayout = (LinearLayout)findViewById(R.id.screen_related_layout);
 			relatedLayout.setVisibility(View.VISIBLE);
 			TextView textView = (TextView)findViewById(R.id.screen_related_textView_1);
-			textView.setText((String) screenData.getItems().get(0));
+			textView.setText(screenData.getItems().get(0));
 			
 			if(screenData.getItems().size()>1){
 				relatedLayout2.setVisibility(View.VISIBLE);
 				textView = (TextView)findViewById(R.id.screen_related_textView_2);
-				textView.setText((String) screenData.getItems().get(1));
+				textView.setText(screenData.getItems().get(1));
 				
 				if(screenData.getItems().size()>2){
 					relatedRow34.setVisibility(View.VISIBLE);
 					textView = (TextView)findViewById(R.id.screen_related_textView_3);
-					textView.setText((String) screenData.getItems().get(2));
+					textView.setText(screenData.getItems().get(2));
 					
 					if(screenData.getItems().size()>3){
 						relatedLayout4.setVisibility(View.VISIBLE);
 						textView = (TextView)findViewById(R.id.screen_related_textView_4);
-						textView.setText((String) screenData.getItems().get(3));
+						textView.setText(screenData.getItems().get(3));
 						
 						if(screenData.getItems().size()>4){
 							relatedRow56.setVisibility(View.VISIBLE);
 							textView = (TextView)findViewById(R.id.screen_related_textView_5);
-							textView.setText((String) screenData.getItems().get(4));
+							textView.setText(screenData.getItems().get(4));
 							
 							if(screenData.getItems().size()>5){
 								relatedLayout6.setVisibility(View.VISIBLE);
 								textView = (TextView)findViewById(R.id.screen_related_textView_6);
-								textView.setText((String) screenData.getItems().get(5));
+								textView.setText(screenData.getItems().get(5));
 								
 								if(screenData.getItems().size()>6){
 									relatedRow78.setVisibility(View.VISIBLE);
 									textView = (TextView)findViewById(R.id.screen_related_textView_7);
-									textView.setText((String) screenData.getItems().get(6));
+									textView.setText(screenData.getItems().get(6));
 									
 									if(screenData.getItems().size()>7){
 										relatedLayout8.setVisibility(View.VISIBLE);
 										textView = (TextView)findViewById(R.id.screen_related_textView_8);
-										textView.setText((String) screenData.getItems().get(7));
+										textView.setText(screenData.getItems().get(7));
 									}
 								}
 							}
@@ -247,49 +246,49 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.screen_related_layout_1:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(0));
+			intent.putExtra("searchComment", screenData.getItems().get(0));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_2:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(1));
+			intent.putExtra("searchComment", screenData.getItems().get(1));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_3:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(2));
+			intent.putExtra("searchComment", screenData.getItems().get(2));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_4:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(3));
+			intent.putExtra("searchComment", screenData.getItems().get(3));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_5:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(4));
+			intent.putExtra("searchComment", screenData.getItems().get(4));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_6:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(5));
+			intent.putExtra("searchComment", screenData.getItems().get(5));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_7:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(6));
+			intent.putExtra("searchComment", screenData.getItems().get(6));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_8:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", (String) screenData.getItems().get(7));
+			intent.putExtra("searchComment", screenData.getItems().get(7));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
@@ -348,14 +347,14 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent.putExtra("searchComment", searchComment);
 			// The "all" entry means no filter, so no class extras are sent. classPosition must be
 			// a valid index into pairs.
-			if(classPosition!=-1 && !((KeyValue) screenData.getPairs().get(classPosition)).getValue().equals("全部")){
-				intent.putExtra("SCREEN_CLASS_NAME", ((KeyValue) screenData.getPairs().get(classPosition)).getValue());
-				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(((KeyValue) screenData.getPairs().get(classPosition)).getKey()));
+			if(classPosition!=-1 && !screenData.getPairs().get(classPosition).getValue().equals("全部")){
+				intent.putExtra("SCREEN_CLASS_NAME", screenData.getPairs().get(classPosition).getValue());
+				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getPairs().get(classPosition).getKey()));
 			}
 			// The same rule applies to brands: the "all" tag or no choice (-1) sends no
 			// SCREEN_BRAND.
 			if(brandPosition!=-1 && !screenData.getTags().get(brandPosition).equals("全部")){
-				intent.putExtra("SCREEN_BRAND", (String) screenData.getTags().get(brandPosition));
+				intent.putExtra("SCREEN_BRAND", screenData.getTags().get(brandPosition));
 			}
 			if(moneyLowEdit.getEditableText().toString()!=null && !moneyLowEdit.getEditableText().toString().equals("")){
 				moneyLow = moneyLowEdit.getEditableText().toString();
@@ -372,12 +371,12 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent = new Intent(this, ListProductsActivity.class);
 			intent.putExtra("searchValue", searchValue);
 			intent.putExtra("searchComment", searchComment);
-			if(classPosition!=-1 && !((KeyValue) screenData.getPairs().get(classPosition)).getValue().equals("全部")){
-				intent.putExtra("SCREEN_CLASS_NAME", ((KeyValue) screenData.getPairs().get(classPosition)).getValue());
-				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(((KeyValue) screenData.getPairs().get(classPosition)).getKey()));
+			if(classPosition!=-1 && !screenData.getPairs().get(classPosition).getValue().equals("全部")){
+				intent.putExtra("SCREEN_CLASS_NAME", screenData.getPairs().get(classPosition).getValue());
+				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getPairs().get(classPosition).getKey()));
 			}
 			if(brandPosition!=-1 && !screenData.getTags().get(brandPosition).equals("全部")){
-				intent.putExtra("SCREEN_BRAND", (String) screenData.getTags().get(brandPosition));
+				intent.putExtra("SCREEN_BRAND", screenData.getTags().get(brandPosition));
 			}
 			if(moneyLowEdit.getEditableText().toString()!=null && !moneyLowEdit.getEditableText().toString().equals("")){
 				moneyLow = moneyLowEdit.getEditableText().toString();
@@ -454,10 +453,10 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		// The names passed in from the pickers are applied after the positions, so a name wins
 		// over the text looked up by position.
 		if(brandPosition!=-1){
-			brandTextView.setText((String) screenData.getTags().get(brandPosition));
+			brandTextView.setText(screenData.getTags().get(brandPosition));
 		}
 		if(classPosition!=-1){
-			classTextView.setText(((KeyValue) screenData.getPairs().get(classPosition)).getValue());
+			classTextView.setText(screenData.getPairs().get(classPosition).getValue());
 		}
 		if(brandName!=null && !brandName.equals("")){
 			brandTextView.setText(brandName);

@@ -76,7 +76,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
 		i.putExtra("searchValue", searchValue);
 		i.putExtra("searchComment", searchComment);
 		if(position != 0){
-			i.putExtra("SCREEN_BRAND", (String) screenData.getTags().get(position));
+			i.putExtra("SCREEN_BRAND", screenData.getTags().get(position));
 		}
 		
 		if(className != null && !className.equals("")){

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.gallavan.adapter.ScreenClassItemAdapter;
 import com.gallavan.model.Catalog;
-import com.gallavan.model.KeyValue;
 
 import dsji.fgpfgg.gdf.R;
 
@@ -78,8 +77,8 @@ public class ScreenClassActivity extends Activity implements OnClickListener,
 		i.putExtra("searchValue", searchValue);
 		i.putExtra("searchComment", searchComment);
 		if(position != 0){
-			i.putExtra("SCREEN_CLASS_NAME",  ((KeyValue) screenData.getPairs().get(position)).getValue());
-			i.putExtra("SCREEN_CLASS_ID",  String.valueOf(((KeyValue) screenData.getPairs().get(position)).getKey()));
+			i.putExtra("SCREEN_CLASS_NAME",  screenData.getPairs().get(position).getValue());
+			i.putExtra("SCREEN_CLASS_ID",  String.valueOf(screenData.getPairs().get(position).getKey()));
 		}
 		
 		if(brandName != null && !brandName.equals("")){

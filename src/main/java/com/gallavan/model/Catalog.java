@@ -11,11 +11,11 @@ public final class Catalog implements Serializable {
      * The lists are created at construction. The getters return the live lists, so items can only
      * be filled through getItems().
      */
-    private ArrayList tags = new ArrayList(); // 标签列表：ArrayList<String>
-    private ArrayList pairs = new ArrayList(); // 键值目录：ArrayList<KeyValue>
-    private ArrayList items = new ArrayList(); // 商品项列表
+    private ArrayList<String> tags = new ArrayList<String>(); // 标签列表：ArrayList<String>
+    private ArrayList<KeyValue> pairs = new ArrayList<KeyValue>(); // 键值目录：ArrayList<KeyValue>
+    private ArrayList<String> items = new ArrayList<String>(); // 商品项列表
 
-    public final ArrayList getTags() {
+    public final ArrayList<String> getTags() {
         return tags;
     }
 
@@ -27,11 +27,11 @@ public final class Catalog implements Serializable {
         this.tags.add(name);
     }
 
-    public final ArrayList getPairs() {
+    public final ArrayList<KeyValue> getPairs() {
         return pairs;
     }
 
-    public final ArrayList getItems() {
+    public final ArrayList<String> getItems() {
         return items;
     }
 }
