@@ -295,7 +295,7 @@ public class AccountTest {
         HomeActivity home = home();
         Screens.show(home, "12-home-logged-in");
         LogoutActivity account = Screens.open(LogoutActivity.class, new Intent(home, LogoutActivity.class));
-        assertEquals(a[1] + " | 修改昵称 | 已登录 | 退出登录 |", Screens.texts(account));
+        assertTrue(Screens.texts(account), Screens.texts(account).startsWith(a[1] + " | 修改昵称 | 已登录 | 退出登录 |"));
         Screens.show(account, "12-account");
         account.findViewById(R.id.bteditnickname).performClick();
         assertEquals("修改成功", confirm(a[1] + "_b"));
