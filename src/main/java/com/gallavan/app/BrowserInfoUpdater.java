@@ -18,7 +18,11 @@ final class BrowserInfoUpdater implements Runnable {
 		owner.activity.normalLayout.setVisibility(8);
 		owner.activity.plugInLayout.setVisibility(0);
 		// Each row is shown only when plugInData, its price result and that row's text are all non-null
-		// and the text is non-empty; otherwise the row keeps its previous visibility.
+		// and the text is non-empty; otherwise the row stays hidden, whatever the previous page showed.
+		owner.activity.b2cLayout.setVisibility(8);
+		owner.activity.tmallLayout.setVisibility(8);
+		owner.activity.taobaoLayout.setVisibility(8);
+		owner.activity.titleLoaded = owner.activity.finishedLoad = owner.activity.errorReceived = false;
 		if (owner.activity.plugInData != null
 				&& owner.activity.plugInData.getPriceResult() != null
 				&& owner.activity.plugInData.getPriceResult().getB2cText() != null

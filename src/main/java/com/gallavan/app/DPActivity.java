@@ -266,6 +266,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			}
 			return;
 		}
+		case R.id.btdpbasicinfocollect:
 		case R.id.foot_dp_collect_layout: {
 			if (AppUtils.checkNetwork(this)) {
 				SharedPreferences prefs = AppUtils.prefs;
@@ -292,6 +293,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			}
 			return;
 		}
+		case R.id.btdpbasicinforeview:
 		case R.id.foot_dp_review_layout: {
 			if (AppUtils.checkNetwork(this)) {
 				SharedPreferences prefs = AppUtils.prefs;
@@ -328,6 +330,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			}
 			return;
 		}
+		case R.id.btdpbasicinfoshare:
 		case R.id.foot_dp_share_layout: {
 			if (AppUtils.checkNetwork(this)) {
 				Intent intent = new Intent(this, DPPreShareActivity.class);

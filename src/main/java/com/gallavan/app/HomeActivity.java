@@ -128,10 +128,9 @@ public class HomeActivity extends PLTActivity implements
         // name.
         shortcut.putExtra("duplicate", false);
         Intent launchIntent = new Intent(Intent.ACTION_MAIN);
-        // The class name starts with a dot, so it resolves relative to the package. The shortcut
-        // launches PreStartActivity, not this activity.
+        // The shortcut launches PreStartActivity, not this activity.
         launchIntent.setComponent(new ComponentName(activity.getPackageName(),
-                ".PreStartActivity"));
+                PreStartActivity.class.getName()));
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         activity.sendBroadcast(shortcut);

@@ -79,8 +79,8 @@ public class ListProductsActivity extends PLTActivity implements
 	boolean dropdownShown;
 
 	/**
-	 * sortIndex and firstLoad are static, so they are shared by all instances and survive after
-	 * this activity is closed.
+	 * sortIndex and firstLoad are static, so they are shared by all instances; each new results
+	 * screen starts sortIndex at 0, the relevance sort its header shows.
 	 */
 	static int sortIndex = 0;
 
@@ -136,6 +136,7 @@ public class ListProductsActivity extends PLTActivity implements
 			intent.putExtra("searchComment", searchComment);
 			if (screenClassName != null) {
 				intent.putExtra("SCREEN_CLASS_NAME", screenClassName);
+				intent.putExtra("SCREEN_CLASS_ID", screenClassId);
 			}
 			if (screenBrand != null) {
 				intent.putExtra("SCREEN_BRAND_NAME", screenBrand);
@@ -244,6 +245,7 @@ public class ListProductsActivity extends PLTActivity implements
 
 		sortHeader = (TextView) findViewById(R.id.listproducts_autocomplete_header_text);
 		sortHeader.setText("相关度降序");
+		sortIndex = 0;
 
 		sortDropdown.setLongClickable(false);
 

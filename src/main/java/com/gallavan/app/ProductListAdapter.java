@@ -114,12 +114,12 @@ final class ProductListAdapter extends BaseAdapter {
 			brand.setText((new StringBuilder("    "))
 					.append(product.getSellerCount()).append("家有售")
 					.toString());
-		// The review block is only ever made visible here, never hidden again. A recycled row can
-		// therefore keep an old review.
+		// The review block shows only for a product with a review, so a recycled row hides an old one.
+		LinearLayout reviewLayout = (LinearLayout) layout.findViewById(R.id.representReview_layout);
+		reviewLayout.setVisibility(8);
 		if (product.getRepresentReview() != null
 				&& !product.getRepresentReview().equals("")) {
 			// representReview exists
-			LinearLayout reviewLayout = (LinearLayout) layout.findViewById(R.id.representReview_layout);
 			reviewLayout.setVisibility(0);
 			TextView reviewText = (TextView) layout.findViewById(R.id.tvRepresentReview);
 			reviewText.setText(Html.fromHtml("\""

@@ -1,7 +1,5 @@
 package com.gallavan.app;
 
-import android.content.Context;
-import android.os.Vibrator;
 
 import com.gallavan.data.RemindListResponse;
 import com.gallavan.model.MediaItem;
@@ -83,9 +81,6 @@ final class RemindNotifyRunnable implements Runnable {
             }
             String tag = HomeActivity.className;
             AppUtils.resetState();
-            Vibrator vibrator = (Vibrator) task.activity
-                    .getSystemService(Context.VIBRATOR_SERVICE);
-            vibrator.vibrate(100L);
             HomeActivity.showRemindNotification(task.activity, feed, title, feed);
         }
     }

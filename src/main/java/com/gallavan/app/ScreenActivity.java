@@ -47,6 +47,7 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 	private TextView brandTextView;
 	
 	private String className;
+	private String classId;
 	private String brandName;
 	
 	private String moneyLow;
@@ -96,6 +97,7 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		classPosition = getIntent().getIntExtra("SCREEN_CLASS_POSITION", -1);
 		brandPosition = getIntent().getIntExtra("SCREEN_BRAND_POSITION", -1);
 		className = getIntent().getStringExtra("SCREEN_CLASS_NAME");
+		classId = getIntent().getStringExtra("SCREEN_CLASS_ID");
 		brandName = getIntent().getStringExtra("SCREEN_BRAND_NAME");
 		
 		searchTab = (LinearLayout)findViewById(R.id.searchlayout);
@@ -318,6 +320,7 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent.putExtra("SCREEN_BRAND_POSITION", brandPosition);
 			if(className!=null && !className.equals("")){
 				intent.putExtra("SCREEN_CLASS_NAME", className);
+				intent.putExtra("SCREEN_CLASS_ID", classId);
 			}
 			if(brandName!=null && !brandName.equals("")){
 				intent.putExtra("SCREEN_BRAND_NAME", brandName);
@@ -328,6 +331,13 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent = new Intent(this, ListProductsActivity.class);
 			intent.putExtra("searchValue", searchValue);
 			intent.putExtra("searchComment", searchComment);
+			if(className!=null && !className.equals("")){
+				intent.putExtra("SCREEN_CLASS_NAME", className);
+				intent.putExtra("SCREEN_CLASS_ID", classId);
+			}
+			if(brandName!=null && !brandName.equals("")){
+				intent.putExtra("SCREEN_BRAND", brandName);
+			}
 			// toString() never returns null, so only the empty check matters. Blank price fields
 			// add no MONEY_LOW or MONEY_HIGH extras.
 			if(moneyLowEdit.getEditableText().toString()!=null && !moneyLowEdit.getEditableText().toString().equals("")){

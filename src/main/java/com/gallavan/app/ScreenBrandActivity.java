@@ -31,6 +31,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
     private String searchValue;
     private String searchComment;
     private String className;
+    private String classId;
 
     @Override
 	public void onClick(View v) {
@@ -55,6 +56,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
         searchValue = getIntent().getStringExtra("searchValue");
         searchComment = getIntent().getStringExtra("searchComment");
         className = getIntent().getStringExtra("SCREEN_CLASS_NAME");
+        classId = getIntent().getStringExtra("SCREEN_CLASS_ID");
         titleButton = (ImageView) findViewById(R.id.screen_brand_title_button);
     	titleButtonLayout = (LinearLayout) findViewById(R.id.screen_brand_title_button_layout);
     	titleButtonLayout.setOnTouchListener(this);
@@ -81,6 +83,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
 		
 		if(className != null && !className.equals("")){
 			i.putExtra("SCREEN_CLASS_NAME", className);
+			i.putExtra("SCREEN_CLASS_ID", classId);
 		}
 		i.putExtra("FROM_SCREEN", true);
 		finish();

@@ -93,6 +93,16 @@ public class HotStoreBrowserTest {
         Screens.show(browser, "11-browser-plug-in");
         assertEquals("商城3299.00 | 天猫3349.00 |", Screens.texts(browser));
         assertEquals(View.GONE, browser.normalLayout.getVisibility());
+
+        // each page's bar shows only that page's answer: no 天猫 row for an item 天猫 doesn't sell,
+        // and the normal bar again for an item the server doesn't know
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView,
+                "http://www.jdmall.example/item/1003.html");
+        assertTrue(Screens.texts(browser), Screens.idleUntil(() -> Screens.texts(browser).equals("商城2199.00 |"), 5000));
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView,
+                "http://www.jdmall.example/item/9999.html");
+        assertTrue(Screens.idleUntil(() -> browser.normalLayout.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, browser.plugInLayout.getVisibility());
     }
 
     @Test

@@ -198,18 +198,28 @@ public class MenuSettingsTest {
         assertTrue(AppUtils.activityStack.isEmpty());
     }
 
-    @Test
-    public void priceDropReminderIsNotifiedWithBeepAndOpensRemindList() throws Exception {
+    /** A logged-in user whose collected product dropped in price starts the app; home's remind check notifies. */
+    static HomeActivity priceDropNotified(String user, boolean vibrate) {
         // an earlier test's home schedules its first remind check 1 s after it opened: let it pass
         Screens.idleUntil(() -> false, 1100);
-        StartHomeTest.user("job6remind", "pw6remind");
-        assertEquals("1", WebApi.addCollect("job6remind@job6.example", "", "1001-1"));
-        prefs().edit().putBoolean("isLogin", true).putString("userType", "1").putString("auth", "")
-                .putString("email", "job6remind@job6.example").putString("password", "pw6remind").commit();
+        StartHomeTest.user(user, "pw" + user);
+        assertEquals("1", WebApi.addCollect(user + "@job6.example", "", "1001-1"));
+        prefs().edit().putBoolean("isLogin", true).putString("userType", "1").putString("auth", "").putBoolean("remind_vibrate", vibrate)
+                .putString("email", user + "@job6.example").putString("password", "pw" + user).commit();
         HomeActivity home = StartHomeTest.launch();
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        return home;
+    }
+
+    static Notification notice(HomeActivity home) {
+        return shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void priceDropReminderIsNotifiedWithBeepAndOpensRemindList() throws Exception {
+        HomeActivity home = priceDropNotified("job6remind", true);
+        Notification n = notice(home);
         assertTrue(String.valueOf(n.tickerText), n.tickerText.toString().contains("降价400.00元"));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ListMyRemindsActivity.class.getName(), open.getComponent().getClassName());
@@ -223,9 +233,17 @@ public class MenuSettingsTest {
     }
 
     @Test
+    public void remindersDoNotVibrateWithTheVibrateSettingOff() {
+        HomeActivity home = priceDropNotified("job16quiet", false);
+        assertTrue(notice(home).tickerText.toString().contains("降价400.00元"));
+        assertEquals(0L, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
     public void loginChecksRemindersAndNotifies() {
         StartHomeTest.user("job6login", "pw6login");
         WebApi.addCollect("job6login@job6.example", "", "1001-1");
+        prefs().edit().putBoolean("remind_vibrate", false).commit(); // 关注更新提示震动 off
         HomeActivity home = StartHomeTest.launch();
         LoginActivity login = Screens.open(LoginActivity.class, StartHomeTest.click(home, R.id.home_title_login_layout));
         ((EditText) login.findViewById(R.id.etloginemail)).setText("job6login@job6.example");
@@ -238,6 +256,8 @@ public class MenuSettingsTest {
         assertTrue(String.valueOf(n.tickerText), n.tickerText.toString().contains("降价400.00元"));
         assertEquals(ListMyRemindsActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        Screens.idleUntil(() -> false, 1500); // home's own remind check comes too
+        assertEquals(0L, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     static Object field(Object o, String name) throws Exception {

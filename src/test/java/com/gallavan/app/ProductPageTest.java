@@ -150,6 +150,18 @@ public class ProductPageTest {
     }
 
     @Test
+    public void headerButtonsDoWhatTheirFooterTwinsDo() {
+        DPActivity dp = product("伊利", 0);
+        dp.reviewButton.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Screens.follow(dp, LoginActivity.class);
+        dp.collectButton.performClick();
+        Screens.follow(dp, LoginActivity.class);
+        dp.shareButton.performClick();
+        Screens.follow(dp, DPPreShareActivity.class);
+    }
+
+    @Test
     public void collectorsListPagesAndOpensReviews() {
         for (int i = 0; i < 11; i++) {
             assertEquals("1", WebApi.addCollect(newUser("fan"), "", "3003-3"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -53,6 +54,21 @@ public class SearchTest {
             sb.append(((ProductInfo) p).getTitle()).append('|');
         }
         return sb.toString();
+    }
+
+    static boolean byPrice(ListProductsActivity list, boolean up) {
+        double last = up ? 0 : Double.MAX_VALUE;
+        for (Object row : list.products.toArray()) {
+            String price = ((ProductInfo) row).getPriceLow();
+            if (!price.equals("暂无价格")) {
+                double p = Double.parseDouble(price);
+                if (up ? p < last : p > last) {
+                    return false;
+                }
+                last = p;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -134,17 +150,29 @@ public class SearchTest {
         int sort = ListProductsActivity.sortIndex == 3 ? 4 : 3;
         AutoCompleteTextView sorter = list.findViewById(R.id.listproducts_autocomplete_textView);
         sorter.getOnItemClickListener().onItemClick(null, null, sort, sort);
-        Screens.idleUntil(() -> list.products.size() == 10, 5000);
-        double last = sort == 3 ? 0 : Double.MAX_VALUE;
-        for (Object row : list.products) {
-            String price = ((ProductInfo) row).getPriceLow();
-            if (!price.equals("暂无价格")) {
-                double p = Double.parseDouble(price);
-                assertTrue(sort == 3 ? p >= last : p <= last);
-                last = p;
+        assertTrue(Screens.idleUntil(() -> list.products.size() == 10 && byPrice(list, sort == 3), 5000));
+        Screens.show(list, "search-4-sorted");
+
+        // a reused row of a product without a review shows none
+        View row = null;
+        for (String review : new String[] {"x", ""}) {
+            for (int i = 0; i < list.products.size(); i++) {
+                String r = ((ProductInfo) list.products.get(i)).getRepresentReview();
+                if (review.isEmpty() == (r == null || r.isEmpty())) {
+                    row = list.productAdapter.getView(i, row, rows);
+                    break;
+                }
             }
         }
-        Screens.show(list, "search-4-sorted");
+        assertEquals(View.GONE, row.findViewById(R.id.representReview_layout).getVisibility());
+
+        // a new results screen starts with the sort its header shows, so the same pick sorts it
+        ListProductsActivity again = loaded(Screens.open(ListProductsActivity.class,
+                new Intent().putExtra("searchValue", "数码 音像 电器 饮料")));
+        assertFalse(byPrice(again, sort == 3));
+        ((AutoCompleteTextView) again.findViewById(R.id.listproducts_autocomplete_textView))
+                .getOnItemClickListener().onItemClick(null, null, sort, sort);
+        assertTrue(Screens.idleUntil(() -> again.products.size() == 10 && byPrice(again, sort == 3), 5000));
 
         rows.performItemClick(null, 0, 0);
         Intent product = Screens.nextStarted(list, 2000);
@@ -168,6 +196,16 @@ public class SearchTest {
         ((ListView) classes.findViewById(R.id.screen_class_listView)).performItemClick(null, 2, 2);
         ListProductsActivity appliances = loaded(Screens.follow(classes, ListProductsActivity.class));
         assertEquals(3, appliances.products.size());
+        // a brand picked on the class's results keeps the class: no 家用电器 of 作家出版社
+        appliances.findViewById(R.id.list_products_imageView_screen).performClick();
+        ScreenActivity inClass = Screens.follow(appliances, ScreenActivity.class);
+        inClass.findViewById(R.id.screen_brand_layout).performClick();
+        ScreenBrandActivity publishers = Screens.follow(inClass, ScreenBrandActivity.class);
+        int writers = list.screenData.getScreenData().getTags().indexOf("作家出版社");
+        ((ListView) publishers.findViewById(R.id.screen_brand_listView)).performItemClick(null, writers, writers);
+        ListProductsActivity none = Screens.follow(publishers, ListProductsActivity.class);
+        assertTrue(Screens.idleUntil(none::isFinishing, 5000));
+        assertEquals("没有找到符合要求的商品", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.screen_brand_layout).performClick();
         ScreenBrandActivity brands = Screens.follow(screen, ScreenBrandActivity.class);
@@ -181,6 +219,14 @@ public class SearchTest {
         screen.findViewById(R.id.screen_money_search_button).performClick();
         ListProductsActivity cheap = loaded(Screens.follow(screen, ListProductsActivity.class));
         assertEquals("美的 电饭煲 4L 智能预约|", titles(cheap));
+
+        // a price picked on the brand's results keeps the brand
+        brand.findViewById(R.id.list_products_imageView_screen).performClick();
+        ScreenActivity inBrand = Screens.follow(brand, ScreenActivity.class);
+        ((EditText) inBrand.findViewById(R.id.screen_money_low_editText)).setText("2000");
+        ((EditText) inBrand.findViewById(R.id.screen_money_high_editText)).setText("3000");
+        inBrand.findViewById(R.id.screen_money_search_button).performClick();
+        assertEquals("美的 变频空调 1.5匹 冷暖挂机|", titles(loaded(Screens.follow(inBrand, ListProductsActivity.class))));
     }
 
     @Test

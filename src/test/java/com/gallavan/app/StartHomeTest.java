@@ -164,6 +164,9 @@ public class StartHomeTest {
         Intent sc = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sc.getAction());
         assertEquals("比价宝", sc.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent fromShortcut = sc.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(PreStartActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(fromShortcut, 0).activityInfo.name);
 
         Object[][] tiles = {{R.id.llhome2, Main.class}, {R.id.home_new_scan_layout, CaptureActivity.class},
                 {R.id.home_new_review_layout, ListAllReviewsActivity.class},

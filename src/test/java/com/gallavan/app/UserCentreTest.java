@@ -245,6 +245,9 @@ public class UserCentreTest {
         ((EditText) pw.findViewById(R.id.new_user_center_setting_repassword_edit)).setText("newpw99");
         assertEquals("修改成功", confirm());
         assertTrue(WebApi.login(u[0], "newpw99").startsWith("1-"));
+        // the next start logs in again, with the changed password
+        HomeActivity next = SearchTest.home();
+        assertTrue(Screens.texts(next), AppUtils.prefs.getBoolean("isLogin", false) && Screens.texts(next).contains("欢迎,"));
 
         // gender, birthday and intro are saved together with the title button
         set.findViewById(R.id.new_user_center_setting_sex_layout).performClick();
@@ -291,8 +294,7 @@ public class UserCentreTest {
         byte[] head = new byte[2];
         assertEquals(2, in.read(head));
         assertEquals((byte) 0xFF, head[0]); // the JPEG the app sent, not the placeholder
-        in.close();
-    }
+        in.close();    }
 
     static String follow(String[] who, String peopleId, String op) {
         Map<String, String> m = new HashMap<>();

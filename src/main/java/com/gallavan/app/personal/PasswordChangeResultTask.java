@@ -3,6 +3,8 @@ package com.gallavan.app.personal;
 import android.view.View;
 import android.widget.Toast;
 
+import com.gallavan.util.AppUtils;
+
 /**修改密码完成后主线程修改 UI*/
 final class PasswordChangeResultTask implements Runnable {
 	final PasswordChangeThread thread;
@@ -24,6 +26,7 @@ final class PasswordChangeResultTask implements Runnable {
 					.equals("1")) {
 				Toast.makeText(thread.listener.activity, "修改成功",
 						Toast.LENGTH_SHORT).show();
+				AppUtils.prefs.edit().putString("password", thread.newPassword).commit();
 			} else {
 				Toast.makeText(thread.listener.activity,
 						thread.listener.activity.imageTask

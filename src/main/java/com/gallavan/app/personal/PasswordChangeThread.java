@@ -11,7 +11,7 @@ import java.util.Map;
 /**修改密码线程*/
 final class PasswordChangeThread extends Thread {
 	private final String oldPassword;
-	private final String newPassword;
+	final String newPassword;
 	private final String repeatPassword;
 	final PasswordChangeConfirmListener listener;
 	private final View view;

@@ -78,8 +78,11 @@ final class RemindNotifier implements Runnable {
 
 			AppUtils.resetState();
 
-			((Vibrator) this.owner.owner.owner.activity
-					.getSystemService("vibrator")).vibrate(100L);
+			// AppUtils.showImages holds the remind_vibrate setting.
+			if (AppUtils.showImages) {
+				((Vibrator) this.owner.owner.owner.activity
+						.getSystemService("vibrator")).vibrate(100L);
+			}
 
 			if (HomeActivity.notificationManager == null) {
 				return;
