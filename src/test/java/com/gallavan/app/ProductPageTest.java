@@ -205,4 +205,10 @@ public class ProductPageTest {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)人关注了此商品").matcher(Screens.texts(dp));
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
+
+    @Test
+    public void bookPageShowsItsAuthorAndPublisher() {
+        String texts = Screens.texts(product("活着", 0));
+        assertTrue(texts, texts.contains("作者:余华 | 出版社:作家出版社"));
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.gallavan.api.MainApi;
 import com.gallavan.api.WebApi;
+import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
 import com.gallavan.model.PriceRecord;
 import com.gallavan.model.ProductDetail;
 import com.gallavan.util.AppUtils;
@@ -218,5 +219,16 @@ public class ReviewsTest {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.INVISIBLE, intro.progressBar.getVisibility());
         Screens.show(intro, "9-5-intro");
+    }
+
+    @Test
+    public void reviewWrittenInTheAppOpensItsWritersUserCentre() {
+        DPActivity dp = product(recent(), DP);
+        dp.reviewContainer.getChildAt(0).performClick();
+        ListReviewsActivity lr = Screens.follow(dp, ListReviewsActivity.class);
+        Screens.idleUntil(() -> !lr.progressDialog.isShowing(), 5000);
+        lr.reviewList.performItemClick(null, 0, 0);
+        NewUserCenterMyReviewsActivity writer = Screens.follow(lr, NewUserCenterMyReviewsActivity.class);
+        assertEquals(((PriceRecord) lr.reviews.get(0)).getCategory(), writer.getIntent().getStringExtra("USER_ID"));
     }
 }

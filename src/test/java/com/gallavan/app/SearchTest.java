@@ -223,4 +223,19 @@ public class SearchTest {
         ((ListView) list.findViewById(R.id.lvlistproducts)).performItemClick(null, 0, 0);
         assertEquals("1003", Screens.nextStarted(list, 2000).getStringExtra("url_crc"));
     }
+
+    @Test
+    public void everyGiftTileListsProducts() {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_new_gift_layout).performClick();
+        GiftActivity gift = Screens.follow(home, GiftActivity.class);
+        for (int tile : new int[] {R.id.gift_for_father_layout, R.id.gift_for_mother_layout, R.id.gift_for_boyfriend_layout,
+                R.id.gift_for_girlfriend_Layout, R.id.gift_for_grandfather_layout, R.id.gift_for_grandmother_layout,
+                R.id.gift_for_littleboy_layout, R.id.gift_for_littlegirl_Layout}) {
+            gift.findViewById(tile).performClick();
+            ListProductsActivity list = loaded(Screens.follow(gift, ListProductsActivity.class));
+            assertTrue(list.searchComment + ": " + titles(list), list.products.size() > 0);
+            Screens.show(list, "gift-tile-" + list.searchComment);
+        }
+    }
 }

@@ -210,4 +210,23 @@ public class WhereBuyShareHistoryTest {
         ProductPageTest.home.findViewById(R.id.home_new_history_layout).performClick();
         assertEquals("没有浏览历史", ShadowToast.getTextOfLatestToast());
     }
+
+    static int icon(android.view.View row) {
+        return shadowOf(row.findViewById(R.id.ivdpbuyitemmethod).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void offerWithAMobilePageShowsUrlMAndOpensInTheBrowser() {
+        DPActivity dp = ProductPageTest.product("小米 8", 0);
+        assertEquals(R.drawable.url_m, icon(dp.featureView1));
+        assertEquals(R.drawable.url_w, icon(dp.featureView2));
+        dp.findViewById(R.id.foot_dp_wherebuy_layout).performClick();
+        WhereBuyActivity where = Screens.follow(dp, WhereBuyActivity.class);
+        click((ListView) where.findViewById(R.id.lvwherebuy), 0);
+        MoremarketActivity more = Screens.follow(where, MoremarketActivity.class);
+        click((ListView) more.findViewById(R.id.lvlistmoremarket), 0);
+        Intent store = Screens.nextStarted(more, 5000);
+        assertEquals(BrowserActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("http://www.jdmall.example/item/1002.html", store.getStringExtra("URL"));
+    }
 }
