@@ -91,7 +91,7 @@ public class HotStoreBrowserTest {
                 "http://www.jdmall.example/item/1001.html");
         assertTrue(Screens.idleUntil(() -> browser.plugInLayout.getVisibility() == View.VISIBLE, 8000));
         Screens.show(browser, "11-browser-plug-in");
-        assertEquals("商城3299.00 | 天猫3349.00 |", Screens.texts(browser));
+        assertEquals("商城3299.00 | 天猫3349.00 | 关闭 | 后退 | 前进 | 首页 | 分享 | 我的 |", Screens.texts(browser));
         assertEquals(View.GONE, browser.normalLayout.getVisibility());
     }
 

@@ -88,7 +88,7 @@ public class ProductPageTest {
         Screens.show(dp, "8-dp");
         String texts = Screens.texts(dp);
         assertTrue(texts, texts.contains("华为 Mate 20 手机 6GB+128GB 亮黑色 | 价格： | 3299.00 | 起 | 9.0"));
-        assertTrue(texts, texts.contains("品牌：华为 | 规格：6GB+128GB | 3家有售 | 用户评价(2人)"));
+        assertTrue(texts, texts.contains("品牌：华为 | 规格：6GB+128GB | 3家有售 | 收藏 | 评论 | 分享 | 用户评价(2人)"));
         assertTrue(texts, texts.contains("京东商城 | ￥3299.00 | 满99元免运费 | 苏宁易购 | ￥3399.00"));
         assertTrue(texts, texts.contains("优点： | 续航 | 拍照 | 缺点： | 偏重 | 商品介绍 | 同品牌商品 | 买过该商品的人还买了"));
         assertTrue(shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.temp_no_img_90);
