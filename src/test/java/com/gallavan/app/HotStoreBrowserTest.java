@@ -98,7 +98,7 @@ public class HotStoreBrowserTest {
         // and the normal bar again for an item the server doesn't know
         shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView,
                 "http://www.jdmall.example/item/1003.html");
-        assertTrue(Screens.texts(browser), Screens.idleUntil(() -> Screens.texts(browser).equals("商城2199.00 |"), 5000));
+        assertTrue(Screens.texts(browser), Screens.idleUntil(() -> Screens.texts(browser).startsWith("商城2199.00 | 关闭 |"), 5000));
         shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView,
                 "http://www.jdmall.example/item/9999.html");
         assertTrue(Screens.idleUntil(() -> browser.normalLayout.getVisibility() == View.VISIBLE, 5000));

@@ -36,6 +36,7 @@ import com.gallavan.app.personal.NewUserCenterSettingActivity;
 import com.gallavan.app.personal.SubmitReviewActivity;
 import com.gallavan.app.personal.LoginActivity;
 import com.gallavan.app.personal.NewUserCenterMyReviewsActivity;
+import com.gallavan.model.PriceRecord;
 import com.gallavan.util.AppUtils;
 
 import dsji.fgpfgg.gdf.R;
@@ -163,6 +164,15 @@ public class UserCentreTest {
         assertEquals(ListMyRemindsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("还没有关注其他用户", toastAfter(() -> a.findViewById(R.id.new_user_center_following_layout).performClick()));
         assertEquals("还没有粉丝", toastAfter(() -> a.findViewById(R.id.new_user_center_follower_layout).performClick()));
+
+        // the reviews go again, so other tests find the catalogue's review counts whatever runs first
+        for (Object rv : WebApi.getReviewList(u[2], 1).getReviews()) {
+            Map<String, String> m = new HashMap<>();
+            m.put("email", u[0]);
+            m.put("auth", "");
+            m.put("review_id", ((PriceRecord) rv).getQuantity());
+            assertEquals("1", MainApi.postReview(m, 2).getResultCode());
+        }
     }
 
     @Test
