@@ -3,7 +3,6 @@ package com.gallavan.data;
 import com.google.gson.stream.JsonReader;
 import com.gallavan.model.Catalog;
 import com.gallavan.model.KeyValue;
-import com.gallavan.model.ProductInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +21,6 @@ public final class ProductPage {
 	private List products = new ArrayList();
 	private Catalog screenData = new Catalog();
 
-	private ProductInfo product;
 	private KeyValue pair;
 
 	public ProductPage(InputStream source) {
@@ -47,40 +45,7 @@ public final class ProductPage {
 				} else if ("product".equals(name)) {
 					reader.beginArray();
 					while (reader.hasNext()) {
-						reader.beginObject();
-
-						product = new ProductInfo();
-						while (reader.hasNext()) {
-							name = reader.nextName();
-							if (name.equals("title")) {
-								product.setTitle(reader.nextString());
-							} else if (name.equals("url_crc")) {
-								product.setUrlCrc(reader.nextString());
-							} else if (name.equals("site_id")) {
-								product.setSiteId(reader.nextString());
-							} else if (name.equals("avg_score")) {
-								product.setAvgScore(reader.nextString());
-							} else if (name.equals("avg_star")) {
-								product.setAvgStar(reader.nextString());
-							} else if (name.equals("review_cnt")) {
-								product.setReviewCount(reader.nextString());
-							} else if (name.equals("min_price")) {
-								product.setMinPrice(reader.nextString());
-							} else if (name.equals("max_price")) {
-								product.setMaxPrice(reader.nextString());
-							} else if (name.equals("site_cnt_onsale")) {
-								product.setSiteCountOnSale(reader.nextString());
-							} else if (name.equals("site_name")) {
-								product.setSiteName(reader.nextString());
-							} else if (name.equals("represent_review")) {
-								product.setRepresentReview(reader.nextString());
-							} else {
-								reader.skipValue();
-							}
-						}
-						reader.endObject();
-
-						products.add(product);
+						products.add(ProductSearchResult.readProduct(reader));
 					}
 					reader.endArray();
 				} else if ("classes".equals(name)) {

@@ -17,8 +17,6 @@ public final class ProductSearchResult {
 	private String totalPage;
 	private List products = new ArrayList();
 	
-	private ProductInfo product;
-	
 	public ProductSearchResult(InputStream source) throws org.xml.sax.SAXException {
 		this.parse(source);
 	}
@@ -39,40 +37,7 @@ public final class ProductSearchResult {
 				} else if ("product".equals(name)) {
 					reader.beginArray();
 					while (reader.hasNext()) {
-						reader.beginObject();
-						
-						// A fresh instance per array element, because the same object goes into
-						// the list and reusing it would make every entry alias the last one.
-						product = new ProductInfo();
-						while (reader.hasNext()) {
-							name = reader.nextName();
-							if(name.equals("title")){
-								product.setTitle(reader.nextString());
-							}else if(name.equals("url_crc")){
-								product.setUrlCrc(reader.nextString());
-							}else if(name.equals("site_id")){
-								product.setSiteId(reader.nextString());
-							}else if(name.equals("avg_score")){
-								product.setAvgScore(reader.nextString());
-							}else if(name.equals("avg_star")){
-								product.setAvgStar(reader.nextString());
-							}else if(name.equals("review_cnt")){
-								product.setReviewCount(reader.nextString());
-							}else if(name.equals("min_price")){
-								product.setMinPrice(reader.nextString());
-							}else if(name.equals("max_price")){
-								product.setMaxPrice(reader.nextString());
-							}else if(name.equals("site_cnt_onsale")){
-								product.setSiteCountOnSale(reader.nextString());
-							}else if (name.equals("site_name")) {
-								product.setSiteName(reader.nextString());
-							} else {
-								reader.skipValue();
-							}
-						}
-						reader.endObject();
-
-						products.add(product);
+						products.add(readProduct(reader));
 					}
 					reader.endArray();
 				} else {
@@ -85,6 +50,47 @@ public final class ProductSearchResult {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+	
+	/**
+	 * Reads one product of a search answer; ProductPage reads its rows the same way.
+	 */
+	static ProductInfo readProduct(JsonReader reader) throws IOException {
+		reader.beginObject();
+		
+		// A fresh instance per array element, because the same object goes into
+		// the list and reusing it would make every entry alias the last one.
+		ProductInfo product = new ProductInfo();
+		while (reader.hasNext()) {
+			String name = reader.nextName();
+			if(name.equals("title")){
+				product.setTitle(reader.nextString());
+			}else if(name.equals("url_crc")){
+				product.setUrlCrc(reader.nextString());
+			}else if(name.equals("site_id")){
+				product.setSiteId(reader.nextString());
+			}else if(name.equals("avg_score")){
+				product.setAvgScore(reader.nextString());
+			}else if(name.equals("avg_star")){
+				product.setAvgStar(reader.nextString());
+			}else if(name.equals("review_cnt")){
+				product.setReviewCount(reader.nextString());
+			}else if(name.equals("min_price")){
+				product.setMinPrice(reader.nextString());
+			}else if(name.equals("max_price")){
+				product.setMaxPrice(reader.nextString());
+			}else if(name.equals("site_cnt_onsale")){
+				product.setSiteCountOnSale(reader.nextString());
+			}else if (name.equals("site_name")) {
+				product.setSiteName(reader.nextString());
+			} else if (name.equals("represent_review")) {
+				product.setRepresentReview(reader.nextString());
+			} else {
+				reader.skipValue();
+			}
+		}
+		reader.endObject();
+		return product;
 	}
 	
 	public final String getTotalCount(){
