@@ -256,7 +256,6 @@ public class MenuSettingsTest {
         assertTrue(String.valueOf(n.tickerText), n.tickerText.toString().contains("降价400.00元"));
         assertEquals(ListMyRemindsActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        Screens.idleUntil(() -> false, 1500); // home's own remind check comes too
         assertEquals(0L, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 

@@ -153,17 +153,13 @@ public class SearchTest {
         assertTrue(Screens.idleUntil(() -> list.products.size() == 10 && byPrice(list, sort == 3), 5000));
         Screens.show(list, "search-4-sorted");
 
-        // a reused row of a product without a review shows none
-        View row = null;
-        for (String review : new String[] {"x", ""}) {
-            for (int i = 0; i < list.products.size(); i++) {
-                String r = ((ProductInfo) list.products.get(i)).getRepresentReview();
-                if (review.isEmpty() == (r == null || r.isEmpty())) {
-                    row = list.productAdapter.getView(i, row, rows);
-                    break;
-                }
-            }
+        // a row reused for a product without a review shows none
+        int reviewed = -1, plain = -1;
+        for (int i = 0; i < list.products.size(); i++) {
+            String r = ((ProductInfo) list.products.get(i)).getRepresentReview();
+            if (r == null || r.isEmpty()) plain = i; else reviewed = i;
         }
+        View row = list.productAdapter.getView(plain, list.productAdapter.getView(reviewed, null, rows), rows);
         assertEquals(View.GONE, row.findViewById(R.id.representReview_layout).getVisibility());
 
         // a new results screen starts with the sort its header shows, so the same pick sorts it
