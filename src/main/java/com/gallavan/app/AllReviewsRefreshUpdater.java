@@ -23,8 +23,8 @@ final class AllReviewsRefreshUpdater implements
 	@Override
 	public final void run() {
 		this.container.activity.progressDialog.dismiss();
-		if (!this.container.activity.dataLoaded) {
-			// This dereferences reviews without a null check, unlike AllReviewsPageUpdater.
+		if (!this.container.activity.dataLoaded && this.reviews != null) {
+			// This checks reviews for null before use, like AllReviewsPageUpdater.
 			if (this.reviews.size() == 0
 					&& !this.container.activity.hasMore) {
 				Toast.makeText(
