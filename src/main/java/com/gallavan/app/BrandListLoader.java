@@ -23,8 +23,8 @@ final class BrandListLoader extends Thread {
 	
 	@Override
 	public final void run() {
-		// The looper is prepared here, and loop() at the end keeps the thread alive after it has
-		// sent its message.
+		// The looper is prepared here, and it is quit before loop() at the end so the thread ends
+		// after it has sent its message.
 		Looper.prepare();
 		// 查询品牌列表
 		String url;
@@ -75,6 +75,7 @@ final class BrandListLoader extends Thread {
 		brandBundle.putParcelableArrayList("brandList", brandAry);
 		brandMsg.setData(brandBundle);
 		listener.activity.brandHandler.sendMessage(brandMsg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
