@@ -261,7 +261,7 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 			return null;
 		}
 		if (!Isbn.equals("")){
-			uB.append("&isbn="+Isbn);
+			uB.append("&isbn="+URLEncoder.encode(Isbn));
 		}
 		
 		String keywords="";
@@ -389,7 +389,7 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 	// 当前链接符合可分享的规则时，开启线程抓取商品信息
 	static void checkShareUrl(BrowserActivity activity, String url) {
 		Thread fetchThread = new BrowserLoadThread(activity, url);
-		if (activity.hasPosition){
+		if (activity.hasPosition&&activity.siteConfig!=null){
 			for (int i=0;i<activity.siteConfig.getSites().get(activity.position).getTags().size();i++){
 				if (Pattern.compile(activity.siteConfig.getSites().get(activity.position).getTags().get(i), Pattern.CASE_INSENSITIVE).matcher(url).find()){
 					activity.shareMatched = true;
@@ -496,7 +496,7 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 			}
 			
 			// The site list is stored as a Base64-encoded serialized SiteList. A decode or read
-			// failure leaves siteConfig null, and the loop below then throws.
+			// failure leaves siteConfig null, and no share keywords are loaded.
 			String storeList = AppUtils.prefs.getString("home_store", "");
 			byte[] redo;
 			
@@ -521,7 +521,7 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 				e.printStackTrace();
 			}
 			
-			for (int i=0;i<siteConfig.getSites().size();i++){
+			for (int i=0;siteConfig!=null&&i<siteConfig.getSites().size();i++){
 				for (int j=0;j<siteConfig.getSites().get(i).getTags().size();j++){
 					shareKeywords.add(siteConfig.getSites().get(i).getTags().get(j));
 				}
