@@ -23,7 +23,7 @@ final class ClassListLoader extends Thread {
 
 	@Override
 	public final void run() {
-		// Paired with loop() at the end; once loop() is reached the thread does not end by itself.
+		// Paired with loop() at the end; the looper is quit just before loop() so the thread ends.
 		Looper.prepare();
 		// 查询设置
 		String url;
@@ -71,6 +71,7 @@ final class ClassListLoader extends Thread {
 		categoryBundle.putParcelableArrayList("classList", categoryAry);
 		categoryMsg.setData(categoryBundle);
 		activity.categoryHandler.sendMessage(categoryMsg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
