@@ -523,6 +523,9 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 								.inflate(this, R.layout.dpline, null));
 						showCollectorDivider = false;
 					}
+					if (collectorView != null) {
+						sameContainer.removeView(collectorView);
+					}
 					collectorView = View.inflate(this,
 							R.layout.dp_collect_layout, null);
 					sameContainer.addView(collectorView);
