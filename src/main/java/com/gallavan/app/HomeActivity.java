@@ -79,6 +79,7 @@ public class HomeActivity extends PLTActivity implements
     private boolean soundOn = false;
     boolean vibrateOn = false;
     Handler timerHandler = new Handler();
+    private Timer remindTimer;
     SiteList configHolder = null;
     LinearLayout announceLayout;
     private ImageView announceImageView;
@@ -368,8 +369,9 @@ public class HomeActivity extends PLTActivity implements
         }
 
         // First check runs one second after creation, then every 180 * 1000 = 180000 ms, three
-        // minutes. A new Timer is created on every onCreate and is never cancelled here.
-        new Timer().scheduleAtFixedRate(new RemindCheckTask(this), 1000,
+        // minutes. A new Timer is created on every onCreate and is cancelled in onDestroy.
+        remindTimer = new Timer();
+        remindTimer.scheduleAtFixedRate(new RemindCheckTask(this), 1000,
                 180 * 1000);
 
         // The thread is only created here. It is started below at most once on each path, because
@@ -401,12 +403,14 @@ public class HomeActivity extends PLTActivity implements
 
         // 24 * 3600 * 1000 = 86400000 ms, one day; this fits in int, so the multiplication does
         // not overflow. If initThread was already started above because the app is not offline,
-        // this second start() throws IllegalThreadStateException.
+        // it is not started a second time here.
         if (currentTimestamp - lastupdatetimehome > 24 * 3600 * 1000) {
             SharedPreferences.Editor e = AppUtils.prefs.edit();
             e.putLong("lastupdatetimehome", currentTimestamp);
             e.commit();
-            initThread.start();
+            if (initThread.getState() == Thread.State.NEW) {
+                initThread.start();
+            }
         }
 
         Thread announceLoader = new HomeAnnouncementLoader(this);
@@ -427,6 +431,14 @@ public class HomeActivity extends PLTActivity implements
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (remindTimer != null) {
+            remindTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
