@@ -576,6 +576,9 @@ public class HotStoreActivity extends PLTActivity implements
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		if (storeList == null) {
+			return;
+		}
 
 		((TextView) findViewById(R.id.home_market_textView_1)).setText(storeList
 				.getSites().get(0).getAuthor());
