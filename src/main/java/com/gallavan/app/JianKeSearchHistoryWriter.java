@@ -21,11 +21,11 @@ final class JianKeSearchHistoryWriter extends Thread {
     @Override
     public final void run() {
         String str = AppUtils.prefs.getString("his_jianke_search", "");
-        // The trailing "; " acts as the delimiter and keeps substring matches from hitting the
-        // middle of a longer keyword.
+        // The "; " delimiter on both sides of an entry keeps substring matches from hitting
+        // part of a longer keyword.
         String s = keyword.trim() + "; ";
-        if (str.contains(s)) {
-            str = str.replace(s, "");
+        if (("; " + str).contains("; " + s)) {
+            str = ("; " + str).replace("; " + s, "; ").substring(2);
         }
 
         // Drop the oldest entry once ten are stored
@@ -33,7 +33,7 @@ final class JianKeSearchHistoryWriter extends Thread {
         // An empty history splits into one empty item, so the cap only takes effect once ten real
         // entries are stored.
         if (items.length >= 10) {
-            str = str.replace(items[0] + "; ", "");
+            str = str.substring(items[0].length() + 2);
         }
 
         SharedPreferences.Editor editor = AppUtils.prefs.edit();
