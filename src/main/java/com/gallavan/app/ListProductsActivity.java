@@ -128,9 +128,12 @@ public class ListProductsActivity extends PLTActivity implements
 
 		switch (v.getId()) {
 		case R.id.list_products_imageView_screen:
+			if (screenData == null) {
+				break;
+			}
 			Intent intent = new Intent(this, ScreenActivity.class);
 			// screenData is only set by the load threads, so tapping this button before data has
-			// loaded would dereference null.
+			// loaded does nothing.
 			intent.putExtra("SCREENDATA", screenData.getScreenData());
 			intent.putExtra("searchValue", searchValue);
 			intent.putExtra("searchComment", searchComment);
