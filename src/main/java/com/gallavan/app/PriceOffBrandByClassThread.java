@@ -21,7 +21,7 @@ final class PriceOffBrandByClassThread extends Thread {
     @Override
     public final void run() {
         String url;
-        // The looper is prepared here and loop() at the end keeps the thread alive afterwards.
+        // The looper is prepared here and is quit before loop() at the end, so the thread ends afterwards.
         Looper.prepare();
         ArrayList tags = new ArrayList();
 
@@ -75,6 +75,7 @@ final class PriceOffBrandByClassThread extends Thread {
         bundle.putParcelableArrayList("brandList", brandList);
         message.setData(bundle);
         listener.activity.errorHandler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
