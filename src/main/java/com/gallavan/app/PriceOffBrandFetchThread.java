@@ -22,7 +22,7 @@ final class PriceOffBrandFetchThread extends Thread {
     public final void run() {
         String url;
         // Looper.prepare and Looper.loop keep this thread running until its looper is quit, which
-        // this code never does.
+        // this code does once the brand list has been sent.
         Looper.prepare();
         ArrayList tags = new ArrayList();
 
@@ -77,6 +77,7 @@ final class PriceOffBrandFetchThread extends Thread {
         bundle.putParcelableArrayList("brandList", brandList);
         message.setData(bundle);
         listener.activity.filterHandler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
