@@ -26,7 +26,7 @@ final class PriceOffBrandLoaderThread extends Thread {
 		// 加载品牌
 		// Connect REST API to load tags
 		String brandUrl = "";
-		// The looper is prepared before any network work and kept looping after the post.
+		// The looper is prepared before any network work and quit after the post.
 		Looper.prepare();
 
 		// 获取所有品牌
@@ -81,6 +81,7 @@ final class PriceOffBrandLoaderThread extends Thread {
 		message.setData(data);
 		activity.updateHandler.sendMessage(message);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
