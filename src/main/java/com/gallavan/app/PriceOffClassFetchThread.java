@@ -22,7 +22,7 @@ final class PriceOffClassFetchThread extends Thread {
     @Override
     public final void run() {
         String url;
-        // Looper.loop at the end keeps this thread alive after it sends its one message.
+        // The looper is quit before Looper.loop at the end, so the thread ends after its one message.
         Looper.prepare();
 
         ArrayList categories = new ArrayList();
@@ -77,6 +77,7 @@ final class PriceOffClassFetchThread extends Thread {
         bundle.putParcelableArrayList("classList", categoryList);
         message.setData(bundle);
         listener.activity.sortHandler.sendMessage(message);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
