@@ -24,7 +24,7 @@ final class PriceOffClassLoaderThread extends Thread {
 	@Override
 	public final void run() {
 
-		// The looper keeps this thread running after its message has been sent.
+		// The looper is quit once the message has been sent, so this thread then ends.
 		Looper.prepare();
 		// 加载商品分类
 		// Connect REST API to load attributes
@@ -84,6 +84,7 @@ final class PriceOffClassLoaderThread extends Thread {
 		message.setData(data);
 		activity.refreshHandler.sendMessage(message);
 		
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
