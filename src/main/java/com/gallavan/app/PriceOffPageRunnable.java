@@ -16,7 +16,7 @@ final class PriceOffPageRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// A null result changes nothing, including the footer.
+		// A null result adds no items but still updates the footer.
 		if(items1 != null){
 			// 显示列表
 			if(items1.size() == 0){
@@ -26,6 +26,8 @@ final class PriceOffPageRunnable implements Runnable {
 				task.activity.adapter.notifyDataSetChanged();
 				PriceOffListActivity.updateListFooter(task.activity);
 			}
+		}else{
+			PriceOffListActivity.updateListFooter(task.activity);
 		}
 	}
 
