@@ -22,8 +22,8 @@ final class PriceOffSiteFetchThread extends Thread {
     @Override
     public final void run() {
         String url;
-        // Looper.prepare lets this worker run a loop; after sending, Looper.loop blocks, so the
-        // thread never ends on its own.
+        // Looper.prepare lets this worker run a loop; after sending, the looper is told to quit,
+        // so Looper.loop returns and the thread ends.
         Looper.prepare();
         ArrayList list = new ArrayList();
         StringBuffer buffer;
@@ -85,6 +85,7 @@ final class PriceOffSiteFetchThread extends Thread {
 
         listener.activity.mergeHandler.sendMessage(message);
 
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
