@@ -24,7 +24,7 @@ final class PriceOffSiteLoaderThread extends Thread {
 	@Override
 	public final void run() {
 
-		// A looper is prepared and looped, so this thread stays alive after posting its result.
+		// A looper is prepared and looped, and quits once the result has been posted.
 		Looper.prepare();
 		String brandUrl = "";
 
@@ -82,6 +82,7 @@ final class PriceOffSiteLoaderThread extends Thread {
 		message.setData(data);
 		activity.loadHandler.sendMessage(message);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
