@@ -42,8 +42,9 @@ final class ProductReloadCallback implements Runnable {
                 for (Object obj : list) {
                     task.activity.products.add((ProductInfo) obj);
                 }
-                // An empty result keeps the cleared list on screen without refreshing the adapter.
+                // An empty result refreshes the adapter so the cleared list is shown.
                 if (task.activity.products.size() == 0) {
+                    task.activity.productAdapter.notifyDataSetChanged();
                     Toast.makeText(task.activity, "没有商品", Toast.LENGTH_SHORT).show();
                 } else {
                     // A list that had reached its end gets its loading footer back before the new
