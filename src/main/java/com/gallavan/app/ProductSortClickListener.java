@@ -46,13 +46,13 @@ final class ProductSortClickListener implements AdapterView.OnItemClickListener 
             }
         } else if (pos == 3) {
             activity.sortHeader.setText("价格升序");
-            // Price ascending is the only sort that leaves searching disabled afterwards; here the
-            // flag is set after startSearch, while the first three sorts set it before.
+            // As with price descending, the flag is set after startSearch here, while the first
+            // three sorts set it before.
             if (ListProductsActivity.sortIndex != 3) {
                 activity.page = 1;
                 ListProductsActivity.sortIndex = 3;
                 activity.startSearch();
-                ListProductsActivity.firstLoad = false;
+                ListProductsActivity.firstLoad = true;
             }
         } else if (pos == 4) {
             activity.sortHeader.setText("价格降序");
