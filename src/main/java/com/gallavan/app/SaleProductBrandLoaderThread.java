@@ -79,6 +79,7 @@ final class SaleProductBrandLoaderThread extends Thread {
 		message.setData(data);
 		owner.activity.brandHandler.sendMessage(message);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
