@@ -25,7 +25,7 @@ final class SaleProductClassLoaderThread extends Thread {
 	@Override
 	public final void run() {
 
-		// The looper keeps the thread alive after posting.
+		// The looper is prepared for this thread and quit after posting.
 		Looper.prepare();
 		// 加载商品分类
 		// Connect REST API to load attributes
@@ -83,6 +83,7 @@ final class SaleProductClassLoaderThread extends Thread {
 		message.setData(data);
 		owner.activity.categoryHandler.sendMessage(message);
 		
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
