@@ -24,7 +24,7 @@ final class SaleProductSiteLoaderThread extends Thread {
 	@Override
 	public final void run() {
 
-		// The looper keeps the thread alive after the result is posted.
+		// The looper is prepared for this thread and quit once the result is posted.
 		Looper.prepare();
 		// 加载商家
 		// Connect REST API to load merchants
@@ -84,6 +84,7 @@ final class SaleProductSiteLoaderThread extends Thread {
 		message.setData(data);
 		owner.activity.shopHandler.sendMessage(message);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
