@@ -22,13 +22,12 @@ final class SaveSearchHistoryBackgroundThread extends Thread {
 		String history = AppUtils.prefs.getString("his_jianke_search", "");
 		String entry = (new StringBuilder(this.keyword.trim())).append("; ").toString();
 		// An existing copy of the keyword is removed, so it moves to the newest position.
-		if (history.contains(entry))
-			history = history.replace(entry, "");
+		if (("; " + history).contains("; " + entry))
+			history = ("; " + history).replace("; " + entry, "; ").substring(2);
 		String[] entries = history.split("; ");
 		// keep at most ten entries by dropping the oldest one
 		if (entries.length >= 10)
-			history = history.replace((new StringBuilder(entries[0]))
-					.append("; ").toString(), "");
+			history = history.substring(entries[0].length() + 2);
 		SharedPreferences.Editor editor = AppUtils.prefs.edit();
 		editor.putString("his_jianke_search", (new StringBuilder(history))
 				.append(entry).toString());
