@@ -22,12 +22,11 @@ final class SaveSearchHistoryThread extends Thread {
 		String entry = (new StringBuilder(this.keyword.trim())).append("; ").toString();
 		// A duplicate is removed first, so a repeated keyword moves to the end.
 		if (history.contains(entry))
-			history = history.replace(entry, "");
+			history = ("; " + history).replace("; " + entry, "; ").substring(2);
 		String[] entries = history.split("; ");
 		// keep at most ten entries by dropping the oldest one
 		if (entries.length >= 10)
-			history = history.replace((new StringBuilder(entries[0]))
-					.append("; ").toString(), "");
+			history = history.substring(entries[0].length() + 2);
 		SharedPreferences.Editor editor = AppUtils.prefs.edit();
 		editor.putString("his_jianke_search", (new StringBuilder(history))
 				.append(entry).toString());
