@@ -22,7 +22,7 @@ final class SearchBrandListLoader extends Thread {
 
 	@Override
 	public final void run() {
-		// Paired with loop() at the end; once loop() is reached the thread does not end by itself.
+		// Paired with loop() at the end; the looper is quit first, so loop() returns and the thread ends.
 		Looper.prepare();
 		// 查询品牌列表
 		String url;
@@ -70,6 +70,7 @@ final class SearchBrandListLoader extends Thread {
 		brandBundle.putParcelableArrayList("brandList", brandAry);
 		brandMsg.setData(brandBundle);
 		activity.brandHandler.sendMessage(brandMsg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
