@@ -39,9 +39,9 @@ final class ShareNodpWebClient extends WebViewClient {
                 int length = (cookieParts = parts).length;
                 for (int n = 0; n < length; ++n) {
                     String part = cookieParts[n];
-                    final String[] kvPair = part.split("=");
+                    final String[] kvPair = part.split("=", 2);
                     final String key = kvPair[0].trim();
-                    final String value = kvPair[1].trim();
+                    final String value = kvPair.length > 1 ? kvPair[1].trim() : "";
                     cookieMap.put(key, value);
                 }
                 SharedPreferences.Editor editor = AppUtils.prefs.edit();
@@ -51,7 +51,7 @@ final class ShareNodpWebClient extends WebViewClient {
                     editor.putString("userType", (String) cookieMap.get("plt_user_logined_type"));
                     try {
                         editor.putString("email", URLDecoder.decode((String) cookieMap.get("plt_user_email"), "GBK"));
-                        editor.putString("nickname", URLDecoder.decode((String) cookieMap.get("plt_user_nickname"), "GBK"));
+                        editor.putString("nickname", cookieMap.get("plt_user_nickname") == null ? null : URLDecoder.decode((String) cookieMap.get("plt_user_nickname"), "GBK"));
                     } catch (UnsupportedEncodingException ex) {
                         editor.putString("email", (String) cookieMap.get("plt_user_email"));
                         editor.putString("nickname", (String) cookieMap.get("plt_user_nickname"));
