@@ -40,11 +40,12 @@ final class AvatarUploadThread extends Thread {
     File file = new File(path);
     fileparams.put("upload_images", file);
 
-    // After an IOException, imageTask keeps whatever value it had before, so the result check can
-    // show a stale result.
+    // After an IOException, imageTask is cleared, so the result check does not show the result of
+    // an earlier upload.
     try {
       dialogListener.activity.imageTask = MainApi.editProfile(textParams, fileparams);
     } catch (IOException e) {
+      dialogListener.activity.imageTask = null;
       e.printStackTrace();
     }
 
