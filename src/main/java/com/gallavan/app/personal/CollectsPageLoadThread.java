@@ -22,6 +22,10 @@ final class CollectsPageLoadThread extends Thread {
 				.toString();
 		AppUtils.resetState();
 
+		if (collectList == null) {
+			this.activity.currentPage = (this.activity.currentPage - 1);
+		}
+
 		this.activity.uiHandler.post(new CollectsPageUpdater(this, collectList));
 	}
 
