@@ -22,9 +22,10 @@ final class DeleteResultUpdater implements Runnable {
 	public void run(){
         deleteThread.confirmListener.clickListener.activity.progressDialog.dismiss();
         String msg = "对不起，删除失败，请重试";
-        String result = deleteThread.confirmListener.clickListener.activity.reviewStore.getResultCode();
+        String result = deleteThread.confirmListener.clickListener.activity.reviewStore == null ? null
+                : deleteThread.confirmListener.clickListener.activity.reviewStore.getResultCode();
         // Code "4", review not found, also removes the row so the list matches the server.
-        if(result.equals("4")||result.equals("1")){
+        if("4".equals(result)||"1".equals(result)){
         	if(result.equals("4"))
         		msg = "不存在此评价";
         	else if(result.equals("1")){
