@@ -20,7 +20,7 @@ final class FollowersClickListener2 implements View.OnClickListener {
 			Toast.makeText(activity, "暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 		} else {
 			// A null, empty or "0" count means there are no followers, so the list is not opened.
-			if (activity.userInfo.getRegion() == null || activity.userInfo.getRegion().equals("") || activity.userInfo.getRegion().equals("0")) {
+			if (activity.userInfo.getFollowers() == null || activity.userInfo.getFollowers().equals("") || activity.userInfo.getFollowers().equals("0")) {
 				Toast.makeText(activity, "还没有粉丝", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(activity, ListFollowerActivity.class);
