@@ -170,9 +170,9 @@ public class HisDPActivity extends PLTActivity implements View.OnClickListener, 
 		dialog.setTitle(pi.getTitle());
 		dialog.setItems(new String[] { "删除该记录" }, new HisDPOptionListener(this,pi,position));
 		dialog.show();
-		// Returning false leaves the long press unconsumed, so the normal click handling may also
+		// Returning true consumes the long press, so the normal click handling does not also
 		// run.
-		return false;
+		return true;
 	}
 
 	@Override
