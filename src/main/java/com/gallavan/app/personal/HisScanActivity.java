@@ -173,8 +173,8 @@ public class HisScanActivity extends PLTActivity implements View.OnClickListener
 		dialog.setItems(new String[] { "删除该记录" }, new DeleteScanConfirmListener(this,sf,position));
 		
 		dialog.show();
-		// False lets the event continue to normal click handling.
-		return false;
+		// True consumes the event so normal click handling does not run.
+		return true;
 	}
 
 	@Override
