@@ -342,8 +342,8 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 		adb.setTitle(userInfo.getAvatar());
 		adb.setItems(new String[] { "取消关注" }, new UnfollowConfirmListener2(this, userInfo, pos));
 		adb.show();
-		// Returning false also lets the normal click fire after the long press.
-		return false;
+		// Returning true consumes the long press, so the normal click does not fire after it.
+		return true;
 	}
 
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
