@@ -229,7 +229,7 @@ public class ListMyRemindsActivity extends PLTActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(new String[] { "删除该提醒" }, new ReminderItemClickListener(this, mi, position));
 		builder.show();
-		return false;
+		return true;
 	}
 
 	@Override
