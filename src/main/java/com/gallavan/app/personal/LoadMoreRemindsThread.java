@@ -19,8 +19,8 @@ final class LoadMoreRemindsThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The page number goes up before the request, on this worker thread, and is not rolled
-		// back if the request fails.
+		// The page number goes up before the request, on this worker thread, and is rolled
+		// back if the request returns no response.
 		activity.page += 1;
 		Map params = new HashMap();
 		params.put("email", AppUtils.prefs.getString("email", ""));
@@ -29,6 +29,9 @@ final class LoadMoreRemindsThread extends Thread {
 		params.put("format", "json");
 		params.put("pg", activity.page + "");
 		RemindListResponse response = MainApi.fetchRemindAlt(params, "list");
+		if (response == null) {
+			activity.page -= 1;
+		}
 		activity.handler.post(new LoadMoreResultRunnable(this, response));
 	}
 }
