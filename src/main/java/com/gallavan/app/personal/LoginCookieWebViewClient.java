@@ -44,7 +44,7 @@ final class LoginCookieWebViewClient extends WebViewClient {
 			Map<String,String> cookieMap = new HashMap<String, String>();
 			String[] strCookies;
 			for(String str : strs){
-	            strCookies = str.split("=");
+	            strCookies = str.split("=", 2);
 	            cookieMap.put(strCookies[0].trim(), strCookies[1].trim());
 			}
 	        SharedPreferences.Editor editor = AppUtils.prefs.edit();
@@ -55,7 +55,7 @@ final class LoginCookieWebViewClient extends WebViewClient {
 		        editor.putString("userType", cookieMap.get("plt_user_logined_type"));
                 try {
                 	editor.putString("email", URLDecoder.decode(cookieMap.get("plt_user_email"), "GBK"));
-					editor.putString("nickname", URLDecoder.decode(cookieMap.get("plt_user_nickname"), "GBK"));
+					editor.putString("nickname", cookieMap.get("plt_user_nickname") == null ? null : URLDecoder.decode(cookieMap.get("plt_user_nickname"), "GBK"));
 				} catch (UnsupportedEncodingException e) {
 					editor.putString("email", cookieMap.get("plt_user_email"));
 					editor.putString("nickname", cookieMap.get("plt_user_nickname"));
