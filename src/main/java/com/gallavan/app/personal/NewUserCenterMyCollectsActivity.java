@@ -432,8 +432,7 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 								   int position, long id) {
-		// The header cannot be deleted. Returning false from here and below does not consume the
-		// long press.
+		// The header cannot be deleted. Returning false here does not consume the long press.
 		if (position == 0) {
 			return false;
 		}
@@ -450,7 +449,7 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 				clickProduct, position2));
 		select.show();
 
-		return false;
+		return true;
 	}
 
 	@Override
