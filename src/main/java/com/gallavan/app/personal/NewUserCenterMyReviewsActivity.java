@@ -418,8 +418,8 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		final String[] items = new String[] { "修改评价", "删除评价" };
 		builder2.setItems(items, new ReviewOptionListener(this, temp, position));
 		builder2.show();
-		// Returning false lets the normal item click run after the long press as well.
-		return false;
+		// Returning true consumes the long press so the normal item click does not also run.
+		return true;
 	}
 
 	@Override
