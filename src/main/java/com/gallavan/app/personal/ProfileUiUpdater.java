@@ -63,7 +63,7 @@ final class ProfileUiUpdater implements Runnable {
 		// For another user's profile, the labels follow gender, and signature "1" means already
 		// followed, "0" means not.
 		if(!thread.activity.loginUserId.equals(thread.activity.userId)){
-			if(thread.activity.userInfo.getGender().equals("0")){
+			if("0".equals(thread.activity.userInfo.getGender())){
 			    ((TextView)thread.activity.headerView.findViewById(R.id.new_user_center_tab_review_text)).setText("她的评论");
 			    ((TextView)thread.activity.headerView.findViewById(R.id.new_user_center_tab_collect_text)).setText("她的收藏");
 			}else{
