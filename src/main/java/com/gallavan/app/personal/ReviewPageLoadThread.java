@@ -14,8 +14,11 @@ final class ReviewPageLoadThread extends Thread {
 	@Override
 	public void run(){
     	activity.currentPage+=1;
-    	// On a failed fetch currentPage stays increased, so a retry asks for the following page.
+    	// On a failed fetch currentPage is restored, so a retry asks for the same page.
     	final ReviewList result = WebApi.getReviewList(activity.userId, activity.currentPage);	
+    	if(result==null){
+    		activity.currentPage-=1;
+    	}
     	activity.mainHandler.post(new ReviewPageUpdater(ReviewPageLoadThread.this,result));
 	}
 }
