@@ -316,7 +316,11 @@ public class AppUtils {
     	if(pattern.matcher(ean).matches() == true){
 			StringBuffer str = new StringBuffer(ean);
 			StringBuffer s = str.reverse();
-			String c[] = s.toString().split("");
+			String c[] = new String[s.length() + 1];
+			c[0] = "";
+			for (int k = 0; k < s.length(); k++) {
+				c[k + 1] = String.valueOf(s.charAt(k));
+			}
 			int i = 0;
 			int open = 0;
 			int even = 0;
