@@ -21,11 +21,11 @@ final class ProSearchHistoryWriter extends Thread {
     @Override
     public final void run() {
         String str = AppUtils.prefs.getString("his_pro_search", "");
-        // Every stored entry ends with "; ", so a keyword saved as "tv" becomes "tv; " and
-        // matching on the full token avoids removing a partial word.
+        // Every stored entry ends with "; ", so a keyword saved as "tv" becomes "tv; ", and with
+        // "; " also put before it the match takes whole entries only.
         String s = keyword.trim() + "; ";
-        if (str.contains(s)) {
-            str = str.replace(s, "");
+        if (("; " + str).contains("; " + s)) {
+            str = ("; " + str).replace("; " + s, "; ").substring(2);
         }
 
         // Drop the oldest entry once ten are stored
@@ -33,7 +33,7 @@ final class ProSearchHistoryWriter extends Thread {
         // With ten entries, for example "a; b; ... j; ", the first one is removed before the new
         // entry is appended, so the count stays at ten.
         if (items.length >= 10) {
-            str = str.replace(items[0] + "; ", "");
+            str = str.substring(items[0].length() + 2);
         }
 
         SharedPreferences.Editor editor = AppUtils.prefs.edit();

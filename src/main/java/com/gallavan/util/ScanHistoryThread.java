@@ -18,19 +18,19 @@ final class ScanHistoryThread extends Thread {
     	StringBuffer oldHistory = new StringBuffer();
         oldHistory.append(key).append("; ").append("还没有搜索").append(";; ");
         if(oldScanHistory.contains(oldHistory))
-        	oldScanHistory = oldScanHistory.replace(oldHistory.toString(), "");
+        	oldScanHistory = (";; " + oldScanHistory).replace(";; " + oldHistory, ";; ").substring(3);
     	
     	StringBuffer scanHistory = new StringBuffer();
     	scanHistory.append(key).append("; ").append(replaceStr).append(";; ");
     	if(oldScanHistory.contains(scanHistory))
-    		oldScanHistory = oldScanHistory.replace(scanHistory.toString(), "");
+    		oldScanHistory = (";; " + oldScanHistory).replace(";; " + scanHistory, ";; ").substring(3);
 		StringBuffer newScanHistory = new StringBuffer();
 		String[] records = oldScanHistory.split(";; "); 
 		if(records.length >= 10)
 		{
 			int index = 0;
 			newScanHistory.append(records[index]).append(";; ");
-			oldScanHistory = oldScanHistory.replace(newScanHistory.toString(), "");
+			oldScanHistory = oldScanHistory.substring(newScanHistory.length());
 		}
 		
 		

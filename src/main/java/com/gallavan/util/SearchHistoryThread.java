@@ -15,13 +15,13 @@ final class SearchHistoryThread extends Thread {
     	String newSearchHistory = "";
 		newSearchHistory += query.trim() + "; ";
 		if(oldSearchHistory.contains(newSearchHistory))
-			oldSearchHistory = oldSearchHistory.replace(newSearchHistory, "");
+			oldSearchHistory = ("; " + oldSearchHistory).replace("; " + newSearchHistory, "; ").substring(2);
 		StringBuffer finalSearchHistory = new StringBuffer();
     	String[] records = oldSearchHistory.split("; "); 
     	if(records.length >= 10){
     		int index = 0;
     		finalSearchHistory.append(records[index]).append("; ");
-    		oldSearchHistory = oldSearchHistory.replace(finalSearchHistory.toString(), "");
+    		oldSearchHistory = oldSearchHistory.substring(finalSearchHistory.length());
     	}
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
     	editor.putString("hissearch", oldSearchHistory + newSearchHistory);
