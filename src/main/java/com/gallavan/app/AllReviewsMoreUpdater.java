@@ -3,7 +3,7 @@ package com.gallavan.app;
 import java.util.ArrayList;
 
 /**
- * Appends a further page of reviews; a null result is ignored without marking the load complete.
+ * Appends a further page of reviews; a null result only marks the load complete.
  */
 final class AllReviewsMoreUpdater implements Runnable {
 
@@ -16,6 +16,7 @@ final class AllReviewsMoreUpdater implements Runnable {
 	@Override
 	public final void run() {
 		if (this.reviews == null) {
+			this.container.activity.addLoadComplete();
 			return;
 		} else {
 			if (this.reviews.size() == 0) {

@@ -22,7 +22,7 @@ final class AlsoReviewsByAuthorStarUpdater implements Runnable {
 	@Override
 	public final void run() {
 		this.container.activity.progressDialog.dismiss();
-		if (!this.container.activity.dataLoaded) {
+		if (!this.container.activity.dataLoaded && this.reviews != null) {
 			// An empty result shows a generic no-match message and leaves the screen.
 			if (this.reviews.size() == 0) {
 				Toast.makeText(

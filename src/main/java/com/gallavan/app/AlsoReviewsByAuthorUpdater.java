@@ -22,9 +22,9 @@ final class AlsoReviewsByAuthorUpdater implements Runnable {
 	@Override
 	public final void run() {
 		this.container.activity.progressDialog.dismiss();
-		if (!this.container.activity.dataLoaded) {
-			// This does not check reviews for null. An empty result shows "no other reviews", with
-			// the nickname and siteName, and then leaves.
+		if (!this.container.activity.dataLoaded && this.reviews != null) {
+			// A failed fetch, null here, changes nothing. An empty result shows "no other reviews",
+			// with the nickname and siteName, and then leaves.
 			if (this.reviews.size() == 0) {
 				Toast.makeText(
 						this.container.activity, (new StringBuilder(

@@ -3,8 +3,7 @@ package com.gallavan.app;
 import java.util.ArrayList;
 
 /**
- * Appends a page of the author's reviews. There is no null check here, unlike
- * AllReviewsMoreUpdater.
+ * Appends a page of the author's reviews. A failed fetch, null here, only ends the loading state.
  */
 final class AlsoReviewsMoreUpdater implements Runnable {
 
@@ -16,7 +15,7 @@ final class AlsoReviewsMoreUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.reviews.size() == 0) {
+		if (this.reviews == null || this.reviews.size() == 0) {
 			// addLoadComplete runs in both branches, so the footer state updates even for an empty
 			// page.
 			this.container.activity.addLoadComplete();

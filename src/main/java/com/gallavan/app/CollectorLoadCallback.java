@@ -17,7 +17,7 @@ final class CollectorLoadCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (list.size() == 0) {
+        if (list == null || list.size() == 0) {
             task.activity.showLastRow();
         } else {
             task.activity.items.addAll(list);

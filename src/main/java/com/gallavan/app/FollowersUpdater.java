@@ -26,7 +26,7 @@ final class FollowersUpdater implements Runnable {
     @Override
     public final void run() {
         owner.activity.progressDialog.dismiss();
-        if (!owner.activity.dataLoaded) {
+        if (!owner.activity.dataLoaded && list != null) {
             // An empty page is still shown when it is the last page; an empty page that is not the
             // last means nobody follows the product, so the screen closes.
             if ((list.size() != 0) || (owner.activity.isLastPage)) {

@@ -27,5 +27,7 @@ final class SaleListMoreRunnable implements Runnable {
 				fetchThread.activity.updateLoadingState();
 			}
         }
+		else
+			fetchThread.activity.updateLoadingState();
 	}
 }

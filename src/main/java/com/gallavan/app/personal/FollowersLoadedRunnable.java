@@ -27,7 +27,7 @@ final class FollowersLoadedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		parent.activity.progressDialog.dismiss();
-		if(!parent.activity.loadingMore) {
+		if(!parent.activity.loadingMore && followers != null) {
 			if(followers.size() == 0) {
 				Toast.makeText(parent.activity, "没有找到粉丝信息", Toast.LENGTH_SHORT).show();
 				parent.activity.onBackPressed();

@@ -21,7 +21,7 @@ final class FollowersPageLoadedRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if(followers.size() == 0) {
+		if(followers == null || followers.size() == 0) {
 			Toast.makeText(parent.activity, "网络出错", Toast.LENGTH_SHORT).show();
 			parent.activity.finishLoadingMore();
 		}

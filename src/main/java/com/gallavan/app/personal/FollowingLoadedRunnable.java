@@ -22,7 +22,7 @@ final class FollowingLoadedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		parent.activity.progressDialog.dismiss();
-		if(!parent.activity.noMoreData) {
+		if(!parent.activity.noMoreData && following != null) {
 			if(following.size() == 0) {
 				Toast.makeText(parent.activity, "没有找到关注信息", Toast.LENGTH_SHORT).show();
 				parent.activity.onBackPressed();

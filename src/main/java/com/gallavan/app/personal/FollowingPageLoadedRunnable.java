@@ -16,7 +16,7 @@ final class FollowingPageLoadedRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if(following.size() == 0) {
+		if(following == null || following.size() == 0) {
 			Toast.makeText(parent.activity, "网络出错，请重试", Toast.LENGTH_SHORT).show();
 			parent.activity.finishLoadingMore();
 		}
