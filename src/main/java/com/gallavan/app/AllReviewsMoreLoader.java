@@ -42,9 +42,10 @@ final class AllReviewsMoreLoader extends Thread {
 					.append(this.activity.page).toString();
 		}
 		ArrayList arraylist = this.activity.fetchReviews(s);
-		// Advances the page after the request, so consecutive loads ask for pages n, n+1 and so
-		// on.
-		this.activity.page = 1 + this.activity.page;
+		// Advances the page after a request that worked, so consecutive loads ask for pages n,
+		// n+1 and so on.
+		if (arraylist != null)
+			this.activity.page = 1 + this.activity.page;
 		this.activity.handler
 				.post(new AllReviewsMoreUpdater(this, arraylist));
 	}

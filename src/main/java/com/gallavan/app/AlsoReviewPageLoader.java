@@ -24,10 +24,11 @@ final class AlsoReviewPageLoader extends Thread {
 		AppUtils.logDebug();
 		ProductSearchResult requestResult = ApiClient.fetchRecommend(activity.product.getUrlCrc(), activity.product.getSiteId(), activity.page);
 		
-		// A null result still ends the loading state, but no rows are added.
-		if(requestResult == null)
+		// A null result still ends the loading state and sets the page back, but no rows are added.
+		if(requestResult == null) {
+			activity.page--;
 			AlsoReviewActivity.onLoadFinished(activity);
-		else
+		} else
 			activity.handler.post(new AlsoReviewAdapterUpdater(this, requestResult));
 	}
 }

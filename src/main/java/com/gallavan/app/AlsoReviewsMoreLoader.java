@@ -44,8 +44,9 @@ final class AlsoReviewsMoreLoader extends Thread {
 		}
 		ArrayList arraylist = this.activity
 				.loadReviews(stringbuffer.toString());
-		// Incremented after use, so the next load requests the following page.
-		this.activity.page = 1 + this.activity.page;
+		// Incremented after a request that worked, so the next load requests the following page.
+		if (arraylist != null)
+			this.activity.page = 1 + this.activity.page;
 		this.activity.handler.post(new AlsoReviewsMoreUpdater(
 				this, arraylist));
 	}

@@ -18,8 +18,8 @@ final class CollectorLoadThread extends Thread {
         String url = "http://www.gallavan.com/app/collect_people?format=json&ps=10&dp_id=" + activity.urlCrc + "-" + activity.siteId + "&pg=" + activity.page;
         final ArrayList items = activity.loadCollectors(url);
         // The page is advanced on this worker thread before the result is posted, so the next load
-        // asks for the following page even if this one came back empty.
-        activity.page += 1;
+        // asks for the following page even if this one came back empty, but not if it failed.
+        if (items != null) activity.page += 1;
         activity.handler.post(new CollectorLoadCallback(this, items));
     }
 }

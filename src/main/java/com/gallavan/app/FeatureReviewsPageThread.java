@@ -22,6 +22,7 @@ final class FeatureReviewsPageThread extends Thread {
         // the reviews for the selected feature.
         if (activity.currentFilter == 0 || activity.currentFilter == 1 || activity.currentFilter == 3 || activity.currentFilter == 2) {
             activity.featureList = WebApi.getProductReviews(activity.productInfo.getUrlCrc(), activity.productInfo.getSiteId(), activity.page, activity.currentFilter, AppUtils.prefs.getString("userId", "-1"));
+            if (activity.featureList == null) activity.page -= 1;
             activity.handler.post(new FeatureReviewsPageFallback(this));
             return;
         }
@@ -36,6 +37,7 @@ final class FeatureReviewsPageThread extends Thread {
             objType = 2;
         }
         activity.featureList = WebApi.getFeatureReviews(activity.productInfo.getUrlCrc(), activity.productInfo.getSiteId(), activity.page, objType, objId, AppUtils.prefs.getString("userId", "-1"));
+        if (activity.featureList == null) activity.page -= 1;
         activity.handler.post(new FeatureReviewsPageCallback(this));
     }
 

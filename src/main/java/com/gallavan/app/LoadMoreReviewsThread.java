@@ -28,6 +28,8 @@ final class LoadMoreReviewsThread extends Thread {
 				currentPage,
 				this.activity.sortMode,
 				AppUtils.prefs.getString("userId", "-1"));
+		if (this.activity.features == null)
+			listReviewsActivity.page = (listReviewsActivity.page - 1);
 		this.activity.handler.post(new LoadMoreReviewsUiTask(this));
 	}
 }

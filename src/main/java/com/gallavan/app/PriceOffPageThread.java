@@ -50,8 +50,9 @@ final class PriceOffPageThread extends Thread {
 			url = buffer.toString();
 		}
 		final ArrayList items1 = activity.fetchItems(url);
-		// Advanced after the fetch, so the next scroll asks for the following page.
-		activity.page ++;
+		// Advanced after a fetch that worked, so the next scroll asks for the following page.
+		if(items1 != null)
+			activity.page ++;
 		activity.handler.post(new PriceOffPageRunnable(this, items1));
 	}
 }

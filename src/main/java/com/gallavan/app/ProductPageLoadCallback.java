@@ -43,7 +43,7 @@ final class ProductPageLoadCallback implements Runnable {
             return;
         }
         Toast.makeText(task.activity, "网络传输出错，请重试", Toast.LENGTH_SHORT).show();
-        // On failure the page number stays advanced, because the thread already incremented it.
+        // On failure the thread has already set the page number back.
         task.activity.showLastRow();
     }
 

@@ -65,7 +65,8 @@ final class SaleListMoreThread extends Thread {
 	     }
 		
 		final ArrayList itemListTmp = this.activity.fetchProducts(http_url);
-		this.activity.page++;
+		if (itemListTmp != null)
+			this.activity.page++;
 
 		// 更新UI
 		this.activity.handler.post(new SaleListMoreRunnable(this ,itemListTmp));

@@ -21,7 +21,7 @@ final class FetchFollowersPageThread extends Thread {
 			+ activity.userId + "&pg=" + activity.page;
 		
 		ArrayList followers = activity.fetchFollowers(url);
-		activity.page++;
+		if (followers != null) activity.page++;
 		
 		activity.handler.post(new FollowersPageLoadedRunnable(this, followers));
 

@@ -21,7 +21,7 @@ final class FetchFollowingPageThread extends Thread {
 			+ activity.userId + "&pg=" + activity.page;
 		
 		ArrayList following = activity.fetchFollowingList(url);
-		activity.page++;
+		if (following != null) activity.page++;
 		
 		activity.handler.post(new FollowingPageLoadedRunnable(this, following));
 	}
