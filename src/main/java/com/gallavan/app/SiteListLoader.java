@@ -23,7 +23,7 @@ final class SiteListLoader extends Thread {
 
 	@Override
 	public final void run() {
-		// Paired with loop() at the end; once loop() is reached the thread does not end by itself.
+		// Paired with loop() at the end; the looper is quit just before loop() so the thread ends.
 		Looper.prepare();
 		// 查询设置
 		String url;
@@ -72,6 +72,7 @@ final class SiteListLoader extends Thread {
 		shopBundle.putParcelableArrayList("siteList", shopAry);
 		shopMsg.setData(shopBundle);
 		activity.shopHandler.sendMessage(shopMsg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
