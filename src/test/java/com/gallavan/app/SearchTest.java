@@ -100,6 +100,21 @@ public class SearchTest {
     }
 
     @Test
+    public void aWordThatEndsASavedOneKeepsEveryHistoryEntryWhole() {
+        home();
+        String[][] cases = {{"降噪耳机; 索尼; ", "耳机", "降噪耳机; 索尼; 耳机; "},
+                {"耳机; 降噪耳机; 1; 2; 3; 4; 5; 6; 7; 8; ", "索尼", "降噪耳机; 1; 2; 3; 4; 5; 6; 7; 8; 索尼; "}};
+        for (String[] c : cases) {
+            AppUtils.prefs.edit().putString("hissearch", c[0]).commit();
+            Main main = Screens.open(Main.class, new Intent());
+            main.searchInput.setText(c[1]);
+            main.findViewById(R.id.btsearch).performClick();
+            assertTrue(Screens.idleUntil(() -> AppUtils.prefs.getString("hissearch", "").endsWith(c[1] + "; "), 3000));
+            assertEquals(c[2], AppUtils.prefs.getString("hissearch", ""));
+        }
+    }
+
+    @Test
     public void emptyInputStartsNothingAndTheClearButtonEmptiesTheField() {
         home();
         Main main = Screens.open(Main.class, new Intent());

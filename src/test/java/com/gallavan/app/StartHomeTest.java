@@ -192,6 +192,13 @@ public class StartHomeTest {
     }
 
     @Test
+    public void homeDataNotYetSetUpADayAfterTheLastUpdateStillOpens() {
+        prefs().edit().putLong("lastupdatetimehome", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
+        launch();
+        assertTrue(Screens.idleUntil(() -> prefs().getBoolean("home_initialize", false), 10000));
+    }
+
+    @Test
     public void closedAnnouncementStaysClosedOnNextLaunch() {
         HomeActivity home = launch();
         Screens.idleUntil(() -> Screens.texts(home).contains("公告"), 5000);
