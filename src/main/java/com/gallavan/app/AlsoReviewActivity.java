@@ -158,7 +158,7 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
         setContentView(R.layout.alsoreview);
 
         // 不用继续
-        if (AppUtils.sessionCount == 0) {
+        if (AppUtils.bodyHeight == 0) {
         	// Removes itself from the shared activity stack before finishing so the stack does not
         	// keep a finished activity.
         	AppUtils.activityStack.remove(AlsoReviewActivity.this);
@@ -174,8 +174,8 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
 
         LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) bodyLayoutalsoreview
                 .getLayoutParams();
-        // The body height is set in pixels straight from AppUtils.sessionCount.
-        params.height = AppUtils.sessionCount;
+        // The body height is set in pixels straight from AppUtils.bodyHeight.
+        params.height = AppUtils.bodyHeight;
         bodyLayoutalsoreview.setLayoutParams(params);
 
         // Activity间的数据交换

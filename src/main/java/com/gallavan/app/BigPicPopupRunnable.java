@@ -46,15 +46,15 @@ final class BigPicPopupRunnable implements Runnable {
 					ViewGroup.LayoutParams params = image.getLayoutParams();
 					float fr = (float)iWidth / (float)iHeight;
 					float fr1 = (float)iHeight / (float)iWidth;
-					// The longer side is set to 0.45 of pendingCount and the other side follows
-					// the ratio. For a 400x200 image and pendingCount 800: width 360, height 180.
+					// The longer side is set to 0.45 of screenHeight and the other side follows
+					// the ratio. For a 400x200 image and screenHeight 800: width 360, height 180.
 					if(fr > 1.0F)
 					{
-						params.width = (int)(0.45F * (float)AppUtils.pendingCount);
+						params.width = (int)(0.45F * (float)AppUtils.screenHeight);
 						params.height = (int)(fr1 * (float)params.width);
 					} else
 					{
-						params.height = (int)(0.45F * (float)AppUtils.pendingCount);
+						params.height = (int)(0.45F * (float)AppUtils.screenHeight);
 						params.width = (int)((float)params.height * fr);
 					}
 					String viewTag = DPActivity.TAG;

@@ -423,13 +423,13 @@ public class BrowserActivity extends PLTActivity implements OnClickListener,OnTo
 		
 		LinearLayout bodyLayout = (LinearLayout)findViewById(R.id.browser_body);
 		LinearLayout.LayoutParams layoutParameters = (LinearLayout.LayoutParams)bodyLayout.getLayoutParams();
-		// Uses AppUtils.sessionCount as a pixel height, minus 6 dp.
-		layoutParameters.height = (int)(AppUtils.sessionCount - 6 * AppUtils.density);
+		// Uses AppUtils.bodyHeight as a pixel height, minus 6 dp.
+		layoutParameters.height = (int)(AppUtils.bodyHeight - 6 * AppUtils.density);
 		bodyLayout.setLayoutParams(layoutParameters);
 		
-		// If sessionCount is 0, the activity finishes without wiring any views, leaving them null
+		// If bodyHeight is 0, the activity finishes without wiring any views, leaving them null
 		// for onResume.
-		if (AppUtils.sessionCount!=0){
+		if (AppUtils.bodyHeight!=0){
 			// 插件相关的操作
 			normalLayout = (LinearLayout)findViewById(R.id.browser_normal_layout);
 			plugInLayout = (LinearLayout)findViewById(R.id.browser_plug_in_layout);

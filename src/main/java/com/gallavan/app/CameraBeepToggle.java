@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.gallavan.util.AppUtils;
 
 /**
- * Flips AppUtils.isScanning on each click and stores the new value under "camera_beep".
+ * Flips AppUtils.cameraBeep on each click and stores the new value under "camera_beep".
  */
 final class CameraBeepToggle implements Preference.OnPreferenceClickListener {
 	CameraBeepToggle(CaptureSettingsActivity capturesettingsactivity) {
@@ -18,13 +18,13 @@ final class CameraBeepToggle implements Preference.OnPreferenceClickListener {
 	public final boolean onPreferenceClick(Preference preference) {
 		// This is a plain negation of the current static flag, so the in-memory value and the
 		// stored preference stay equal after every click.
-		if (!AppUtils.isScanning)
-			AppUtils.isScanning = true;
+		if (!AppUtils.cameraBeep)
+			AppUtils.cameraBeep = true;
 		else
-			AppUtils.isScanning = false;
+			AppUtils.cameraBeep = false;
 		android.content.SharedPreferences.Editor editor = AppUtils.prefs
 				.edit();
-		editor.putBoolean("camera_beep", AppUtils.isScanning);
+		editor.putBoolean("camera_beep", AppUtils.cameraBeep);
 		editor.commit();
 		// Returning false leaves the click unhandled, so the preference's default behavior still
 		// runs.

@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.gallavan.util.AppUtils;
 
 /**
- * Flips AppUtils.showPrices on each click and stores the new value under "camera_vibrate".
+ * Flips AppUtils.cameraVibrate on each click and stores the new value under "camera_vibrate".
  */
 final class CameraVibrateToggle implements Preference.OnPreferenceClickListener {
 	CameraVibrateToggle(CaptureSettingsActivity capturesettingsactivity) {
@@ -18,13 +18,13 @@ final class CameraVibrateToggle implements Preference.OnPreferenceClickListener 
 	public final boolean onPreferenceClick(Preference preference) {
 		// This negates the static flag, and the same value is persisted, so memory and preferences
 		// agree after the commit.
-		if (!AppUtils.showPrices)
-			AppUtils.showPrices = true;
+		if (!AppUtils.cameraVibrate)
+			AppUtils.cameraVibrate = true;
 		else
-			AppUtils.showPrices = false;
+			AppUtils.cameraVibrate = false;
 		android.content.SharedPreferences.Editor editor = AppUtils.prefs
 				.edit();
-		editor.putBoolean("camera_vibrate", AppUtils.showPrices);
+		editor.putBoolean("camera_vibrate", AppUtils.cameraVibrate);
 		editor.commit();
 		// Returning false lets the preference's default click handling run as well.
 		return false;

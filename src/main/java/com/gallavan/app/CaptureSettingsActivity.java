@@ -34,13 +34,13 @@ public class CaptureSettingsActivity extends PreferenceActivity {
         beepPref=(CheckBoxPreference)findPreference("camera_beep");
         // The checkboxes start from the in-memory AppUtils flags, not from the stored preferences.
         // The toggle listeners are passed this activity.
-        beepPref.setChecked(AppUtils.isScanning);
+        beepPref.setChecked(AppUtils.cameraBeep);
         beepPref.setOnPreferenceClickListener(new CameraBeepToggle(this));
         vibratePref =(CheckBoxPreference)findPreference("camera_vibrate");
-        vibratePref.setChecked(AppUtils.showPrices);
+        vibratePref.setChecked(AppUtils.cameraVibrate);
         vibratePref.setOnPreferenceClickListener(new CameraVibrateToggle(this));
         torchPref=(CheckBoxPreference)findPreference("camera_flash_mode_torch");
-        torchPref.setChecked(AppUtils.hasUpdate);
+        torchPref.setChecked(AppUtils.cameraTorch);
         torchPref.setOnPreferenceClickListener(new CameraTorchToggle(this));
 	}
 	

@@ -358,12 +358,12 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 		AppUtils.resetState();
 		// Only the session count is used to size the body below; this string is built and then
 		// discarded.
-		String bodyHeightMsg = "## body_height " + AppUtils.sessionCount;
+		String bodyHeightMsg = "## body_height " + AppUtils.bodyHeight;
 		AppUtils.resetState();
 
 		// A session count of zero makes the body height computation below meaningless, so the
 		// activity removes itself from the app's stack and closes before touching any views.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 			return;
@@ -394,7 +394,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 				.getLayoutParams();
 		// The body height is the session count minus 10 density-scaled pixels; with a count of 800
 		// and a density of 1.5 this gives 785.
-		lp.height = (int) (AppUtils.sessionCount - 10.0f * AppUtils.density);
+		lp.height = (int) (AppUtils.bodyHeight - 10.0f * AppUtils.density);
 		bodyLayout.setLayoutParams(lp);
 
 		collectLayout = (LinearLayout) findViewById(R.id.foot_dp_collect_layout);

@@ -63,7 +63,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.feedback);
 		// With no session counted, the screen closes at once, before any view is bound.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			finish();
 			return;
 		}

@@ -262,14 +262,14 @@ public class GiftActivity extends PLTActivity implements
 
         searchEditText = (EditText) findViewById(R.id.gift_search_editText);
         ViewGroup.LayoutParams params = searchEditText.getLayoutParams();
-        // The edit text gets 75% of (AppUtils.retryLimit - 15), and the search button gets the
-        // rest. If retryLimit were 495, then 480 * 0.75 = 360 for the edit text and 120 for the
-        // button. The cast truncates, so the two widths always add up to exactly retryLimit - 15.
-        params.width = (int) ((AppUtils.retryLimit - 15) * 0.75);
+        // The edit text gets 75% of (AppUtils.screenWidth - 15), and the search button gets the
+        // rest. If screenWidth were 495, then 480 * 0.75 = 360 for the edit text and 120 for the
+        // button. The cast truncates, so the two widths always add up to exactly screenWidth - 15.
+        params.width = (int) ((AppUtils.screenWidth - 15) * 0.75);
         searchEditText.setLayoutParams(params);
         ViewGroup.LayoutParams buttonParams = searchButton.getLayoutParams();
         // the search button takes the width the edit text leaves free
-        int searchButtonWidth = AppUtils.retryLimit - 15
+        int searchButtonWidth = AppUtils.screenWidth - 15
                 - params.width;
         buttonParams.width = searchButtonWidth;
         searchButton.setLayoutParams(buttonParams);

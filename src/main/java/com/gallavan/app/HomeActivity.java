@@ -386,8 +386,8 @@ public class HomeActivity extends PLTActivity implements
 
         // A false or absent "home_initialize" means the home data has not been set up yet. In that
         // case a non-cancelable progress dialog blocks the screen while the load thread runs.
-        AppUtils.isOffline = AppUtils.prefs.getBoolean("home_initialize", false);
-        if (!AppUtils.isOffline) {
+        AppUtils.homeInitialized = AppUtils.prefs.getBoolean("home_initialize", false);
+        if (!AppUtils.homeInitialized) {
             progressDialog = ProgressDialog.show(HomeActivity.this, null,
                     "正在初始化数据，请稍后", false, false);
             initThread.start();
@@ -461,21 +461,21 @@ public class HomeActivity extends PLTActivity implements
             AppUtils.prefs = getSharedPreferences("gallavan", MODE_PRIVATE);
         }
 
-        // A sessionCount of 0 is treated as a first resume that still needs screen metrics. After
+        // A bodyHeight of 0 is treated as a first resume that still needs screen metrics. After
         // this block it holds the computed content height, which is normally nonzero, so the block
         // runs once per process.
-        if (AppUtils.sessionCount == 0) {
+        if (AppUtils.bodyHeight == 0) {
             AppUtils.resetState();
             Display display = getWindowManager().getDefaultDisplay();
-            AppUtils.pendingCount = display.getHeight();
-            AppUtils.retryLimit = display.getWidth();
+            AppUtils.screenHeight = display.getHeight();
+            AppUtils.screenWidth = display.getWidth();
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Use for scale
             AppUtils.density = dm.density;
-            AppUtils.retryCount = dm.widthPixels;
-            AppUtils.errorCount = dm.heightPixels;
+            AppUtils.widthPixels = dm.widthPixels;
+            AppUtils.heightPixels = dm.heightPixels;
 
             // For example, at density 2.0 the sizes are 50, 60 and 96 px. The variable named
             // height20 actually uses 25 dp.
@@ -485,14 +485,14 @@ public class HomeActivity extends PLTActivity implements
 
             // Screen height minus the 25, 48 and 30 dp bars. For example, 800 - 50 - 96 - 60 = 594
             // px at density 2.0.
-            AppUtils.sessionCount = AppUtils.pendingCount - height20 - height48 - height30;
+            AppUtils.bodyHeight = AppUtils.screenHeight - height20 - height48 - height30;
 
             AppUtils.placeholder = getResources().getDrawable(R.drawable.temp_no_img_90);
 
-            // If the package lookup fails, tabCount and versionName keep their previous values.
-            // tabCount then feeds the shortcut preference key below.
+            // If the package lookup fails, versionCode and versionName keep their previous values.
+            // versionCode then feeds the shortcut preference key below.
             try {
-                AppUtils.tabCount = getPackageManager().getPackageInfo(getPackageName(),
+                AppUtils.versionCode = getPackageManager().getPackageInfo(getPackageName(),
                         0).versionCode;
 
                 AppUtils.versionName = getPackageManager().getPackageInfo(
@@ -504,7 +504,7 @@ public class HomeActivity extends PLTActivity implements
             AppUtils.imageLoadDisabled = AppUtils.prefs.getBoolean("close_img", false);
             // The key is version specific, for example "Shortcutversion12", so the shortcut prompt
             // comes back after each version change.
-            AppUtils.debugMode = AppUtils.prefs.getBoolean("Shortcutversion" + AppUtils.tabCount, false);
+            AppUtils.shortcutAnswered = AppUtils.prefs.getBoolean("Shortcutversion" + AppUtils.versionCode, false);
         }
 
         // 显示欢迎.
@@ -521,7 +521,7 @@ public class HomeActivity extends PLTActivity implements
 
         // Shown on every resume until the stored flag is set. setCancelable(false) forces the user
         // to choose one of the two buttons.
-        if (!AppUtils.debugMode) {
+        if (!AppUtils.shortcutAnswered) {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.icon48)
                     .setTitle("是否在桌面创建快捷方式")
@@ -540,17 +540,17 @@ public class HomeActivity extends PLTActivity implements
             paint.setFakeBoldText(true);
         }
 
-        // Sound needs both the normal ringer mode and AppUtils.useCache. Vibration needs the
-        // normal or vibrate mode and AppUtils.showImages.
+        // Sound needs both the normal ringer mode and AppUtils.remindBeep. Vibration needs the
+        // normal or vibrate mode and AppUtils.remindVibrate.
         AudioManager mael = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (mael.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-            if (AppUtils.useCache) {
+            if (AppUtils.remindBeep) {
                 soundOn = true;
             } else {
                 soundOn = false;
             }
 
-            if (AppUtils.showImages) {
+            if (AppUtils.remindVibrate) {
                 vibrateOn = true;
             } else {
                 vibrateOn = false;
@@ -561,7 +561,7 @@ public class HomeActivity extends PLTActivity implements
             vibrateOn = false;
         } else if (mael.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
             soundOn = false;
-            if (AppUtils.showImages) {
+            if (AppUtils.remindVibrate) {
                 vibrateOn = true;
             } else {
                 vibrateOn = false;

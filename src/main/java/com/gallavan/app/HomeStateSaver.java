@@ -26,11 +26,11 @@ final class HomeStateSaver implements Runnable {
 
             // The "home_initialize" flag is read before the write below sets it to true, so it
             // reflects the previous run.
-            AppUtils.isOffline =  AppUtils.prefs.getBoolean("home_initialize", false);
+            AppUtils.homeInitialized =  AppUtils.prefs.getBoolean("home_initialize", false);
 
             // The progress dialog is dismissed only when no cached home state existed before this
             // run.
-            if (!AppUtils.isOffline) {
+            if (!AppUtils.homeInitialized) {
                 holder.activity.progressDialog.dismiss();
             }
 
@@ -55,7 +55,7 @@ final class HomeStateSaver implements Runnable {
 
             SharedPreferences.Editor editor = AppUtils.prefs.edit();
             editor.putString("home_store", homeStore);
-            // Marks the cache as present, so the next run reads isOffline as true.
+            // Marks the cache as present, so the next run reads homeInitialized as true.
             editor.putBoolean("home_initialize", true);
             editor.commit();
         }

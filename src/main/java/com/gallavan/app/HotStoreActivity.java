@@ -392,10 +392,10 @@ public class HotStoreActivity extends PLTActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hot_store);
 
-		// A sessionCount of zero means the screen cannot be sized, so the activity takes itself
+		// A bodyHeight of zero means the screen cannot be sized, so the activity takes itself
 		// off the shared activity stack and finishes without building the page. Removing it first
 		// keeps the stack from holding a finished activity.
-		if(AppUtils.sessionCount == 0) {
+		if(AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
@@ -403,10 +403,10 @@ public class HotStoreActivity extends PLTActivity implements
 		// 根据实际分辨率调整页面中body的高度
 		final LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.store_body_layout);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bodyLayout.getLayoutParams();
-		// The body height is the stored sessionCount minus a 10dp margin converted to pixels. For
-		// example, sessionCount 800 and density 1.5 give 800 - 15 = 785 pixels. The result is cast
+		// The body height is the stored bodyHeight minus a 10dp margin converted to pixels. For
+		// example, bodyHeight 800 and density 1.5 give 800 - 15 = 785 pixels. The result is cast
 		// to int, so any fraction is truncated.
-		layoutParams.height = (int) (AppUtils.sessionCount - (10.0F * AppUtils.density));
+		layoutParams.height = (int) (AppUtils.bodyHeight - (10.0F * AppUtils.density));
 		bodyLayout.setLayoutParams(layoutParams);
 
 		// These tab layouts are fields declared by the base activity. They must be assigned before

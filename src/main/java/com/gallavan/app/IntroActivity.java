@@ -51,9 +51,9 @@ public class IntroActivity extends PLTActivity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.intro);
 
-		// A sessionCount of 0 makes the activity finish without building any views, so the tab
+		// A bodyHeight of 0 makes the activity finish without building any views, so the tab
 		// fields are never assigned here.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
@@ -62,9 +62,9 @@ public class IntroActivity extends PLTActivity implements OnClickListener {
 
 			linearLayout = (LinearLayout) this.findViewById(R.id.bodyintro);
 			layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-			// Body height comes from sessionCount minus 10 density-scaled pixels; with
-			// sessionCount 800 and density 1.5 the height is 800 - 15 = 785.
-			layoutParams.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density);
+			// Body height comes from bodyHeight minus 10 density-scaled pixels; with
+			// bodyHeight 800 and density 1.5 the height is 800 - 15 = 785.
+			layoutParams.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density);
 			linearLayout.setLayoutParams(layoutParams);
 
 			Intent intent;
@@ -127,7 +127,7 @@ public class IntroActivity extends PLTActivity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// Resets every tab to its normal background. This assumes onCreate assigned the tabs,
-		// which is not the case after the sessionCount 0 branch.
+		// which is not the case after the bodyHeight 0 branch.
 		searchTab.setBackgroundResource(R.drawable.tab_search_normal);
 		scanTab.setBackgroundResource(R.drawable.tab_scan_normal);
 		userTab.setBackgroundResource(R.drawable.tab_user_normal);

@@ -32,8 +32,8 @@ public class ListAllFeaturesActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.listallfeatures);
 		
-		// When sessionCount is 0 the screen finishes without reading the intent extra.
-		if (0 == AppUtils.sessionCount) {
+		// When bodyHeight is 0 the screen finishes without reading the intent extra.
+		if (0 == AppUtils.bodyHeight) {
 			finish();
 		} else {
 			Intent intent;

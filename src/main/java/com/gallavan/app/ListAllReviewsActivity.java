@@ -274,7 +274,7 @@ public class ListAllReviewsActivity extends PLTActivity implements OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.all_review_list_layout);
 
-        if (AppUtils.sessionCount == 0) {
+        if (AppUtils.bodyHeight == 0) {
             AppUtils.activityStack.remove(this);
             finish();
         } else {
@@ -291,7 +291,7 @@ public class ListAllReviewsActivity extends PLTActivity implements OnClickListen
 
             linearLayout = (LinearLayout) this.findViewById(R.id.all_review_list_layout_body);
             layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-            layoutParams.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density);
+            layoutParams.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density);
             linearLayout.setLayoutParams(layoutParams);
 
             allButton = (RadioButton) this.findViewById(R.id.all_review_button_all);

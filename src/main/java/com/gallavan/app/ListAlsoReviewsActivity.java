@@ -261,18 +261,18 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.also_review_list_layout);
-		// A sessionCount of 0 closes the screen at once, since it is also used below as the base
+		// A bodyHeight of 0 closes the screen at once, since it is also used below as the base
 		// height in pixels.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			this.finish();
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.also_review_list_layout_body);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout
 					.getLayoutParams();
-			// Body height is sessionCount minus 10dp; for example, with sessionCount 800 and
+			// Body height is bodyHeight minus 10dp; for example, with bodyHeight 800 and
 			// density 1.5 the result is 800 - 15 = 785.
-			layoutParams.height = (int) (AppUtils.sessionCount
+			layoutParams.height = (int) (AppUtils.bodyHeight
 					- 10.0f * AppUtils.density);
 			layout.setLayoutParams(layoutParams);
 			allButton = (RadioButton) findViewById(R.id.also_review_button_all);

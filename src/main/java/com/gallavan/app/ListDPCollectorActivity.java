@@ -103,18 +103,18 @@ public class ListDPCollectorActivity extends PLTActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dp_collector_list_layout);
-		// A sessionCount of 0 closes the screen; otherwise that value is used below as the base
+		// A bodyHeight of 0 closes the screen; otherwise that value is used below as the base
 		// height in pixels.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			this.finish();
 		} else {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.dp_collector_list_layout_body);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout
 					.getLayoutParams();
-			// Net height is sessionCount plus 38dp; for example, 800 with density 1.5 gives 800 -
+			// Net height is bodyHeight plus 38dp; for example, 800 with density 1.5 gives 800 -
 			// 15 + 72 = 857.
-			layoutParams.height = (int) (AppUtils.sessionCount
+			layoutParams.height = (int) (AppUtils.bodyHeight
 					- 10.0f * AppUtils.density + 48.0f * AppUtils.density);
 			layout.setLayoutParams(layoutParams);
 			urlCrc = getIntent().getStringExtra("url_crc");

@@ -219,10 +219,10 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 
 		setContentView(R.layout.listfeaturereviews);
 		
-		// A zero sessionCount is treated as "not initialised": the activity removes itself from
+		// A zero bodyHeight is treated as "not initialised": the activity removes itself from
 		// the shared stack and closes before any view is bound. The height below would otherwise
 		// be negative.
-		if(AppUtils.sessionCount == 0){
+		if(AppUtils.bodyHeight == 0){
 			AppUtils.activityStack.remove(this);
 			finish();
 			return ;
@@ -231,9 +231,9 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 		LinearLayout body = (LinearLayout) findViewById(R.id.bodylistreviews_feature);
 
 		LayoutParams layoutParams = (LayoutParams) body.getLayoutParams();
-		// Body height is sessionCount minus 10 density-scaled pixels. For example, 800 and density
+		// Body height is bodyHeight minus 10 density-scaled pixels. For example, 800 and density
 		// 1.5 give 800 - 15 = 785.
-		layoutParams.height = (int) ((float) AppUtils.sessionCount
+		layoutParams.height = (int) ((float) AppUtils.bodyHeight
 				- 10 * AppUtils.density);
 		body.setLayoutParams(layoutParams);
 

@@ -158,11 +158,11 @@ public class ListProductsActivity extends PLTActivity implements
 
 		setContentView(R.layout.listproducts);
 		AppUtils.log();
-		String bodyHeightText = "## body_height " + AppUtils.sessionCount;
+		String bodyHeightText = "## body_height " + AppUtils.bodyHeight;
 		AppUtils.log();
-		// Same guard as the reviews screen: with a zero sessionCount the activity closes before
+		// Same guard as the reviews screen: with a zero bodyHeight the activity closes before
 		// any views are bound.
-		if(AppUtils.sessionCount == 0){
+		if(AppUtils.bodyHeight == 0){
 			AppUtils.activityStack.remove(this);
 			finish();
 			return ;
@@ -171,9 +171,9 @@ public class ListProductsActivity extends PLTActivity implements
 		LinearLayout body = (LinearLayout) findViewById(R.id.bodylistproducts);
 
 		LayoutParams layoutParams = (LayoutParams) body.getLayoutParams();
-		// Body height is sessionCount minus 10 density-scaled pixels. For example, 800 and density
+		// Body height is bodyHeight minus 10 density-scaled pixels. For example, 800 and density
 		// 2 give 780.
-		layoutParams.height = (int) ((float) AppUtils.sessionCount
+		layoutParams.height = (int) ((float) AppUtils.bodyHeight
 				- 10 * AppUtils.density);
 		body.setLayoutParams(layoutParams);
 

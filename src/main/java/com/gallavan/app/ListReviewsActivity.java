@@ -211,7 +211,7 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
 
         // If necessary properties have not been initialized,
         // close this activity
-        if (AppUtils.sessionCount == 0) {
+        if (AppUtils.bodyHeight == 0) {
             AppUtils.activityStack.remove(this);
             finish();
             return;
@@ -224,7 +224,7 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
                 .getLayoutParams();
         // The body is the stored height minus 10 dp. For example, 800 at density 1.5 gives 785
         // pixels.
-        params.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density);
+        params.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density);
         layout.setLayoutParams(params);
 
         // Setup title

@@ -93,7 +93,7 @@ public class Main extends Activity implements View.OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         // Without shared state the screen finishes, but the rest of onCreate still runs.
-        if (AppUtils.sessionCount == 0) {
+        if (AppUtils.bodyHeight == 0) {
             this.finish();
         }
         // get information from promotion search
@@ -113,13 +113,13 @@ public class Main extends Activity implements View.OnClickListener,
                 .getLayoutParams();
         // The search field gets 75% of the stored width minus 15. For example, 480 gives 348, and
         // the button gets the remaining 117.
-        params.width = (int) ((AppUtils.retryLimit - 15) * 0.75);
+        params.width = (int) ((AppUtils.screenWidth - 15) * 0.75);
         searchInput.setLayoutParams(params);
         // The search button takes the remaining width
         searchButton = (Button) findViewById(R.id.btsearch);
         ViewGroup.LayoutParams pr = searchButton
                 .getLayoutParams();
-        pr.width = AppUtils.retryLimit - 15 - params.width;
+        pr.width = AppUtils.screenWidth - 15 - params.width;
         searchButton.setLayoutParams(pr);
         clearButton = (ImageButton) findViewById(R.id.ibclear);
         clearButton.setVisibility(View.INVISIBLE);

@@ -44,7 +44,7 @@ public class MoremarketActivity extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.listmoremarket);
 		// A zero session count means the app state is gone, so the screen closes before any view
 		// or extra is read.
-		if(AppUtils.sessionCount==0){
+		if(AppUtils.bodyHeight==0){
 			finish();
 		}else{
 			fromBrowser= getIntent().getBooleanExtra("from_browser", false);

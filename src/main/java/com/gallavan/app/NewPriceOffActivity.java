@@ -251,7 +251,7 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
         setContentView(R.layout.new_price_off);
         // The activity also removes itself from the shared stack before finishing, so the stack
         // does not keep a screen that never finished starting.
-        if(AppUtils.sessionCount == 0){
+        if(AppUtils.bodyHeight == 0){
             AppUtils.activityStack.remove(this);
             finish();
         }else{
@@ -276,7 +276,7 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	        LinearLayout.LayoutParams bodyLayoutParams = (LinearLayout.LayoutParams)bodyListLayout.getLayoutParams();
 	        // The height is the session count minus 10 dp in pixels; at density 1.5 and a count of
 	        // 800 it is 800 - 15 = 785.
-	        int viewHeight = (int) (AppUtils.sessionCount - 10*AppUtils.density);
+	        int viewHeight = (int) (AppUtils.bodyHeight - 10*AppUtils.density);
 	        bodyLayoutParams.height = viewHeight;
 	        bodyListLayout.setLayoutParams(bodyLayoutParams);
 	        //标题分段
@@ -286,15 +286,15 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	    	ViewGroup.LayoutParams headerPart1LayoutParams = headerPart1Layout.getLayoutParams();
 	    	// The three header parts take 33%, 33% and 34% of the width base so they add up to the
 	    	// full width; at 480 that is 158, 158 and 163, since the casts round down.
-	    	headerPart1LayoutParams.width = (int)(AppUtils.retryLimit * 0.33);
+	    	headerPart1LayoutParams.width = (int)(AppUtils.screenWidth * 0.33);
 	    	headerPart1Layout.setLayoutParams(headerPart1LayoutParams);
 
 	    	ViewGroup.LayoutParams headerPart2LayoutParams = headerPart2Layout.getLayoutParams();
-	    	headerPart2LayoutParams.width = (int)(AppUtils.retryLimit * 0.33);
+	    	headerPart2LayoutParams.width = (int)(AppUtils.screenWidth * 0.33);
 	    	headerPart2Layout.setLayoutParams(headerPart2LayoutParams);
 
 	    	ViewGroup.LayoutParams headerPart3LayoutParams = headerPart3Layout.getLayoutParams();
-	    	headerPart3LayoutParams.width = (int)(AppUtils.retryLimit * 0.34);
+	    	headerPart3LayoutParams.width = (int)(AppUtils.screenWidth * 0.34);
 	    	headerPart3Layout.setLayoutParams(headerPart3LayoutParams);
 	    	
 	    	//总体body容器

@@ -245,9 +245,9 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		
 		setContentView(R.layout.new_sale_product);
 		
-		// When sessionCount is zero the activity removes itself from the shared stack and closes
+		// When bodyHeight is zero the activity removes itself from the shared stack and closes
 		// before any view is wired, so no later step in onCreate may be relied on in that case.
-		if(AppUtils.sessionCount == 0) {
+		if(AppUtils.bodyHeight == 0) {
 			//--------清空窗口管理的数组
 			AppUtils.activityStack.remove(NewSaleProductActivity.this);
 			finish();
@@ -261,9 +261,9 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		
 		LinearLayout bodyList = (LinearLayout)findViewById(R.id.new_sale_product_body_list);	
 		LinearLayout.LayoutParams bodyListParam = (LinearLayout.LayoutParams)bodyList.getLayoutParams();
-		// The body height is derived from sessionCount minus 10 density units; with sessionCount
+		// The body height is derived from bodyHeight minus 10 density units; with bodyHeight
 		// 800 and density 1.5 the height is 800 - 15 = 785 px.
-		bodyListParam.height = (int)(AppUtils.sessionCount - 10.0f * AppUtils.density);
+		bodyListParam.height = (int)(AppUtils.bodyHeight - 10.0f * AppUtils.density);
 
 		bodyList.setLayoutParams(bodyListParam);
 		
@@ -274,21 +274,21 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		
 
 		ViewGroup.LayoutParams part1ParamsLayout = headerPart1Layout.getLayoutParams();
-		// The four header parts take 28%, 29%, 29% and 14% of retryLimit, which sum to 100%; with
-		// retryLimit 480 the widths are 134, 139, 139 and 67.
-		part1ParamsLayout.width = (int)(AppUtils.retryLimit * 0.28);
+		// The four header parts take 28%, 29%, 29% and 14% of screenWidth, which sum to 100%; with
+		// screenWidth 480 the widths are 134, 139, 139 and 67.
+		part1ParamsLayout.width = (int)(AppUtils.screenWidth * 0.28);
 		headerPart1Layout.setLayoutParams(part1ParamsLayout);
 		
 		ViewGroup.LayoutParams part2ParamsLayout = headerPart2Layout.getLayoutParams();
-		part2ParamsLayout.width = (int)(AppUtils.retryLimit * 0.29);
+		part2ParamsLayout.width = (int)(AppUtils.screenWidth * 0.29);
 		headerPart2Layout.setLayoutParams(part2ParamsLayout);
 		
 		ViewGroup.LayoutParams part3ParamsLayout = headerPart3Layout.getLayoutParams();
-		part3ParamsLayout.width = (int)(AppUtils.retryLimit * 0.29);
+		part3ParamsLayout.width = (int)(AppUtils.screenWidth * 0.29);
 		headerPart3Layout.setLayoutParams(part3ParamsLayout);
 		
 		ViewGroup.LayoutParams part4ParamsLayout = headerPart4Layout.getLayoutParams();
-		part4ParamsLayout.width = (int)(AppUtils.retryLimit * 0.14);
+		part4ParamsLayout.width = (int)(AppUtils.screenWidth * 0.14);
 		headerPart4Layout.setLayoutParams(part4ParamsLayout);
 		
 		bodyLayout = (LinearLayout)findViewById(R.id.new_sale_product_body_layout);

@@ -98,17 +98,17 @@ public class PreSubmitBarcodeActivity extends PLTActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.presubmitbarcode);
-		// sessionCount serves as the body height in pixels; zero means there is no usable height,
+		// bodyHeight serves as the body height in pixels; zero means there is no usable height,
 		// so the screen closes before any views are wired. That also leaves the tab fields unset
 		// for onResume.
-		if (AppUtils.sessionCount == 0){
+		if (AppUtils.bodyHeight == 0){
 			AppUtils.activityStack.remove(this);
 			this.finish();
 			return;
 		}
 		LinearLayout body = (LinearLayout)findViewById(R.id.bodypresubmitbarcode);
 		LinearLayout.LayoutParams rfl = (android.widget.LinearLayout.LayoutParams) body.getLayoutParams();
-		rfl.height = AppUtils.sessionCount;
+		rfl.height = AppUtils.bodyHeight;
 		body.setLayoutParams(rfl);
 		
 		TextView barcodeTitle = (TextView)findViewById(R.id.tvpresubmitbarcode1);

@@ -73,7 +73,7 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		
 		// A zero here is treated as having no usable screen state, so the activity removes itself
 		// from the stack and closes before touching any views.
-		if(AppUtils.sessionCount==0){
+		if(AppUtils.bodyHeight==0){
 			AppUtils.activityStack.remove(this);
 			finish();
 			return;
@@ -81,9 +81,9 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		
 		LinearLayout body = (LinearLayout)findViewById(R.id.screen_body_layout);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)body.getLayoutParams();
-        // The body height is derived from sessionCount minus 10 density-scaled pixels. For example
+        // The body height is derived from bodyHeight minus 10 density-scaled pixels. For example
         // 800 - 10*1.5 gives 785.
-        lp.height = (int) (AppUtils.sessionCount-10*AppUtils.density);
+        lp.height = (int) (AppUtils.bodyHeight-10*AppUtils.density);
         body.setLayoutParams(lp);
         
 		Bundle bundle = getIntent().getExtras();

@@ -43,27 +43,27 @@ public class SettingsActivity extends PreferenceActivity {
 		
 		// 声音
 		cameraBeepPref = (CheckBoxPreference) findPreference("camera_beep");
-		cameraBeepPref.setChecked(AppUtils.isScanning);
+		cameraBeepPref.setChecked(AppUtils.cameraBeep);
 		cameraBeepPref.setOnPreferenceClickListener(new SettingsCameraBeepListener(this));
 
 		// 震动
 		cameraVibratePref = (CheckBoxPreference) findPreference("camera_vibrate");
-		cameraVibratePref.setChecked(AppUtils.showPrices);
+		cameraVibratePref.setChecked(AppUtils.cameraVibrate);
 		cameraVibratePref.setOnPreferenceClickListener(new SettingsCameraVibrateListener(this));
 
 		// 开启闪光灯
 		cameraTorchPref = (CheckBoxPreference) findPreference("camera_flash_mode_torch");
-		cameraTorchPref.setChecked(AppUtils.hasUpdate);
+		cameraTorchPref.setChecked(AppUtils.cameraTorch);
 		cameraTorchPref.setOnPreferenceClickListener(new SettingsTorchModeListener(this));
 
 		// 关注更新所使用的提示是声音
 		remindBeepPref = (CheckBoxPreference) findPreference("remind_beep");
-		remindBeepPref.setChecked(AppUtils.useCache);
+		remindBeepPref.setChecked(AppUtils.remindBeep);
 		remindBeepPref.setOnPreferenceClickListener(new SettingsRemindBeepListener(this));
 
 		// 关注更新所使用的提示是震动
 		remindVibratePref = (CheckBoxPreference) findPreference("remind_vibrate");
-		remindVibratePref.setChecked(AppUtils.showImages);
+		remindVibratePref.setChecked(AppUtils.remindVibrate);
 		remindVibratePref.setOnPreferenceClickListener(new SettingsRemindVibrateListener(this));
 
 	}

@@ -14,12 +14,12 @@ final class SettingsCameraBeepListener implements android.preference.Preference.
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		if(AppUtils.isScanning)
-			AppUtils.isScanning = false;
+		if(AppUtils.cameraBeep)
+			AppUtils.cameraBeep = false;
 		else
-			AppUtils.isScanning = true;
+			AppUtils.cameraBeep = true;
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
-    	editor.putBoolean("camera_beep", AppUtils.isScanning);
+    	editor.putBoolean("camera_beep", AppUtils.cameraBeep);
     	editor.commit();
 		return false;
 	}

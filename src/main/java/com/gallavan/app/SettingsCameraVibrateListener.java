@@ -14,12 +14,12 @@ final class SettingsCameraVibrateListener implements android.preference.Preferen
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		if(!AppUtils.showPrices)
-			AppUtils.showPrices = true;
+		if(!AppUtils.cameraVibrate)
+			AppUtils.cameraVibrate = true;
 		else
-			AppUtils.showPrices = false;
+			AppUtils.cameraVibrate = false;
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
-    	editor.putBoolean("camera_vibrate", AppUtils.showPrices);
+    	editor.putBoolean("camera_vibrate", AppUtils.cameraVibrate);
     	editor.commit();
 		return false;
 	}

@@ -14,12 +14,12 @@ final class SettingsRemindBeepListener implements android.preference.Preference.
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		if(AppUtils.useCache)
-			AppUtils.useCache = false;
+		if(AppUtils.remindBeep)
+			AppUtils.remindBeep = false;
 		else
-			AppUtils.useCache = true;
+			AppUtils.remindBeep = true;
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
-    	editor.putBoolean("remind_beep", AppUtils.useCache);
+    	editor.putBoolean("remind_beep", AppUtils.remindBeep);
     	editor.commit();
 		return false;
 	}

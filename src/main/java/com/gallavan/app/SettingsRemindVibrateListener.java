@@ -17,12 +17,12 @@ final class SettingsRemindVibrateListener implements android.preference.Preferen
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		if(AppUtils.showImages)
-			AppUtils.showImages = false;
+		if(AppUtils.remindVibrate)
+			AppUtils.remindVibrate = false;
 		else
-			AppUtils.showImages = true;
+			AppUtils.remindVibrate = true;
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
-    	editor.putBoolean("remind_vibrate", AppUtils.showImages);
+    	editor.putBoolean("remind_vibrate", AppUtils.remindVibrate);
     	editor.commit();
 		return false;
 	}

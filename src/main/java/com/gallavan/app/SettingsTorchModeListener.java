@@ -14,12 +14,12 @@ final class SettingsTorchModeListener implements android.preference.Preference.O
 	}
 
 	public boolean onPreferenceClick(Preference preference) {
-		if(AppUtils.hasUpdate)
-			AppUtils.hasUpdate = false;
+		if(AppUtils.cameraTorch)
+			AppUtils.cameraTorch = false;
 		else
-			AppUtils.hasUpdate = true;
+			AppUtils.cameraTorch = true;
     	SharedPreferences.Editor editor = AppUtils.prefs.edit();
-    	editor.putBoolean("camera_flash_mode_torch", AppUtils.hasUpdate);
+    	editor.putBoolean("camera_flash_mode_torch", AppUtils.cameraTorch);
     	editor.commit();
 		return false;
 	}

@@ -23,11 +23,11 @@ final class ShortcutCreateListener implements DialogInterface.OnClickListener {
 		} else {
 			Toast.makeText(activity, "\u5FEB\u6377\u65B9\u5F0F\u5DF2\u7ECF\u5B58\u5728\uFF0C\u4E0D\u518D\u91CD\u590D\u521B\u5EFA", 0).show();
 		}
-		// Both branches record the "Shortcutversion" + tabCount key, so the prompt is keyed to the
-		// current tabCount.
-		AppUtils.debugMode = true;
+		// Both branches record the "Shortcutversion" + versionCode key, so the prompt is keyed to the
+		// current versionCode.
+		AppUtils.shortcutAnswered = true;
 		SharedPreferences.Editor editor = AppUtils.prefs.edit();
-		editor.putBoolean("Shortcutversion" + AppUtils.tabCount, true);
+		editor.putBoolean("Shortcutversion" + AppUtils.versionCode, true);
 		editor.commit();
 	}
 

@@ -17,9 +17,9 @@ final class ShortcutSavedListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		AppUtils.debugMode = true;
+		AppUtils.shortcutAnswered = true;
 		SharedPreferences.Editor editor = AppUtils.prefs.edit();
-		editor.putBoolean("Shortcutversion" + AppUtils.tabCount, true);
+		editor.putBoolean("Shortcutversion" + AppUtils.versionCode, true);
 		editor.commit();
 	}
 

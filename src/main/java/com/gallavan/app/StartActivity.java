@@ -83,21 +83,21 @@ public class StartActivity extends Activity {
 				LayoutParams.FLAG_FULLSCREEN);// 定义全屏参数
 
 		Display dsp = wm.getDefaultDisplay();// 取得窗口属性
-		AppUtils.pendingCount = dsp.getHeight();
-		AppUtils.retryLimit = dsp.getWidth();
+		AppUtils.screenHeight = dsp.getHeight();
+		AppUtils.screenWidth = dsp.getWidth();
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		AppUtils.density = displayMetrics.density;
-		AppUtils.retryCount = displayMetrics.widthPixels;
-		AppUtils.errorCount = displayMetrics.heightPixels;
+		AppUtils.widthPixels = displayMetrics.widthPixels;
+		AppUtils.heightPixels = displayMetrics.heightPixels;
 
 		int tabBarHeight = (int) (25 * displayMetrics.density);
 		int titleHeight = (int) (30 * displayMetrics.density);
 		int lineHeight = (int) (48 * displayMetrics.density);
 
-		AppUtils.sessionCount = AppUtils.pendingCount - tabBarHeight
+		AppUtils.bodyHeight = AppUtils.screenHeight - tabBarHeight
 				- lineHeight - titleHeight;// 界面高度
 
 		// 链接失败显示的图片
@@ -105,7 +105,7 @@ public class StartActivity extends Activity {
 				R.drawable.temp_no_img_90);
 
 		try {
-			AppUtils.tabCount = getPackageManager().getPackageInfo(
+			AppUtils.versionCode = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionCode;
 			AppUtils.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (NameNotFoundException x) {
@@ -115,18 +115,18 @@ public class StartActivity extends Activity {
 
 		AppUtils.imageLoadDisabled = AppUtils.prefs.getBoolean("close_img",false);// 是否关闭图片显示
 
-		AppUtils.debugMode = AppUtils.prefs.getBoolean(
-				"Shortcutversion" + AppUtils.tabCount, false);
+		AppUtils.shortcutAnswered = AppUtils.prefs.getBoolean(
+				"Shortcutversion" + AppUtils.versionCode, false);
 
-		AppUtils.isScanning = AppUtils.prefs.getBoolean("camera_beep", false);// 是否打开声音
+		AppUtils.cameraBeep = AppUtils.prefs.getBoolean("camera_beep", false);// 是否打开声音
 
-		AppUtils.showPrices = AppUtils.prefs.getBoolean("camera_vibrate", true);// 是否打开震动
+		AppUtils.cameraVibrate = AppUtils.prefs.getBoolean("camera_vibrate", true);// 是否打开震动
 
-		AppUtils.hasUpdate = AppUtils.prefs.getBoolean("camera_flash_mode_torch", false);// 是否打开闪光灯
+		AppUtils.cameraTorch = AppUtils.prefs.getBoolean("camera_flash_mode_torch", false);// 是否打开闪光灯
 
-		AppUtils.useCache = AppUtils.prefs.getBoolean("remind_beep", true);// 关注更新所使用的提示是声音
+		AppUtils.remindBeep = AppUtils.prefs.getBoolean("remind_beep", true);// 关注更新所使用的提示是声音
 
-		AppUtils.showImages = AppUtils.prefs.getBoolean("remind_vibrate", true);// 关注更新所使用的提示是震动
+		AppUtils.remindVibrate = AppUtils.prefs.getBoolean("remind_vibrate", true);// 关注更新所使用的提示是震动
 		long temptime = System.currentTimeMillis();
 
 		long lastupdatetime = AppUtils.prefs.getLong("lastupdatetime", temptime);

@@ -48,7 +48,7 @@ public class SubmitBarcodeActivity extends Activity implements OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.submitbarcode);
 
-        if(AppUtils.sessionCount == 0){
+        if(AppUtils.bodyHeight == 0){
             finish();
         }else{
             TextView textView = (TextView)findViewById(R.id.tvbarcodevalue);

@@ -45,7 +45,7 @@ public class WhereBuy2Activity extends PLTActivity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.intro);
 
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
@@ -53,7 +53,7 @@ public class WhereBuy2Activity extends PLTActivity implements OnClickListener {
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.bodyintro);
 			LayoutParams bodyParams = (LayoutParams) bodyLayout
 					.getLayoutParams();
-			bodyParams.height = AppUtils.sessionCount;
+			bodyParams.height = AppUtils.bodyHeight;
 			bodyLayout.setLayoutParams(bodyParams);
 
 			String dpTitle = getIntent().getStringExtra("DP_TITLE");

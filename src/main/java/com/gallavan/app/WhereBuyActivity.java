@@ -56,7 +56,7 @@ public class WhereBuyActivity extends PLTActivity implements
 		
 		// With no session count the screen removes itself from the activity stack and finishes
 		// without reading any extras.
-		if(AppUtils.sessionCount == 0) {
+		if(AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {

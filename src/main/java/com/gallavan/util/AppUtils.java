@@ -37,26 +37,26 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class AppUtils {
 	public static SharedPreferences prefs = null;
-	public static boolean debugMode = false;
+	public static boolean shortcutAnswered = false;
 	static final String tag = AppUtils.class.getSimpleName();
 
 	public static float density = 1f;
-	public static int retryCount = 0;
-	public static int errorCount = 0;
-	public static int tabCount = 6;
-	public static int pendingCount;
-	public static int retryLimit;
-	public static int sessionCount;
+	public static int widthPixels = 0;
+	public static int heightPixels = 0;
+	public static int versionCode = 6;
+	public static int screenHeight;
+	public static int screenWidth;
+	public static int bodyHeight;
 	public static String versionName = "1.2";
-	public static boolean isScanning = false;
-	public static boolean showPrices = true;
-	public static boolean hasUpdate = false;
+	public static boolean cameraBeep = false;
+	public static boolean cameraVibrate = true;
+	public static boolean cameraTorch = false;
 
 	public static Drawable placeholder;
 
-	public static boolean useCache = true;
-	public static boolean showImages = true;
-	public static boolean isOffline = false;
+	public static boolean remindBeep = true;
+	public static boolean remindVibrate = true;
+	public static boolean homeInitialized = false;
 
 	public static final DecimalFormat PriceFormatter = new DecimalFormat("0.00"); // 价格格式，保留2位小数
 

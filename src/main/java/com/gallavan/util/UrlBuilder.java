@@ -7,7 +7,7 @@ public final class UrlBuilder {
 	public static String typeSix = "6";
 	public static String typeSeven = "7";
 	public static String userTypeKey = "user_type";
-	public static String trackPath = "/user/track/?format=xml&os=android-" + AppUtils.tabCount;
+	public static String trackPath = "/user/track/?format=xml&os=android-" + AppUtils.versionCode;
 	
 	public static String getTrackPath(){
 		return trackPath;
@@ -22,7 +22,7 @@ public final class UrlBuilder {
 	}
 	
 	public static String buildNicknameUrl(String type, String userId){
-        StringBuffer url = new StringBuffer("http://www.shopcompare.example/user/api/?format=xml&os=android-" + AppUtils.tabCount + "&op=nickname&from_url=/&pl=");
+        StringBuffer url = new StringBuffer("http://www.shopcompare.example/user/api/?format=xml&os=android-" + AppUtils.versionCode + "&op=nickname&from_url=/&pl=");
         url.append(type);
         url.append("&user_id=");
         url.append(userId);

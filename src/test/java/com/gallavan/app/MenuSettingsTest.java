@@ -149,7 +149,7 @@ public class MenuSettingsTest {
         assertFalse(p.getBoolean("remind_vibrate", true));
 
         AppUtils.imageLoadDisabled = false;
-        AppUtils.useCache = true;
+        AppUtils.remindBeep = true;
         HomeActivity again = StartHomeTest.launch();
         assertTrue(AppUtils.imageLoadDisabled);
         assertNull(AppUtils.loadDrawable("http://img.reviewgroup.example/dp1001-1"));

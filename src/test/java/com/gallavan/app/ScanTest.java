@@ -113,7 +113,7 @@ public class ScanTest {
         ListView list = settings.getListView();
         list.performItemClick(null, 1, 1);
         assertEquals(!before, AppUtils.prefs.getBoolean("camera_vibrate", before));
-        assertEquals(!before, AppUtils.showPrices);
+        assertEquals(!before, AppUtils.cameraVibrate);
     }
 
     @Test

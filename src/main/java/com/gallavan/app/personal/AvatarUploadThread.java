@@ -24,7 +24,7 @@ final class AvatarUploadThread extends Thread {
   @Override
   public void run() {
     Map<String, String> textParams = new HashMap<String, String>();
-    textParams.put("sc", "android-" + AppUtils.tabCount);
+    textParams.put("sc", "android-" + AppUtils.versionCode);
     textParams.put("format", "json");
     textParams.put("email", AppUtils.prefs.getString("email", ""));
     textParams.put("auth", AppUtils.prefs.getString("auth", ""));

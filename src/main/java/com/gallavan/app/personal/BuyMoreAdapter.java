@@ -46,7 +46,7 @@ final class BuyMoreAdapter extends BaseAdapter {
         TextView tvDPbuyMoreTip = (TextView) rlBuyMore.findViewById(R.id.tvdpbuymoretip);
         tvDPbuyMoreTip.setText(unit.getQuery() + "  " + unit.getCategory());
         ViewGroup.LayoutParams p = tvDPbuyMoreTip.getLayoutParams();
-        p.width = AppUtils.retryLimit - 40;
+        p.width = AppUtils.screenWidth - 40;
         tvDPbuyMoreTip.setLayoutParams(p);
 		return rlBuyMore;
 	}

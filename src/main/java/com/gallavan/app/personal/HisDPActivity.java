@@ -69,19 +69,19 @@ public class HisDPActivity extends PLTActivity implements View.OnClickListener, 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.listhisdp);
 
-		// With sessionCount at zero the screen removes itself from the shared stack and finishes,
+		// With bodyHeight at zero the screen removes itself from the shared stack and finishes,
 		// so no views or listeners are set up. onResume still runs afterwards and uses the tab
 		// fields.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			HisDPActivity.this.finish();
 		} else {
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.bodylisthisdp);
 			android.view.ViewGroup.LayoutParams params = bodyLayout
 					.getLayoutParams();
-			// Body height is sessionCount minus ten density-scaled pixels, e.g. 800 - 10 * 1.5 =
+			// Body height is bodyHeight minus ten density-scaled pixels, e.g. 800 - 10 * 1.5 =
 			// 785. The float result is truncated to int.
-			params.height = (int) (AppUtils.sessionCount - 10.f
+			params.height = (int) (AppUtils.bodyHeight - 10.f
 					* AppUtils.density);
 			bodyLayout.setLayoutParams(params);
 

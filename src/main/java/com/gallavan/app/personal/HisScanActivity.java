@@ -70,18 +70,18 @@ public class HisScanActivity extends PLTActivity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.listhisscan);
 		
-		// If sessionCount is zero, the activity leaves the shared stack and finishes before any
+		// If bodyHeight is zero, the activity leaves the shared stack and finishes before any
 		// view is wired. onResume still touches the tab fields.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			HisScanActivity.this.finish();
 		} else {
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.bodylisthisscan);
 			android.view.ViewGroup.LayoutParams params = bodyLayout
 					.getLayoutParams();
-			// Example: sessionCount 800 and density 2 give 800 - 20 = 780 pixels, truncated to
+			// Example: bodyHeight 800 and density 2 give 800 - 20 = 780 pixels, truncated to
 			// int.
-			params.height = (int) (AppUtils.sessionCount - 10.f
+			params.height = (int) (AppUtils.bodyHeight - 10.f
 					* AppUtils.density);
 			bodyLayout.setLayoutParams(params);
 

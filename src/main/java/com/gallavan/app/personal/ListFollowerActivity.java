@@ -145,8 +145,8 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.follower_list_layout);
 
-		// With sessionCount zero the screen finishes without views, and userId stays null.
-		if (AppUtils.sessionCount == 0) {
+		// With bodyHeight zero the screen finishes without views, and userId stays null.
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			ListFollowerActivity.this.finish();
 		} else {
@@ -154,7 +154,7 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.follower_list_layout_body);
 			android.view.ViewGroup.LayoutParams params = bodyLayout.getLayoutParams();
 			// Same height rule as the other screens: e.g. 1000 - 10 * 3 = 970 pixels.
-			params.height = (int) (AppUtils.sessionCount - 10.f
+			params.height = (int) (AppUtils.bodyHeight - 10.f
 					* AppUtils.density);
 			bodyLayout.setLayoutParams(params);
 			

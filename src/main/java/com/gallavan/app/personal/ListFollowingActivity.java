@@ -224,18 +224,18 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.following_list_layout);
 
-		// A sessionCount of 0 means the activity closes immediately. It is also removed from the
+		// A bodyHeight of 0 means the activity closes immediately. It is also removed from the
 		// shared activity stack first, so the stack holds no finished instance.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
 			// 根据屏幕 density 调整部分页面元素高度
 			LinearLayout layout = (LinearLayout) findViewById(R.id.following_list_layout_body);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
-			// The body height is derived from sessionCount minus 10 density-scaled units. For
+			// The body height is derived from bodyHeight minus 10 density-scaled units. For
 			// example, 800 with a density of 1.5 gives 800 - 15 = 785.
-			params.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density);
+			params.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density);
 			layout.setLayoutParams(params);
 
 			userId = getIntent().getStringExtra("USER_ID");

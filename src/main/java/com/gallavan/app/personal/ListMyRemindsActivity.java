@@ -95,16 +95,16 @@ public class ListMyRemindsActivity extends PLTActivity implements
 
 		setContentView(R.layout.new_user_center_myreminds);
 
-		// A sessionCount of 0 closes the activity immediately, matching the other list screens.
-		if (AppUtils.sessionCount == 0) {
+		// A bodyHeight of 0 closes the activity immediately, matching the other list screens.
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
 			// 根据屏幕 density 调整部分页面元素高度
 			LinearLayout layout = (LinearLayout) findViewById(R.id.new_user_center_myreminds_body);
 			LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-			// Same height rule as the following list: sessionCount minus 10 density-scaled units.
-			lparams.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density);
+			// Same height rule as the following list: bodyHeight minus 10 density-scaled units.
+			lparams.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density);
 			layout.setLayoutParams(lparams);
 
 			remindListView = (ListView) findViewById(R.id.new_user_center_list_my_myReminds);

@@ -49,19 +49,19 @@ public class LoginActivity extends PLTActivity implements OnClickListener, OnTou
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
 		
-		// A sessionCount of zero means the shared layout height was never set up, so the screen
+		// A bodyHeight of zero means the shared layout height was never set up, so the screen
 		// closes at once and is dropped from the activity stack; the else branch is the only place
 		// the fields and tab views are bound.
-		if (AppUtils.sessionCount==0) {
+		if (AppUtils.bodyHeight==0) {
 			//未初始化时直接关闭
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.bodylogin);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bodyLayout.getLayoutParams();
-			// The body height is taken directly from sessionCount, so that value must be a pixel
+			// The body height is taken directly from bodyHeight, so that value must be a pixel
 			// height above zero by the time this screen is opened.
-			params.height = AppUtils.sessionCount;
+			params.height = AppUtils.bodyHeight;
 			bodyLayout.setLayoutParams(params);
 			//绑定
 			emailInput = (EditText) findViewById(R.id.etloginemail);

@@ -54,16 +54,16 @@ public class LogoutActivity extends PLTActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.logout);
-		// Like the login screen, this one closes immediately while sessionCount is zero and binds
+		// Like the login screen, this one closes immediately while bodyHeight is zero and binds
 		// views only otherwise.
-		if (AppUtils.sessionCount==0) {
+		if (AppUtils.bodyHeight==0) {
 			//未初始化时直接关闭
 			AppUtils.activityStack.remove(this);
 			finish();
 		} else {
 			LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.bodylogout);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bodyLayout.getLayoutParams();
-			params.height = AppUtils.sessionCount;
+			params.height = AppUtils.bodyHeight;
 			bodyLayout.setLayoutParams(params);
 			//绑定
 			nicknameView = (TextView) findViewById(R.id.tvlogoutuser);

@@ -232,7 +232,7 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.new_user_center_mycollects);
 		// 尺寸尚未初始化时直接结束当前页面
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 			return;
@@ -252,9 +252,9 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 		LinearLayout tabHost = (LinearLayout) findViewById(R.id.new_user_center_mycollects_body);
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) tabHost
 				.getLayoutParams();
-		// Leaves the body 10 dp short of the stored size. For example, sessionCount 800 at density
+		// Leaves the body 10 dp short of the stored size. For example, bodyHeight 800 at density
 		// 1.5 gives 800 - 15 = 785 px.
-		param.height = (int) (AppUtils.sessionCount - 10.0F * AppUtils.density);
+		param.height = (int) (AppUtils.bodyHeight - 10.0F * AppUtils.density);
 		tabHost.setLayoutParams(param);
 
 		if (AppUtils.prefs == null) {

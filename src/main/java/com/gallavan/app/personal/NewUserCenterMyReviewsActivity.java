@@ -209,7 +209,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 
 		// A zero session count closes the screen immediately. It is also used below as the base
 		// height, so this check keeps that height from going negative.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			AppUtils.activityStack.remove(this);
 			finish();
 			return;
@@ -226,7 +226,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 				.getLayoutParams();
 		// The body height is the session count minus 10 dp converted to pixels with the screen
 		// density. For example, 800 - 10 * 1.5 gives 785.
-		params.height = (int) (AppUtils.sessionCount - 10.0F * AppUtils.density);
+		params.height = (int) (AppUtils.bodyHeight - 10.0F * AppUtils.density);
 		relativeLayout.setLayoutParams(params);
 
 		// Prefs may still be null if this screen is the first to run in the process, so they are

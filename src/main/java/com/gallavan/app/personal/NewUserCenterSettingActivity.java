@@ -131,9 +131,9 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.new_user_center_setting_layout);
 
-    // A sessionCount of zero makes the screen finish right away, so every field below stays null.
+    // A bodyHeight of zero makes the screen finish right away, so every field below stays null.
     // The activity is also taken out of AppUtils.activityStack first.
-    if (AppUtils.sessionCount == 0) {
+    if (AppUtils.bodyHeight == 0) {
       AppUtils.activityStack.remove(this);
       finish();
     } else {
@@ -141,9 +141,9 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
           = (LinearLayout) findViewById(
               R.id.new_user_center_setting_body_layout);
       LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bodyLayout.getLayoutParams();
-      // Body height is sessionCount minus 10dp plus 48dp, scaled by density. With sessionCount 800
+      // Body height is bodyHeight minus 10dp plus 48dp, scaled by density. With bodyHeight 800
       // and density 2 that gives 800 - 20 + 96 = 876 px.
-      lp.height = (int) (AppUtils.sessionCount - 10 * AppUtils.density
+      lp.height = (int) (AppUtils.bodyHeight - 10 * AppUtils.density
           + 48*AppUtils.density);
       bodyLayout.setLayoutParams(lp);
 

@@ -99,8 +99,8 @@ public class RegActivity extends Activity implements View.OnClickListener {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.reg);
 
-    // With sessionCount at 0 the screen closes without wiring any views.
-    if (AppUtils.sessionCount == 0) {
+    // With bodyHeight at 0 the screen closes without wiring any views.
+    if (AppUtils.bodyHeight == 0) {
       finish();
     } else {
       emailEdit = (EditText) findViewById(R.id.etregemail);

@@ -78,8 +78,7 @@ final class RemindNotifier implements Runnable {
 
 			AppUtils.resetState();
 
-			// AppUtils.showImages holds the remind_vibrate setting.
-			if (AppUtils.showImages) {
+			if (AppUtils.remindVibrate) {
 				((Vibrator) this.owner.owner.owner.activity
 						.getSystemService("vibrator")).vibrate(100L);
 			}

@@ -107,7 +107,7 @@ public class SubmitReviewActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.submitreview);
 		// With no session the activity closes at once, before any view is looked up, so later
 		// methods must not assume the views exist.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			finish();
 			return;
 		}

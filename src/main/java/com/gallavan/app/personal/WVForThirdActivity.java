@@ -28,7 +28,7 @@ public class WVForThirdActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wvforthird);
 		// Without a session the page closes before the WebView is set up or any load starts.
-		if (AppUtils.sessionCount == 0) {
+		if (AppUtils.bodyHeight == 0) {
 			finish();
 			return;
 		}
