@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
 
-/** Issue 12: login, register, third-party login, logout and nickname, auto-login on start. */
+/** Login, register, third-party login, logout and nickname, auto-login on start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue 6, jobs 3 to 6: options menu, feedback, settings and reminder alerts. */
+/** Options menu, feedback, settings and reminder alerts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuSettingsTest {

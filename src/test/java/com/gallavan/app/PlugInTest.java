@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11: the B2C, Tmall and Taobao price lists the browser's plug-in bar opens. */
+/** The B2C, Tmall and Taobao price lists the browser's plug-in bar opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlugInTest {

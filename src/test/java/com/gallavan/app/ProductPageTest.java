@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
 
-/** Issue 8, jobs 1-4: the product page, collect, its collectors and the big picture. */
+/** The product page, collect, its collectors and the big picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductPageTest {

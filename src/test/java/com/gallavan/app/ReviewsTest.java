@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
 
-/** Issue 9: a product's reviews, recent reviews, feature reviews, also-reviewed and author lists, intro. */
+/** A product's reviews, recent reviews, feature reviews, also-reviewed and author lists, intro. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewsTest {

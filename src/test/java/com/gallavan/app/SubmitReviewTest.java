@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
 
-/** Issue 9, job 6: a guest is sent to login, then writes a review of the product and edits it. */
+/** A guest is sent to login, then writes a review of the product and edits it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubmitReviewTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dsji.fgpfgg.gdf.R;
 
-/** Issue 8, jobs 5-7: where to buy, share and the browsing history. */
+/** Where to buy, share and the browsing history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhereBuyShareHistoryTest {
