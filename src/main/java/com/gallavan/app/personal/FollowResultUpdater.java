@@ -19,12 +19,12 @@ final class FollowResultUpdater implements Runnable{
 		if(result.equals("1"))
 		{
 			Toast.makeText(followThread.activity, "关注成功", Toast.LENGTH_SHORT).show();
-			(followThread.activity.userInfo).setFollowers(""+(Integer.parseInt(followThread.activity.userInfo.getFollowers())+1));
-			(followThread.activity.followerCountView).setText(followThread.activity.userInfo.getFollowers());
+			(followThread.activity.userInfo).setFollowerCount(""+(Integer.parseInt(followThread.activity.userInfo.getFollowerCount())+1));
+			(followThread.activity.followerCountView).setText(followThread.activity.userInfo.getFollowerCount());
 			(followThread.activity.unfocusButton).setVisibility(View.VISIBLE);
 			(followThread.activity.focusButton).setVisibility(View.GONE);
 			// Signature "1" marks the user as followed, matching ProfileUiUpdater.
-			followThread.activity.userInfo.setSignature("1");
+			followThread.activity.userInfo.setFollowStatus("1");
 		}else {
 			Toast.makeText(followThread.activity, "关注失败", Toast.LENGTH_SHORT).show();				
 		}

@@ -20,14 +20,12 @@ final class FollowersClickListener2 implements View.OnClickListener {
 			Toast.makeText(activity, "暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 		} else {
 			// A null, empty or "0" count means there are no followers, so the list is not opened.
-			if (activity.userInfo.getFollowers() == null || activity.userInfo.getFollowers().equals("") || activity.userInfo.getFollowers().equals("0")) {
+			if (activity.userInfo.getFollowerCount() == null || activity.userInfo.getFollowerCount().equals("") || activity.userInfo.getFollowerCount().equals("0")) {
 				Toast.makeText(activity, "还没有粉丝", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(activity, ListFollowerActivity.class);
-				// The list screen reads the user id from getLabel and the nickname from
-				// getCaption.
-				intent.putExtra("USER_ID", activity.userInfo.getLabel());
-				intent.putExtra("NICKNAME", activity.userInfo.getCaption());
+				intent.putExtra("USER_ID", activity.userInfo.getUserId());
+				intent.putExtra("NICKNAME", activity.userInfo.getNickname());
 				activity.startActivity(intent);
 			}
 		}

@@ -16,16 +16,16 @@ final class FollowingClickListener implements View.OnClickListener {
 		if (!this.activity.userInfoLoaded) {
 			Toast.makeText(this.activity,
 					"暂未获得个人信息，请稍后...", 0).show();
-		} else if ((this.activity.userInfo.getJoinDate() == null)
-				|| this.activity.userInfo.getJoinDate().equals("")
-				|| this.activity.userInfo.getJoinDate().equals("0")) {
+		} else if ((this.activity.userInfo.getFollowingCount() == null)
+				|| this.activity.userInfo.getFollowingCount().equals("")
+				|| this.activity.userInfo.getFollowingCount().equals("0")) {
 			Toast.makeText(this.activity,
 					"还没有关注其他用户", 0).show();
 		} else {
 			Intent intent = new Intent(this.activity,
 					ListFollowingActivity.class);
 			intent.putExtra("USER_ID",
-					this.activity.userInfo.getAvatarKey());
+					this.activity.userInfo.getUserId());
 			intent.putExtra("NICKNAME",
 					this.activity.userInfo.getNickname());
 

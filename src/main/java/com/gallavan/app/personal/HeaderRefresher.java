@@ -26,9 +26,9 @@ final class HeaderRefresher implements Runnable {
 
         // Sex "1" and "0" set the label; any other value, including null, leaves the label
         // unchanged.
-        if (owner.activity.userInfo.getSex() != null && owner.activity.userInfo.getSex().equals("1"))
+        if (owner.activity.userInfo.getGender() != null && owner.activity.userInfo.getGender().equals("1"))
             owner.activity.sexText.setText("男");
-        else if (owner.activity.userInfo.getSex() != null && owner.activity.userInfo.getSex().equals("0"))
+        else if (owner.activity.userInfo.getGender() != null && owner.activity.userInfo.getGender().equals("0"))
             owner.activity.sexText.setText("女");
 
         // Province, city and district are joined with no separator, skipping nulls; all null gives
@@ -36,10 +36,10 @@ final class HeaderRefresher implements Runnable {
         StringBuffer addressBuff = new StringBuffer();
         if (owner.activity.userInfo.getProvince() != null)
             addressBuff.append(owner.activity.userInfo.getProvince());
-        if (owner.activity.userInfo.getCity() != null)
-            addressBuff.append(owner.activity.userInfo.getCity());
-        if (owner.activity.userInfo.getDistrict() != null)
-            addressBuff.append(owner.activity.userInfo.getDistrict());
+        if (owner.activity.userInfo.getProvince() != null)
+            addressBuff.append(owner.activity.userInfo.getProvince());
+        if (owner.activity.userInfo.getCity2() != null)
+            addressBuff.append(owner.activity.userInfo.getCity2());
         String address = addressBuff.toString();
         if (address != null)
             owner.activity.addressText.setText(address);
@@ -63,7 +63,7 @@ final class HeaderRefresher implements Runnable {
         if (!owner.activity.loginUserId.equals(owner.activity.targetUserId)) {
             // Only "0" gives the feminine labels; null or any other value falls to the masculine
             // ones.
-            if ("0".equals(owner.activity.userInfo.getSex())) {
+            if ("0".equals(owner.activity.userInfo.getGender())) {
                 ((TextView)owner.activity.headerLayout.findViewById(R.id.new_user_center_tab_review_text)).setText("她的评论");
                 ((TextView)owner.activity.headerLayout.findViewById(R.id.new_user_center_tab_collect_text)).setText("她的收藏");
             } else {

@@ -125,11 +125,11 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 				while (jsonInfoReader.hasNext()) {
 					String nextToken = jsonInfoReader.nextName();
 					if (nextToken.equals("id")) {
-						userProfile.setId(jsonInfoReader.nextString());
+						userProfile.setUserId(jsonInfoReader.nextString());
 					} else if (nextToken.equals("nickname")) {
 						userProfile.setNickname(jsonInfoReader.nextString());
 					} else if (nextToken.equals("sex_type")) {
-						userProfile.setSexType(jsonInfoReader.nextString());
+						userProfile.setGender(jsonInfoReader.nextString());
 					} else if (nextToken.equals("birthday")) {
 						userProfile.setBirthday(jsonInfoReader.nextString());
 					} else if (nextToken.equals("lp_province")) {
@@ -147,7 +147,7 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 					} else if (nextToken.equals("remind_count")) {
 						userProfile.setRemindCount(jsonInfoReader.nextString());
 					} else if (nextToken.equals("following_status")) {
-						userProfile.setFollowingStatus(jsonInfoReader.nextString());
+						userProfile.setFollowStatus(jsonInfoReader.nextString());
 					} else {
 						jsonInfoReader.skipValue();
 					}

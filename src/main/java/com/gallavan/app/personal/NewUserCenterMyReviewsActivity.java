@@ -114,11 +114,11 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 				while (reader.hasNext()) {
 					String key = reader.nextName();
 					if (key.equals("id")) {
-						userInfo.setId(reader.nextString());
+						userInfo.setUserId(reader.nextString());
 					} else if (key.equals("nickname")) {
 						userInfo.setNickname(reader.nextString());
 					} else if (key.equals("sex_type")) {
-						userInfo.setSexType(reader.nextString());
+						userInfo.setGender(reader.nextString());
 					} else if (key.equals("birthday")) {
 						userInfo.setBirthday(reader.nextString());
 					} else if (key.equals("lp_province")) {
@@ -136,7 +136,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 					} else if (key.equals("remind_count")) {
 						userInfo.setRemindCount(reader.nextString());
 					} else if (key.equals("following_status")) {
-						userInfo.setFollowingStatus(reader.nextString());
+						userInfo.setFollowStatus(reader.nextString());
 					} else {
 						reader.skipValue();
 					}

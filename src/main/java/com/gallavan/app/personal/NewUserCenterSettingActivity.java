@@ -256,11 +256,11 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
       birthMonth = calendar.get(Calendar.MONTH);
       birthDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-      if (userInfo.getAge() != null) {
-        Log.e("birthday", "1" + userInfo.getAge());
+      if (userInfo.getBirthday() != null) {
+        Log.e("birthday", "1" + userInfo.getBirthday());
         // A year part of "0000" means no birthday is set, and the picker then opens at 1 January
         // 1970.
-        if (userInfo.getAge().split("-", 2)[0].equals("0000")) {
+        if (userInfo.getBirthday().split("-", 2)[0].equals("0000")) {
           birthdayText.setText("生日:   未设置");
 
           // 将日期选择对话框置为1970年1月1日
@@ -270,14 +270,14 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
         } else {
           // The date must have the form year-month-day with numeric parts, or parseInt throws. The
           // picker reads birthMonth as zero-based, so one is taken off the stored month.
-          parsedYear = Integer.parseInt(userInfo.getAge().split("-", 3)[0]);
-          parsedMonth = Integer.parseInt(userInfo.getAge().split("-", 3)[1]);
-          parsedDay = Integer.parseInt(userInfo.getAge().split("-", 3)[2]);
+          parsedYear = Integer.parseInt(userInfo.getBirthday().split("-", 3)[0]);
+          parsedMonth = Integer.parseInt(userInfo.getBirthday().split("-", 3)[1]);
+          parsedDay = Integer.parseInt(userInfo.getBirthday().split("-", 3)[2]);
 
           birthYear = parsedYear;
           birthMonth = parsedMonth - 1;
           birthDay = parsedDay;
-          birthdayText.setText("生日:   " + userInfo.getAge());
+          birthdayText.setText("生日:   " + userInfo.getBirthday());
         }
       }
 
@@ -306,12 +306,12 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
         browseModeText.setText("浏览模式:   文字模式");
       }
 
-      // introEdit is only looked up when getScore() is non-null. The save button reads introEdit
-      // unconditionally, so a null score leaves it unassigned at that point.
-      if (userInfo.getScore() != null) {
+      // introEdit is only looked up when getPersonalIntro() is non-null. The save button reads
+      // introEdit unconditionally, so a null intro leaves it unassigned at that point.
+      if (userInfo.getPersonalIntro() != null) {
         introEdit
             = (EditText) findViewById(R.id.new_user_center_setting_intro_edit);
-        introEdit.setText(userInfo.getScore());
+        introEdit.setText(userInfo.getPersonalIntro());
       }
     }  // end of else
   }  // end of onCreate
@@ -323,8 +323,8 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
         // The intro is trimmed before comparing, so edits that only add leading or trailing spaces
         // do not count as a change.
         intro = introEdit.getEditableText().toString().trim();
-        if (!intro.equals(userInfo.getScore())) {
-          userInfo.setScore(intro);
+        if (!intro.equals(userInfo.getPersonalIntro())) {
+          userInfo.setPersonalIntro(intro);
           introChanged = true;
           infoChanged = true;
         }

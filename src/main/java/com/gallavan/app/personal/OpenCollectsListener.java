@@ -18,7 +18,7 @@ final class OpenCollectsListener implements View.OnClickListener{
 			 Toast.makeText(activity, "暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 		}else{
 		    Intent intent = new Intent(activity, NewUserCenterMyCollectsActivity.class);
-		    intent.putExtra("USER_ID", activity.userInfo.getAvatarKey());
+		    intent.putExtra("USER_ID", activity.userInfo.getUserId());
 		    intent.putExtra("NICKNAME", activity.userInfo.getNickname());
 		    activity.startActivity(intent);
 		}

@@ -18,9 +18,9 @@ final class OpenFollowingListener implements View.OnClickListener{
 		if(activity.infoLoaded){
 			// The join-date field is the value shown as the following count, so "0" or empty means
 			// no followed users.
-			if(activity.userInfo.getJoinDate()!=null && !activity.userInfo.getJoinDate().equals("") && !activity.userInfo.getJoinDate().equals("0")){
+			if(activity.userInfo.getFollowingCount()!=null && !activity.userInfo.getFollowingCount().equals("") && !activity.userInfo.getFollowingCount().equals("0")){
 				Intent intent = new Intent(activity, ListFollowingActivity.class);
-				intent.putExtra("USER_ID", activity.userInfo.getAvatarKey());
+				intent.putExtra("USER_ID", activity.userInfo.getUserId());
 				intent.putExtra("NICKNAME", activity.userInfo.getNickname());
 				activity.startActivity(intent);
 			}else{

@@ -32,17 +32,17 @@ final class ProfileUiUpdater implements Runnable {
 		}
 		// City, bio and level are joined with no separator.
 		StringBuffer sb = new StringBuffer();
-		if(thread.activity.userInfo.getCity()!=null)
+		if(thread.activity.userInfo.getProvince()!=null)
 		{
-			sb.append(thread.activity.userInfo.getCity());
+			sb.append(thread.activity.userInfo.getProvince());
 		}
-		if(thread.activity.userInfo.getBio()!=null)
+		if(thread.activity.userInfo.getCity1()!=null)
 		{
-			sb.append(thread.activity.userInfo.getBio());
+			sb.append(thread.activity.userInfo.getCity1());
 		}
-		if(thread.activity.userInfo.getLevel()!=null)
+		if(thread.activity.userInfo.getCity2()!=null)
 		{
-			sb.append(thread.activity.userInfo.getLevel());
+			sb.append(thread.activity.userInfo.getCity2());
 		}
 		String address = sb.toString();
 		// toString never returns null, so this branch always runs.
@@ -50,14 +50,14 @@ final class ProfileUiUpdater implements Runnable {
 		{
 			thread.activity.addressView.setText(address);
 		}
-		if(thread.activity.userInfo.getJoinDate()!=null){
-			thread.activity.followingCountView.setText(thread.activity.userInfo.getJoinDate());
+		if(thread.activity.userInfo.getFollowingCount()!=null){
+			thread.activity.followingCountView.setText(thread.activity.userInfo.getFollowingCount());
 		}
-		if(thread.activity.userInfo.getFollowers()!=null){
-			thread.activity.followerCountView.setText(thread.activity.userInfo.getFollowers());
+		if(thread.activity.userInfo.getFollowerCount()!=null){
+			thread.activity.followerCountView.setText(thread.activity.userInfo.getFollowerCount());
 		}
-		if(thread.activity.userInfo.getFollowing()!=null){
-			thread.activity.remindCountView.setText(thread.activity.userInfo.getFollowing());
+		if(thread.activity.userInfo.getRemindCount()!=null){
+			thread.activity.remindCountView.setText(thread.activity.userInfo.getRemindCount());
 		}
 		(new AvatarLoadThread(ProfileUiUpdater.this)).start();
 		// For another user's profile, the labels follow gender, and signature "1" means already
@@ -70,11 +70,11 @@ final class ProfileUiUpdater implements Runnable {
 				((TextView)thread.activity.headerView.findViewById(R.id.new_user_center_tab_review_text)).setText("他的评论");
 			    ((TextView)thread.activity.headerView.findViewById(R.id.new_user_center_tab_collect_text)).setText("他的收藏");
 			}
-			if(thread.activity.userInfo.getSignature().equals("1")){
+			if(thread.activity.userInfo.getFollowStatus().equals("1")){
 				thread.activity.unfocusButton.setVisibility(View.VISIBLE);
 				thread.activity.focusButton.setVisibility(View.GONE);
 				thread.activity.settingButton.setVisibility(View.GONE);
-			}else if(thread.activity.userInfo.getSignature().equals("0")){
+			}else if(thread.activity.userInfo.getFollowStatus().equals("0")){
 				thread.activity.focusButton.setVisibility(View.VISIBLE);
 				thread.activity.unfocusButton.setVisibility(View.GONE);
 				thread.activity.settingButton.setVisibility(View.GONE);
@@ -83,9 +83,9 @@ final class ProfileUiUpdater implements Runnable {
 			// The own-profile branch makes remindLayout visible and later hides it again, so it
 			// ends up hidden.
 			thread.activity.remindLayout.setVisibility(View.VISIBLE);
-			thread.activity.remindButton.setText(thread.activity.userInfo.getFollowing()+"提醒");
+			thread.activity.remindButton.setText(thread.activity.userInfo.getRemindCount()+"提醒");
 			// A null, empty or "0" count hides the counter and shows the bare label.
-			if(thread.activity.userInfo.getFollowing()==null||thread.activity.userInfo.getFollowing().equals("")||thread.activity.userInfo.getFollowing().equals("0")){
+			if(thread.activity.userInfo.getRemindCount()==null||thread.activity.userInfo.getRemindCount().equals("")||thread.activity.userInfo.getRemindCount().equals("0")){
 				thread.activity.remindCountView.setVisibility(View.GONE);
 				thread.activity.remindButton.setText("提醒");
 			}

@@ -28,13 +28,11 @@ final class ProfileUpdateResultRunnable implements Runnable {
     } else if (updateThread.dialogListener.activity.imageTask.getResultCode().equals("1")) {
       Toast.makeText(updateThread.dialogListener.activity, "修改成功", Toast.LENGTH_SHORT).show();
       if (updateThread.dialogListener.activity.sexChanged) {
-        // The sex value is stored through setCaption.
-        updateThread.dialogListener.activity.userInfo.setCaption(updateThread.dialogListener.activity.sexType);
+        updateThread.dialogListener.activity.userInfo.setGender(updateThread.dialogListener.activity.sexType);
       }
       if (updateThread.dialogListener.activity.avatarSaveRequested) {
-        // The birthday is stored through setImageFile as "year-month-day". Example: 1990, 3, 7
-        // gives "1990-3-7".
-        updateThread.dialogListener.activity.userInfo.setImageFile(updateThread.dialogListener.activity.birthYear + "-" + updateThread.dialogListener.activity.birthMonth + "-"
+        // The birthday is stored as "year-month-day". Example: 1990, 3, 7 gives "1990-3-7".
+        updateThread.dialogListener.activity.userInfo.setBirthday(updateThread.dialogListener.activity.birthYear + "-" + updateThread.dialogListener.activity.birthMonth + "-"
                 + updateThread.dialogListener.activity.birthDay);
       }
       // FROM_ACTIVITY must be present; if it is missing, this throws NullPointerException.

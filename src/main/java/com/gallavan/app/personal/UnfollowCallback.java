@@ -23,15 +23,14 @@ final class UnfollowCallback implements Runnable {
     // the failure toast.
     if (result.equals("1")) {
       Toast.makeText(panel.activity, "取消关注成功", Toast.LENGTH_SHORT).show();
-      // Takes the follower count from getRegion, decrements it and writes it back through
-      // setCurrency, then shows getRegion again. Example: "5" gives "4". A non-numeric value
-      // throws NumberFormatException.
-      panel.activity.userInfo.setCurrency(
-              "" + (Integer.parseInt(panel.activity.userInfo.getRegion()) - 1));
-      panel.activity.followerCountView.setText(panel.activity.userInfo.getRegion());
+      // Takes the follower count, decrements it, writes it back and shows it again. Example: "5"
+      // gives "4". A non-numeric value throws NumberFormatException.
+      panel.activity.userInfo.setFollowerCount(
+              "" + (Integer.parseInt(panel.activity.userInfo.getFollowerCount()) - 1));
+      panel.activity.followerCountView.setText(panel.activity.userInfo.getFollowerCount());
       panel.activity.unfocusButton.setVisibility(View.GONE);
       panel.activity.focusButton.setVisibility(View.VISIBLE);
-      panel.activity.userInfo.setCategory("0");
+      panel.activity.userInfo.setFollowStatus("0");
     } else {
       Toast.makeText(panel.activity, "取消关注失败", Toast.LENGTH_SHORT).show();
     }
