@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,16 +42,15 @@ final class AllReviewsPageUpdater implements Runnable {
 						.addAll(this.reviews);
 				this.container.activity.adapter.notifyDataSetChanged();
 				this.container.activity.footerLayout
-						.setVisibility(0);
-				// When hasMore is true, the footer's loading text and spinner are hidden (8 is
-				// View.GONE).
+						.setVisibility(View.VISIBLE);
+				// When hasMore is true, the footer's loading text and spinner are hidden.
 				if (this.container.activity.hasMore) {
 					TextView textview = (TextView) this.container.activity.footerLayout
 							.findViewById(R.id.tvLoading);
 					ProgressBar progressbar = (ProgressBar) this.container.activity.footerLayout
 							.findViewById(R.id.pbLoading);
-					textview.setVisibility(8);
-					progressbar.setVisibility(8);
+					textview.setVisibility(View.GONE);
+					progressbar.setVisibility(View.GONE);
 				}
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,16 +38,15 @@ final class AlsoReviewsByAuthorStarUpdater implements Runnable {
 				this.container.activity.listView.setAdapter(this.container.activity.adapter);
 				this.container.activity.items.addAll(this.reviews);
 				this.container.activity.adapter.notifyDataSetChanged();
-				this.container.activity.loadingFooter.setVisibility(0);
-				// On the last page, the footer's loading text and spinner are hidden (8 is
-				// View.GONE).
+				this.container.activity.loadingFooter.setVisibility(View.VISIBLE);
+				// On the last page, the footer's loading text and spinner are hidden.
 				if (this.container.activity.isLastPage) {
 					TextView textview = (TextView) this.container.activity.loadingFooter
 							.findViewById(R.id.tvLoading);
 					ProgressBar progressbar = (ProgressBar) this.container.activity.loadingFooter
 							.findViewById(R.id.pbLoading);
-					textview.setVisibility(8);
-					progressbar.setVisibility(8);
+					textview.setVisibility(View.GONE);
+					progressbar.setVisibility(View.GONE);
 				}
 			}
 		}

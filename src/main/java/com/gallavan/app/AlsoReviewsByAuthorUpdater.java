@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,16 +40,15 @@ final class AlsoReviewsByAuthorUpdater implements Runnable {
 				this.container.activity.items
 						.addAll(this.reviews);
 				this.container.activity.adapter.notifyDataSetChanged();
-				this.container.activity.loadingFooter.setVisibility(0);
-				// On the last page, the footer's loading text and spinner are hidden (8 is
-				// View.GONE).
+				this.container.activity.loadingFooter.setVisibility(View.VISIBLE);
+				// On the last page, the footer's loading text and spinner are hidden.
 				if (this.container.activity.isLastPage) {
 					TextView textview = (TextView) this.container.activity.loadingFooter
 							.findViewById(R.id.tvLoading);
 					ProgressBar progressbar = (ProgressBar) this.container.activity.loadingFooter
 							.findViewById(R.id.pbLoading);
-					textview.setVisibility(8);
-					progressbar.setVisibility(8);
+					textview.setVisibility(View.GONE);
+					progressbar.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -73,10 +73,10 @@ final class DPAddCollectResultHandler implements Runnable {
 							.findViewById(R.id.dp_collector_image_icon_1);
 					ImageView imageview1 = (ImageView) addThread.activity.collectorView
 							.findViewById(R.id.dp_collector_image_icon_2);
-					imageview.setVisibility(0);
+					imageview.setVisibility(View.VISIBLE);
 					// The second avatar is INVISIBLE, so it keeps its space for a later second
 					// collector.
-					imageview1.setVisibility(4);
+					imageview1.setVisibility(View.INVISIBLE);
 					// The user's own avatar comes from the stored userId. If that is missing, an
 					// empty id goes into the URL.
 					String s1 = (new StringBuilder(

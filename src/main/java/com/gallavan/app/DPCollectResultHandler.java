@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ final class DPCollectResultHandler implements Runnable {
 				// (GONE). Otherwise the shown count drops by one, for example 5 becomes 4.
 				if (collectThread.activity.reviewCount == 1)
 					collectThread.activity.collectorView
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 				else {
 					((TextView) (collectThread.activity.collectorView
 							.findViewById(R.id.tvdpbuymoretip)))

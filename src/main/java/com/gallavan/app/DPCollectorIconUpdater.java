@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ final class DPCollectorIconUpdater implements Runnable {
 		// One collector shows the first avatar and hides the second with INVISIBLE, not GONE, so
 		// the layout keeps its space.
 		if (loadThread.activity.reviewCount == 1) {
-			imageview.setVisibility(0);
-			imageview1.setVisibility(4);
+			imageview.setVisibility(View.VISIBLE);
+			imageview1.setVisibility(View.INVISIBLE);
 			// The avatar URL is avt_<name>_48.jpg. For example, the name "abc" gives
 			// avt_abc_48.jpg.
 			String s = (new StringBuilder(
@@ -52,13 +53,13 @@ final class DPCollectorIconUpdater implements Runnable {
 		} else if (loadThread.activity.reviewCount > 1) {
 			// Two or more collectors fill both slots from list entries 0 and 1, so the list needs
 			// two items here.
-			imageview.setVisibility(0);
+			imageview.setVisibility(View.VISIBLE);
 			String s1 = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
 					((PackageInfo) collectors.get(0)).getName())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s1, null)).start();
-			imageview1.setVisibility(0);
+			imageview1.setVisibility(View.VISIBLE);
 			String s2 = (new StringBuilder("http://img.review-group.example/avt_"))
 					.append(((PackageInfo) collectors.get(1)).getName())
 					.append("_48.jpg").toString();

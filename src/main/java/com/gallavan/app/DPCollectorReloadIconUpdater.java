@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ final class DPCollectorReloadIconUpdater implements Runnable {
 				.findViewById(R.id.dp_collector_image_icon_2);
 		// One collector leaves the second slot INVISIBLE, so its space stays reserved.
 		if (reloadThread.cancelHandler.collectThread.activity.reviewCount == 1) {
-			imageview.setVisibility(0);
-			imageview1.setVisibility(4);
+			imageview.setVisibility(View.VISIBLE);
+			imageview1.setVisibility(View.INVISIBLE);
 			// The URL pattern is avt_<name>_48.jpg, built from the first list entry.
 			String s = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
@@ -49,13 +50,13 @@ final class DPCollectorReloadIconUpdater implements Runnable {
 		} else if (reloadThread.cancelHandler.collectThread.activity.reviewCount > 1) {
 			// Two or more collectors need list entries 0 and 1, so a shorter list would fail at
 			// get(1).
-			imageview.setVisibility(0);
+			imageview.setVisibility(View.VISIBLE);
 			String s1 = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
 					((PackageInfo) collectors.get(0)).getName())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s1, null)).start();
-			imageview1.setVisibility(0);
+			imageview1.setVisibility(View.VISIBLE);
 			String s2 = (new StringBuilder("http://img.review-group.example/avt_"))
 					.append(((PackageInfo) collectors.get(1)).getName())
 					.append("_48.jpg").toString();

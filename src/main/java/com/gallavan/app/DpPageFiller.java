@@ -47,14 +47,13 @@ final class DpPageFiller implements Runnable {
         // through the activity fields, not through whereBuyInfo.
         host.activity.productInfo = host.activity.whereBuyInfo.getProduct();
         host.activity.reviewId = host.activity.whereBuyInfo.getMyReviewId();
-        // Visibility 0 is View.VISIBLE. All six section containers are shown before any content is
-        // added to them.
-        host.activity.basicInfoContainer.setVisibility(0);
-        host.activity.reviewContainer.setVisibility(0);
-        host.activity.buyContainer.setVisibility(0);
-        host.activity.featureContainer.setVisibility(0);
-        host.activity.introContainer.setVisibility(0);
-        host.activity.sameContainer.setVisibility(0);
+        // All six section containers are shown before any content is added to them.
+        host.activity.basicInfoContainer.setVisibility(View.VISIBLE);
+        host.activity.reviewContainer.setVisibility(View.VISIBLE);
+        host.activity.buyContainer.setVisibility(View.VISIBLE);
+        host.activity.featureContainer.setVisibility(View.VISIBLE);
+        host.activity.introContainer.setVisibility(View.VISIBLE);
+        host.activity.sameContainer.setVisibility(View.VISIBLE);
         // The header view is inflated with no parent. It is only attached to basicInfoContainer
         // near the end, once every child field has been set.
         host.activity.introView = View.inflate(host.activity, R.layout.dpbasicinfo, null);
@@ -71,12 +70,12 @@ final class DpPageFiller implements Runnable {
         imageview.setOnTouchListener(host.activity);
         imageview.setOnClickListener(new BigPicClickListener(this));
         // When the price text equals this fixed placeholder, the two secondary price fields are
-        // hidden (4 is View.INVISIBLE, so they still keep their space). The text goes into the
+        // hidden (invisible, so they still keep their space). The text goes into the
         // first field instead.
         if(host.activity.productInfo.getPriceText().equals("\u6682\u65E0\u4EF7\u683C"))
         {
-            host.activity.introView.findViewById(R.id.tvdpprice2).setVisibility(4);
-            host.activity.introView.findViewById(R.id.tvdpprice3).setVisibility(4);
+            host.activity.introView.findViewById(R.id.tvdpprice2).setVisibility(View.INVISIBLE);
+            host.activity.introView.findViewById(R.id.tvdpprice3).setVisibility(View.INVISIBLE);
             ((TextView)host.activity.introView.findViewById(R.id.tvdpprice1)).setText(host.activity.productInfo.getPriceText());
         } else
         {
@@ -90,7 +89,7 @@ final class DpPageFiller implements Runnable {
         // NumberFormatException on the first three. Any other non-numeric text still throws.
         if(host.activity.productInfo.getScore() != null && !host.activity.productInfo.getScore().equals("") && !host.activity.productInfo.getScore().equals("None") && !host.activity.productInfo.getScore().equals("0"))
         {
-            linearlayout.setVisibility(0);
+            linearlayout.setVisibility(View.VISIBLE);
             // The raw score is on a tenfold scale. For example, "85" is shown as 8.5.
             textview.setText((new StringBuilder(String.valueOf(Float.valueOf(host.activity.productInfo.getScore()).floatValue() / 10F))).toString());
             // The star rating is parsed separately from getStarRating and is not derived from the
@@ -101,41 +100,41 @@ final class DpPageFiller implements Runnable {
         // date rows. Any other category shows neither block.
         if(host.activity.productInfo.getCategory().equals("1"))
         {
-            ((LinearLayout)host.activity.introView.findViewById(R.id.dplayout_1)).setVisibility(0);
+            ((LinearLayout)host.activity.introView.findViewById(R.id.dplayout_1)).setVisibility(View.VISIBLE);
             // Each optional field is shown only when it is non-null, non-empty and not the literal
             // "None". Otherwise it keeps its layout default.
             if(host.activity.productInfo.getBrand() != null && !host.activity.productInfo.getBrand().equals("") && !host.activity.productInfo.getBrand().equals("None"))
             {
                 TextView textview1 = (TextView)host.activity.introView.findViewById(R.id.tvdp_brand);
-                textview1.setVisibility(0);
+                textview1.setVisibility(View.VISIBLE);
                 textview1.setText((new StringBuilder("\u54C1\u724C\uFF1A")).append(host.activity.productInfo.getBrand()).toString());
             }
             if(host.activity.productInfo.getSpec() != null && !host.activity.productInfo.getSpec().equals("") && !host.activity.productInfo.getSpec().equals("None"))
             {
                 TextView textview2 = (TextView)host.activity.introView.findViewById(R.id.tvdp_spec);
-                textview2.setVisibility(0);
+                textview2.setVisibility(View.VISIBLE);
                 textview2.setText((new StringBuilder("\u89C4\u683C\uFF1A")).append(host.activity.productInfo.getSpec()).toString());
             }
         } else
         if(host.activity.productInfo.getCategory().equals("2"))
         {
-            ((LinearLayout)host.activity.introView.findViewById(R.id.dplayout_2)).setVisibility(0);
+            ((LinearLayout)host.activity.introView.findViewById(R.id.dplayout_2)).setVisibility(View.VISIBLE);
             if(host.activity.productInfo.getAuthor() != null && !host.activity.productInfo.getAuthor().equals("") && !host.activity.productInfo.getAuthor().equals("None"))
             {
                 TextView textview3 = (TextView)host.activity.introView.findViewById(R.id.tvdp_author);
-                textview3.setVisibility(0);
+                textview3.setVisibility(View.VISIBLE);
                 textview3.setText((new StringBuilder("\u4F5C\u8005:")).append(host.activity.productInfo.getAuthor()).toString());
             }
             if(host.activity.productInfo.getPublisher() != null && !host.activity.productInfo.getPublisher().equals("") && !host.activity.productInfo.getPublisher().equals("None"))
             {
                 TextView textview4 = (TextView)host.activity.introView.findViewById(R.id.tvdp_p);
-                textview4.setVisibility(0);
+                textview4.setVisibility(View.VISIBLE);
                 textview4.setText((new StringBuilder("\u51FA\u7248\u793E:")).append(host.activity.productInfo.getPublisher()).toString());
             }
             if(host.activity.productInfo.getPublishDate() != null && !host.activity.productInfo.getPublishDate().equals("") && !host.activity.productInfo.getPublishDate().equals("None"))
             {
                 TextView textview5 = (TextView)host.activity.introView.findViewById(R.id.tvdp_pub);
-                textview5.setVisibility(0);
+                textview5.setVisibility(View.VISIBLE);
                 textview5.setText((new StringBuilder("\u51FA\u7248\u65F6\u95F4:")).append(host.activity.productInfo.getPublishDate()).toString());
             }
         }
@@ -339,7 +338,7 @@ final class DpPageFiller implements Runnable {
         {
             host.activity.featureContainer.setPadding(0, 0, 0, 0);
             ((android.widget.LinearLayout.LayoutParams)host.activity.featureContainer.getLayoutParams()).setMargins(0, 0, 0, 0);
-            host.activity.featureContainer.setVisibility(4);
+            host.activity.featureContainer.setVisibility(View.INVISIBLE);
         } else
         {
             // Up to four good features are shown, two per dpfeaturecontent row: indices 0–1 in the
@@ -355,12 +354,12 @@ final class DpPageFiller implements Runnable {
                 if(j > 4)
                 {
                     textview11.setText("\u5168\u90E8\u4F18\u70B9\uFF1A");
-                    host.activity.collectPanel.findViewById(R.id.ivdpbuymore).setVisibility(0);
+                    host.activity.collectPanel.findViewById(R.id.ivdpbuymore).setVisibility(View.VISIBLE);
                     host.activity.collectPanel.setOnTouchListener(host.activity);
                     host.activity.collectPanel.setOnClickListener(new AllFeaturesClickListener(this));
                 } else
                 {
-                    host.activity.collectPanel.findViewById(R.id.ivdpbuymore).setVisibility(4);
+                    host.activity.collectPanel.findViewById(R.id.ivdpbuymore).setVisibility(View.INVISIBLE);
                 }
                 host.activity.featureContainer.addView(host.activity.collectPanel);
                 host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
@@ -412,12 +411,12 @@ final class DpPageFiller implements Runnable {
                 if(k > 4)
                 {
                     textview12.setText("\u5168\u90E8\u7F3A\u70B9\uFF1A");
-                    host.activity.sharePanel.findViewById(R.id.ivdpbuymore).setVisibility(0);
+                    host.activity.sharePanel.findViewById(R.id.ivdpbuymore).setVisibility(View.VISIBLE);
                     host.activity.sharePanel.setOnTouchListener(host.activity);
                     host.activity.sharePanel.setOnClickListener(new AllFeaturesAltClickListener(this));
                 } else
                 {
-                    host.activity.sharePanel.findViewById(R.id.ivdpbuymore).setVisibility(4);
+                    host.activity.sharePanel.findViewById(R.id.ivdpbuymore).setVisibility(View.INVISIBLE);
                 }
                 host.activity.featureContainer.addView(host.activity.sharePanel);
                 host.activity.featureContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
@@ -513,7 +512,7 @@ final class DpPageFiller implements Runnable {
             if(host.activity.reviewCount == 1)
             {
                 ImageView imageview6 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_1);
-                imageview6.setVisibility(0);
+                imageview6.setVisibility(View.VISIBLE);
                 // Each avatar URL is built from the entry's getName value with a fixed "_48.jpg"
                 // suffix, and the image is fetched on a separate thread.
                 String s = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getName()).append("_48.jpg").toString();
@@ -523,11 +522,11 @@ final class DpPageFiller implements Runnable {
             {
                 // At most two avatars are shown however large reviewCount is.
                 ImageView imageview7 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_1);
-                imageview7.setVisibility(0);
+                imageview7.setVisibility(View.VISIBLE);
                 String s2 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getName()).append("_48.jpg").toString();
                 (new NetworkImageThread(imageview7, s2, null)).start();
                 ImageView imageview8 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_2);
-                imageview8.setVisibility(0);
+                imageview8.setVisibility(View.VISIBLE);
                 String s3 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(1)).getName()).append("_48.jpg").toString();
                 (new NetworkImageThread(imageview8, s3, null)).start();
             }

@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,8 +15,8 @@ final class IntroWebChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView webview, int progress) {
         if (progress == 100) {
-            // 4 is View.INVISIBLE, so the bar keeps its layout space.
-            activity.progressBar.setVisibility(4);
+            // INVISIBLE, so the bar keeps its layout space.
+            activity.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -383,7 +383,7 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 			ProgressBar pb = (ProgressBar) this.loadingView
 					.findViewById(R.id.pbLoading);
 			tv.setText("已经到最后一条评价");
-			pb.setVisibility(4);
+			pb.setVisibility(View.INVISIBLE);
 		} else if ((this.lastVisiblePosition == this.reviewAdapter.getCount())
 				&& (scrollState == 0) && (this.canLoadMore)) {
 			// scrolled to the last item and stopped: load the next page

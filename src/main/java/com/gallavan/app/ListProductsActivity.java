@@ -397,7 +397,7 @@ public class ListProductsActivity extends PLTActivity implements
 			ProgressBar pb = (ProgressBar) this.loadingView
 					.findViewById(R.id.pbLoading);
 			tv.setText("已经到最后一个商品");
-			pb.setVisibility(4);
+			pb.setVisibility(View.INVISIBLE);
 		}
 	}
 

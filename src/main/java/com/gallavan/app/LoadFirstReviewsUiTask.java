@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,16 +71,16 @@ final class LoadFirstReviewsUiTask implements Runnable {
 				ProgressBar loadingProgressBar = (ProgressBar) loadThread.activity.loadingView
 						.findViewById(R.id.pbLoading);
 				loadingTextView.setText("已经到最后一条评价了");
-				loadingProgressBar.setVisibility(4);
+				loadingProgressBar.setVisibility(View.INVISIBLE);
 			} else {
 				loadThread.activity.reviewList.addFooterView(
 						loadThread.activity.loadingView, null, false);
 			}
 			loadThread.activity.reviewList.setAdapter(loadThread.activity.adapter);
 			// The list is hidden and shown again around the data refresh.
-			loadThread.activity.reviewList.setVisibility(8);
+			loadThread.activity.reviewList.setVisibility(View.GONE);
 			loadThread.activity.adapter.notifyDataSetChanged();
-			loadThread.activity.reviewList.setVisibility(0);
+			loadThread.activity.reviewList.setVisibility(View.VISIBLE);
 			loadThread.activity.progressDialog.dismiss();
 		} else if (!loadThread.activity.refreshed) {
 			loadThread.activity.progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,14 +35,14 @@ final class LoadMoreReviewsUiTask implements Runnable {
 				ProgressBar loadingProgressBar = (ProgressBar) loadThread.activity.loadingView
 						.findViewById(R.id.pbLoading);
 				loadingTextView.setText("加载中");
-				loadingProgressBar.setVisibility(0);
+				loadingProgressBar.setVisibility(View.VISIBLE);
 				loadThread.activity.loading = false;
 				return;
 			}
 			loadThread.activity.reviewList.setAdapter(loadThread.activity.adapter);
-			loadThread.activity.reviewList.setVisibility(8);
+			loadThread.activity.reviewList.setVisibility(View.GONE);
 			loadThread.activity.adapter.notifyDataSetChanged();
-			loadThread.activity.reviewList.setVisibility(0);
+			loadThread.activity.reviewList.setVisibility(View.VISIBLE);
 			// Scrolls to ten rows before the end, which is roughly the start of the new page.
 			loadThread.activity.reviewList
 					.setSelection(loadThread.activity.reviews.size() - 10);

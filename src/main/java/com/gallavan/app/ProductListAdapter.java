@@ -116,11 +116,11 @@ final class ProductListAdapter extends BaseAdapter {
 					.toString());
 		// The review block shows only for a product with a review, so a recycled row hides an old one.
 		LinearLayout reviewLayout = (LinearLayout) layout.findViewById(R.id.representReview_layout);
-		reviewLayout.setVisibility(8);
+		reviewLayout.setVisibility(View.GONE);
 		if (product.getRepresentReview() != null
 				&& !product.getRepresentReview().equals("")) {
 			// representReview exists
-			reviewLayout.setVisibility(0);
+			reviewLayout.setVisibility(View.VISIBLE);
 			TextView reviewText = (TextView) layout.findViewById(R.id.tvRepresentReview);
 			reviewText.setText(Html.fromHtml("\""
 					+ product.getRepresentReview() + "\""));

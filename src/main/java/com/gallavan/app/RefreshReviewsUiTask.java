@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ final class RefreshReviewsUiTask implements Runnable {
 				ProgressBar loadingProgressBar = (ProgressBar) refreshThread.activity.loadingView
 						.findViewById(R.id.pbLoading);
 				loadingTextView.setText("加载中");
-				loadingProgressBar.setVisibility(0);
+				loadingProgressBar.setVisibility(View.VISIBLE);
 				refreshThread.activity.loading = false;
 			}
 			// The footer is set back to the end state when the new sort has only one page.
@@ -48,12 +49,12 @@ final class RefreshReviewsUiTask implements Runnable {
 				ProgressBar loadingProgressBar = (ProgressBar) refreshThread.activity.loadingView
 						.findViewById(R.id.pbLoading);
 				loadingTextView.setText("已经到最后一条评价了");
-				loadingProgressBar.setVisibility(4);
+				loadingProgressBar.setVisibility(View.INVISIBLE);
 			}
 			refreshThread.activity.reviewList.setAdapter(refreshThread.activity.adapter);
-			refreshThread.activity.reviewList.setVisibility(8);
+			refreshThread.activity.reviewList.setVisibility(View.GONE);
 			refreshThread.activity.adapter.notifyDataSetChanged();
-			refreshThread.activity.reviewList.setVisibility(0);
+			refreshThread.activity.reviewList.setVisibility(View.VISIBLE);
 			return;
 		} else {
 			AppUtils.resetState();

@@ -69,7 +69,7 @@ final class ReviewListAdapter extends BaseAdapter {
 		titleText.getPaint().setFakeBoldText(true);
 		// An empty label hides the title. A null label would throw at fromHtml first.
 		if (review.getLabel().equals(""))
-			titleText.setVisibility(8);
+			titleText.setVisibility(View.GONE);
 		((RatingBar) layout.findViewById(R.id.rbreview))
 				.setRating(Float.valueOf(review.getPriceText()));
 		return layout;

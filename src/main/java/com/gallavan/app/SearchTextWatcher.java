@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.gallavan.util.AppUtils;
 
@@ -20,11 +21,11 @@ final class SearchTextWatcher implements TextWatcher {
 		// An empty box hides the clear button and empties the suggestions without any network
 		// call.
 		if (editable.length() == 0) {
-			activity.clearButton.setVisibility(4);
+			activity.clearButton.setVisibility(View.INVISIBLE);
 			activity.displayItems.clear();
 			activity.historyAdapter.notifyDataSetChanged();
 		} else {
-			activity.clearButton.setVisibility(0);
+			activity.clearButton.setVisibility(View.VISIBLE);
 			// Every edit starts a new thread. Replies can arrive out of order.
 			if (AppUtils.checkNetwork(activity))
 				(new SearchThread(this)).start();

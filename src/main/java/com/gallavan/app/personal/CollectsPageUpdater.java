@@ -1,5 +1,6 @@
 package com.gallavan.app.personal;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.gallavan.data.CollectList;
@@ -29,9 +30,9 @@ final class CollectsPageUpdater implements Runnable {
 
 			this.owner.activity.listView
 					.setAdapter(this.owner.activity.adapter);
-			this.owner.activity.listView.setVisibility(8);
+			this.owner.activity.listView.setVisibility(View.GONE);
 			this.owner.activity.adapter.notifyDataSetChanged();
-			this.owner.activity.listView.setVisibility(0);
+			this.owner.activity.listView.setVisibility(View.VISIBLE);
 			this.owner.activity.listView.setSelection(this.owner.activity.collectList
 					.size()
 					- Integer.valueOf(this.response.getPageSize()).intValue());
