@@ -34,7 +34,7 @@ final class AllReviewsPageUpdater implements Runnable {
 			if (this.reviews.size() == 0
 					&& !this.container.activity.hasMore) {
 				Toast.makeText(this.container.activity, "\u6ca1\u6709\u627e\u5230\u7b26\u5408\u8981\u6c42\u7684\u6700\u65b0\u8bc4\u4ef7",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				this.container.activity.onBackPressed();
 				return;
 			} else {

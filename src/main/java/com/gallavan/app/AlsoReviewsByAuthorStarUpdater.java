@@ -29,7 +29,7 @@ final class AlsoReviewsByAuthorStarUpdater implements Runnable {
 				Toast.makeText(
 						this.container.activity,
 						"\u6CA1\u6709\u627E\u5230\u7B26\u5408\u8981\u6C42\u7684\u6700\u65B0\u8BC4\u4EF7",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				this.container.activity.onBackPressed();
 			} else {
 				// Clears the list and re-attaches the adapter before adding rows, so reviews from

@@ -34,7 +34,7 @@ final class AlsoReviewsByAuthorUpdater implements Runnable {
 								" \u5728  ").append(
 								this.container.activity.siteName)
 								.append(" \u7684\u5176\u4ED6\u8BC4\u8BBA")
-								.toString(), 0).show();
+								.toString(), Toast.LENGTH_SHORT).show();
 				this.container.activity.onBackPressed();
 			} else {
 				this.container.activity.items

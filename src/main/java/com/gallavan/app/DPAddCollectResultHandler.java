@@ -45,7 +45,7 @@ final class DPAddCollectResultHandler implements Runnable {
 			addThread.activity.collectIcon
 					.setImageResource(R.drawable.menu_collected);
 			addThread.activity.isCollected = true;
-			Toast.makeText(addThread.activity, "收藏成功", 1).show();
+			Toast.makeText(addThread.activity, "收藏成功", Toast.LENGTH_LONG).show();
 			// The collector block is only updated when there is no review section.
 			if (!addThread.activity.hasReview) {
 				// With zero collectors there is no collectorView yet. It is inflated here, and the

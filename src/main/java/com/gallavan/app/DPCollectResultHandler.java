@@ -41,7 +41,7 @@ final class DPCollectResultHandler implements Runnable {
 			collectThread.activity.collectIcon
 					.setImageResource(R.drawable.menu_collect);
 			collectThread.activity.isCollected = false;
-			Toast.makeText(collectThread.activity, "取消成功", 1).show();
+			Toast.makeText(collectThread.activity, "取消成功", Toast.LENGTH_LONG).show();
 			// The collector block is only adjusted when the product has no review section.
 			if (!collectThread.activity.hasReview) {
 				// A count of 1 means the user was the only collector, so the block is removed

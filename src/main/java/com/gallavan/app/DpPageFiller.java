@@ -40,7 +40,7 @@ final class DpPageFiller implements Runnable {
             // Shared state is reset before leaving the page.
             AppUtils.resetState();
             host.activity.onBackPressed();
-            Toast.makeText(host.activity, "\u7F51\u7EDC\u4F20\u8F93\u51FA\u9519\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+            Toast.makeText(host.activity, "\u7F51\u7EDC\u4F20\u8F93\u51FA\u9519\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
             return;
         }
         // productInfo and reviewId are copied out first because everything below reads them

@@ -62,7 +62,7 @@ public class SubmitBarcodeActivity extends Activity implements OnClickListener {
 
             if(getIntent().getBooleanExtra("cancel", false))
             {
-                Toast.makeText(this, "\u64CD\u4F5C\u5DF2\u53D6\u6D88", 1).show();
+                Toast.makeText(this, "\u64CD\u4F5C\u5DF2\u53D6\u6D88", Toast.LENGTH_LONG).show();
                 titleEdit.setText(getIntent().getStringExtra("title"));
                 specificationEdit.setText(getIntent().getStringExtra("specification"));
                 brandEdit.setText(getIntent().getStringExtra("brand"));
@@ -83,10 +83,10 @@ public class SubmitBarcodeActivity extends Activity implements OnClickListener {
         	 intercodeText = intercodeEdit.getText().toString();
              if(titleText.trim().equals(""))
              {
-                 Toast.makeText(this, "\u8BF7\u60A8\u586B\u5199\u5546\u54C1\u540D\u79F0", 0).show();
+                 Toast.makeText(this, "\u8BF7\u60A8\u586B\u5199\u5546\u54C1\u540D\u79F0", Toast.LENGTH_SHORT).show();
              } else if(titleText.length() > 50)
              {
-                 Toast.makeText(this, "\u5185\u5BB9\u9650\u5236\u572850\u5B57\u4EE5\u5185", 0).show();
+                 Toast.makeText(this, "\u5185\u5BB9\u9650\u5236\u572850\u5B57\u4EE5\u5185", Toast.LENGTH_SHORT).show();
              } else if(AppUtils.checkNetwork(this))
              {
             	 progressDialog = ProgressDialog.show(this, null, "\u6B63\u5728\u63D0\u4EA4\u5546\u54C1\u4FE1\u606F", true, true);

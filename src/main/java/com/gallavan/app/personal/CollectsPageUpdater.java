@@ -43,7 +43,7 @@ final class CollectsPageUpdater implements Runnable {
 		}
 
 		Toast.makeText(this.owner.activity,
-				"网络传输出错，请重试", 0).show();
+				"网络传输出错，请重试", Toast.LENGTH_SHORT).show();
 		this.owner.activity.hasMore = true;
 	}
 

@@ -15,12 +15,12 @@ final class FollowingClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		if (!this.activity.userInfoLoaded) {
 			Toast.makeText(this.activity,
-					"暂未获得个人信息，请稍后...", 0).show();
+					"暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 		} else if ((this.activity.userInfo.getFollowingCount() == null)
 				|| this.activity.userInfo.getFollowingCount().equals("")
 				|| this.activity.userInfo.getFollowingCount().equals("0")) {
 			Toast.makeText(this.activity,
-					"还没有关注其他用户", 0).show();
+					"还没有关注其他用户", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this.activity,
 					ListFollowingActivity.class);

@@ -14,7 +14,7 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 		this.activity.cancelled = true;
 
 		Toast.makeText(this.activity,
-				"取消登录", 0).show();
+				"取消登录", Toast.LENGTH_SHORT).show();
 	}
 
 	final LoginActivity activity;

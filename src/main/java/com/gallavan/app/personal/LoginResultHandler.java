@@ -20,7 +20,7 @@ final class LoginResultHandler implements Runnable {
 		}
 		if (this.owner.activity.unusedText.equals("0")) {
 			Toast.makeText(this.owner.activity, "用户名或密码不对",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -47,7 +47,7 @@ final class LoginResultHandler implements Runnable {
 
 			Toast.makeText(this.owner.activity,
 					new StringBuilder(String.valueOf(parts[2]))
-							.append("登录成功").toString(), 0).show();
+							.append("登录成功").toString(), Toast.LENGTH_SHORT).show();
 
 			if (callback == null) {
 				return;
@@ -85,7 +85,7 @@ final class LoginResultHandler implements Runnable {
 			}
 		} else {
 			Toast.makeText(this.owner.activity, "对不起，登录失败，请重试",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

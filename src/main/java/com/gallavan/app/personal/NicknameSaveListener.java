@@ -23,7 +23,7 @@ final class NicknameSaveListener implements DialogInterface.OnClickListener {
 		this.activity.nicknameCopy = this.editText.getEditableText().toString();
 
 		if (this.activity.nicknameCopy.trim().equals(this.activity.nickname)) {
-			Toast.makeText(this.activity, "请填写新昵称", 0)
+			Toast.makeText(this.activity, "请填写新昵称", Toast.LENGTH_SHORT)
 					.show();
 
 			this.activity.onClick(this.view);
@@ -33,7 +33,7 @@ final class NicknameSaveListener implements DialogInterface.OnClickListener {
 		String trimNickname = this.activity.nicknameCopy.replace(" ", "");
 
 		if (trimNickname.equals("")) {
-			Toast.makeText(this.activity, "昵称不能为空", 0)
+			Toast.makeText(this.activity, "昵称不能为空", Toast.LENGTH_SHORT)
 					.show();
 
 			this.activity.onClick(this.view);
@@ -43,7 +43,7 @@ final class NicknameSaveListener implements DialogInterface.OnClickListener {
 		int count = AppUtils.countChineseLength(this.activity.nicknameCopy);
 		if (count < 4) {
 			Toast.makeText(this.activity, "昵称至少4个字符，1个汉字算两个字符",
-					1).show();
+					Toast.LENGTH_LONG).show();
 
 			this.activity.onClick(this.view);
 			return;
@@ -51,7 +51,7 @@ final class NicknameSaveListener implements DialogInterface.OnClickListener {
 
 		if (count > 14) {
 			Toast.makeText(this.activity, "昵称至多14个字符，1个汉字算两个字符",
-					1).show();
+					Toast.LENGTH_LONG).show();
 
 			this.activity.onClick(this.view);
 			return;

@@ -18,11 +18,11 @@ final class NicknameSaveResultHandler implements Runnable {
 	public final void run() {
 		if (this.owner.owner.activity.pendingTask == null) {
 			Toast.makeText(this.owner.owner.activity, "修改失败，请重试",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			this.owner.owner.activity.onClick(this.view);
 		} else if (this.owner.owner.activity.pendingTask.getResultCode().equals("1")) {
 			Toast.makeText(this.owner.owner.activity, "修改成功",
-					1).show();
+					Toast.LENGTH_LONG).show();
 
 			this.owner.owner.activity.nicknameView
 					.setText(this.owner.owner.activity.nicknameCopy);
@@ -34,7 +34,7 @@ final class NicknameSaveResultHandler implements Runnable {
 		} else {
 			Toast.makeText(this.owner.owner.activity,
 					this.owner.owner.activity.pendingTask.getFailMessage(),
-					1).show();
+					Toast.LENGTH_LONG).show();
 
 			this.owner.owner.activity.onClick(this.view);
 		}
