@@ -588,8 +588,8 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		boolean flag = false;
 		switch (motionevent.getAction()) {
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			switch (view.getId()) {
 			case R.id.ivdpbasicinfo:
 				basicInfoLayout.setBackgroundResource(R.drawable.bg_corners_img);
@@ -635,9 +635,9 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 				break;
 			}
 			break;
-		case 1:
-		case 3:
-		case 4:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_OUTSIDE:
 			// Panels built at runtime are matched by reference, since they have no stable ids, and
 			// are cleared to a transparent background.
 			if (view == featureView1 || view == featureView2

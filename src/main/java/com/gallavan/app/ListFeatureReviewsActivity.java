@@ -400,7 +400,7 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 			// Action codes: 0 is DOWN and 2 is MOVE, which show the pressed look. 1 is UP, 3 is
 			// CANCEL and 4 is OUTSIDE, which restore the normal look. Any other action leaves the
 			// background unchanged.
-			if ((event.getAction() == 0) || (event.getAction() == 2)) {
+			if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
 				this.featureButton
 						.setBackgroundResource(R.drawable.button_background_pressed);
 			} else {

@@ -21,16 +21,16 @@ final class PriceOffCategoryTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent event) {
 
 		// Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; 1, 3 and 4 are UP, CANCEL and OUTSIDE.
-		if (event.getAction() == 0 || event.getAction() == 2) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
 			v.setBackgroundResource(R.drawable.product_spinner_pressed);
-		} else if ((event.getAction() == 3)
-				|| (event.getAction() == 4)
-				|| (event.getAction() == 1)) {
+		} else if ((event.getAction() == MotionEvent.ACTION_CANCEL)
+				|| (event.getAction() == MotionEvent.ACTION_OUTSIDE)
+				|| (event.getAction() == MotionEvent.ACTION_UP)) {
 			v.setBackgroundResource(R.drawable.product_spinner);
 		}
 
 		// 商品分类未就绪时，提示先选择商品分类
-		if (event.getAction() == 0 && !activity.tabsReady) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !activity.tabsReady) {
 			Toast.makeText(activity, "请先选择商品分类",
 					Toast.LENGTH_SHORT).show();
 			v.setBackgroundResource(R.drawable.product_spinner);

@@ -19,11 +19,11 @@ final class PriceOffPressTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		
-		if (event.getAction() == 0 || event.getAction() == 2) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
 			v.setBackgroundResource(R.drawable.product_spinner_pressed);
-		} else if ((event.getAction() == 3)
-				|| (event.getAction() == 4)
-				|| (event.getAction() == 1)) {
+		} else if ((event.getAction() == MotionEvent.ACTION_CANCEL)
+				|| (event.getAction() == MotionEvent.ACTION_OUTSIDE)
+				|| (event.getAction() == MotionEvent.ACTION_UP)) {
 			v.setBackgroundResource(R.drawable.product_spinner);
 		}
 		

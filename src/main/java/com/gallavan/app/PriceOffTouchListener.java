@@ -18,11 +18,10 @@ final class PriceOffTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // The action codes are MotionEvent's DOWN (0) and MOVE (2), which show the pressed state;
-        // CANCEL (3), OUTSIDE (4) and UP (1) restore it.
-        if ((event.getAction() == 0) || (event.getAction() == 2)) {
+        // DOWN and MOVE show the pressed state; CANCEL, OUTSIDE and UP restore it.
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
             view.setBackgroundResource(R.drawable.product_header_search_pressed);
-        } else if ((event.getAction() == 3) || (event.getAction() == 4) || (event.getAction() == 1)) {
+        } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_OUTSIDE) || (event.getAction() == MotionEvent.ACTION_UP)) {
             view.setBackgroundResource(R.drawable.product_header_search);
         }
 
