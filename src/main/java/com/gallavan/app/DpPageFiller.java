@@ -34,7 +34,7 @@ final class DpPageFiller implements Runnable {
         if(host.activity.reviewsLoaded)
             return;
         // A null whereBuyInfo means the load produced nothing. The page backs out and shows a
-        // short toast (duration 0 is Toast.LENGTH_SHORT) instead of filling empty views.
+        // short toast instead of filling empty views.
         if(host.activity.whereBuyInfo == null)
         {
             // Shared state is reset before leaving the page.

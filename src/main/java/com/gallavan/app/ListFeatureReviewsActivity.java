@@ -377,7 +377,7 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Once the last page has been reached, the loading footer becomes an end marker with a
-		// hidden spinner (visibility 4 is INVISIBLE).
+		// hidden spinner.
 		if (this.endReached && this.canLoadMore) {
 			TextView tv = (TextView) this.loadingView.findViewById(R.id.tvLoading);
 			ProgressBar pb = (ProgressBar) this.loadingView
@@ -397,9 +397,8 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 		switch (v.getId()) {
 
 		case R.id.headerlistreviews_feature_button:
-			// Action codes: 0 is DOWN and 2 is MOVE, which show the pressed look. 1 is UP, 3 is
-			// CANCEL and 4 is OUTSIDE, which restore the normal look. Any other action leaves the
-			// background unchanged.
+			// DOWN and MOVE show the pressed look; UP, CANCEL and OUTSIDE restore the normal look.
+			// Any other action leaves the background unchanged.
 			if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
 				this.featureButton
 						.setBackgroundResource(R.drawable.button_background_pressed);

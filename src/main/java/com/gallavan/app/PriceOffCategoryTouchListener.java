@@ -20,7 +20,6 @@ final class PriceOffCategoryTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 
-		// Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; 1, 3 and 4 are UP, CANCEL and OUTSIDE.
 		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
 			v.setBackgroundResource(R.drawable.product_spinner_pressed);
 		} else if ((event.getAction() == MotionEvent.ACTION_CANCEL)
