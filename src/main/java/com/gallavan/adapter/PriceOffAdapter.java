@@ -1,6 +1,7 @@
 package com.gallavan.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,9 +85,8 @@ public final class PriceOffAdapter extends BaseAdapter {
 			StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(Double.parseDouble(((ItemListing)items.get(paramInt)).getLastPrice()) / 100.0D));
 		    str3 = localStringBuilder2.append("元").toString();
 		    localTextView3.setText(str3);
-			// Flag value 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the earlier
-			// price.
-			localTextView3.getPaint().setFlags(16);
+			// The earlier price is struck through.
+			localTextView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if ((((ItemListing) items.get(paramInt)).getSite() != null)
 				&& (!((ItemListing) items.get(paramInt)).getSite().equals("")))

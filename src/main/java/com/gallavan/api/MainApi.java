@@ -215,7 +215,7 @@ public class MainApi {
 
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 return null;
             }
             HttpEntity entity = httpResponse.getEntity();
@@ -422,7 +422,7 @@ public class MainApi {
 
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 return "0";
             }
             HttpEntity entity = httpResponse.getEntity();

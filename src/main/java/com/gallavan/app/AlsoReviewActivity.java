@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -192,7 +193,7 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
         listView = (ListView) this.findViewById(R.id.lvalsoreview);
 
         // A transparent cache hint keeps the list background from turning solid while scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         // 取得各个Button对象
         this.searchTab = (LinearLayout) findViewById(R.id.searchlayout);

@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -224,9 +225,9 @@ public class GiftActivity extends PLTActivity implements
         listViewLayout = (LinearLayout) findViewById(R.id.gift_listView_layout);
 
         listView = (ListView) findViewById(R.id.gift_listView);
-        // A cache colour hint of 0 (transparent) stops the list painting a solid background while
+        // A transparent cache colour hint stops the list painting a solid background while
         // scrolling over the layout's own background.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         listView.setOnItemClickListener(this);
         listView.setOnItemSelectedListener(this);

@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ final class GiftSearchAdapter extends BaseAdapter {
         text.setText(aSuggestion);
         if (aSuggestion.equals("清空最近的搜索记录")) {
             text.setTextColor(Color.GRAY);
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
         }
         return line;
     }

@@ -1,5 +1,6 @@
 package com.gallavan.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gallavan.util.AppUtils;
@@ -21,7 +22,7 @@ final class HomeStateSaver implements Runnable {
     public final void run() {
         if (holder.activity.configHolder != null) {
             if (AppUtils.prefs == null) {
-                AppUtils.prefs = holder.activity.getSharedPreferences("gallavan", 0);
+                AppUtils.prefs = holder.activity.getSharedPreferences("gallavan", Context.MODE_PRIVATE);
             }
 
             // The "home_initialize" flag is read before the write below sets it to true, so it
@@ -50,7 +51,7 @@ final class HomeStateSaver implements Runnable {
             String homeStore = new String(Base64Util.encode(baos.toByteArray()));
 
             if (AppUtils.prefs == null) {
-                AppUtils.prefs = holder.activity.getSharedPreferences("gallavan", 0);
+                AppUtils.prefs = holder.activity.getSharedPreferences("gallavan", Context.MODE_PRIVATE);
             }
 
             SharedPreferences.Editor editor = AppUtils.prefs.edit();

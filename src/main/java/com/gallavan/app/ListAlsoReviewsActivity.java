@@ -3,6 +3,7 @@ package com.gallavan.app;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -100,7 +102,7 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
 		try {
 			HttpResponse response = defaultHttpClient.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				return null;
 			inputStream = response.getEntity().getContent();
 			BufferedInputStream bin = new BufferedInputStream(inputStream, 1024);
@@ -290,7 +292,7 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 			twoStarButton.setOnClickListener(this);
 			oneStarButton.setOnClickListener(this);
 			listView = (ListView) findViewById(R.id.also_review_list_layout_listView);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setOnScrollListener(this);
 			listView.setOnItemClickListener(this);
 			loadingFooter = (LinearLayout) View.inflate(this, R.layout.loading,

@@ -3,6 +3,7 @@ package com.gallavan.app;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -73,7 +75,7 @@ public class ListDPCollectorActivity extends PLTActivity implements
 		HttpClient defaultHttpClient = AppUtils.createHttpClient();
 		try {
 			HttpResponse response = defaultHttpClient.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				return null;
 			inputStream = response.getEntity().getContent();
 			BufferedInputStream bin = new BufferedInputStream(inputStream, 1024);
@@ -120,7 +122,7 @@ public class ListDPCollectorActivity extends PLTActivity implements
 			urlCrc = getIntent().getStringExtra("url_crc");
 			siteId = getIntent().getStringExtra("site_id");
 			listView = (ListView) findViewById(R.id.dp_collector_list_layout_listView);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setOnScrollListener(this);
 			listView.setOnItemClickListener(this);
 			loadingFooter = (LinearLayout) View.inflate(this, R.layout.loading,

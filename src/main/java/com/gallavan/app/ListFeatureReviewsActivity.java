@@ -3,6 +3,7 @@ package com.gallavan.app;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -244,8 +245,8 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 
 		listView = (ListView) findViewById(R.id.lvlistreviews_feature);
 
-		// A cache color hint of 0 makes the list background transparent while scrolling.
-		listView.setCacheColorHint(0);
+		// A transparent cache color hint keeps the list background transparent while scrolling.
+		listView.setCacheColorHint(Color.TRANSPARENT);
 
 		LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 

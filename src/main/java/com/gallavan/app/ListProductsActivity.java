@@ -3,6 +3,7 @@ package com.gallavan.app;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -206,7 +207,7 @@ public class ListProductsActivity extends PLTActivity implements
 
 		this.listView = ((ListView) findViewById(R.id.lvlistproducts));
 
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		this.searchTab = ((LinearLayout) findViewById(R.id.searchlayout));
 		searchTab.setBackgroundResource(R.drawable.tab_search_highlight);
 		this.scanTab = ((LinearLayout) findViewById(R.id.scanlayout));

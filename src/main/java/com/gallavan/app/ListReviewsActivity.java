@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -235,7 +236,7 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
         // Configure reviews listview
         reviewList = (ListView) findViewById(R.id.lvlistreviews);
         // A transparent cache hint keeps the list background from flashing solid while scrolling.
-        reviewList.setCacheColorHint(0);
+        reviewList.setCacheColorHint(Color.TRANSPARENT);
 
         // Configure bottom loading view
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

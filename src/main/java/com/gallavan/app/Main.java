@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -126,7 +127,7 @@ public class Main extends Activity implements View.OnClickListener,
 
         // Configure theListView for search history
         historyList = (ListView) findViewById(R.id.lvmain);
-        historyList.setCacheColorHint(0);
+        historyList.setCacheColorHint(Color.TRANSPARENT);
 
         historyList.setOnItemClickListener(this);
         historyList.setOnItemSelectedListener(this);

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -112,7 +113,7 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
         InputStream in;
         try {
             HttpResponse response = httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 
                 HttpEntity entity = response.getEntity();
                 in = entity.getContent();
@@ -153,7 +154,7 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
         InputStream in;
         try {
             HttpResponse response = httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 
                 HttpEntity entity = response.getEntity();
                 in = entity.getContent();
@@ -188,7 +189,7 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
         InputStream in;
         try {
             HttpResponse response = httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 
                 HttpEntity entity = response.getEntity();
                 in = entity.getContent();

@@ -31,7 +31,7 @@ public class PLTActivity extends ActivityGroup {
 			if(HomeActivity.notificationManager != null)
 				HomeActivity.notificationManager.cancelAll();
 			
-			if(Build.VERSION.SDK_INT < 8) { // System compatible with Android version before 2.2
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) { // System compatible with Android version before 2.2
 	            ActivityManager manager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
 	            manager.restartPackage(getPackageName());
 	            System.exit(0);

@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,7 +101,7 @@ public class PlugInB2CActivity extends Activity implements View.OnClickListener,
 		}
 		
 		listView = (ListView)findViewById(R.id.browser_listView_b2c);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		
 		itemAdapter = new StoreAdapter(this, plugInData.getPriceResult().getStoreList());
 		listView.setAdapter(itemAdapter);

@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +122,7 @@ public class PlugInTaobaoActivity extends Activity implements View.OnClickListen
 		}
 
 		resultList = (ListView) this.findViewById(R.id.browser_listView_b2c);
-		resultList.setCacheColorHint(0);
+		resultList.setCacheColorHint(Color.TRANSPARENT);
 		resultAdapter = new SimpleStoreAdapter(this,
 				plugInData.getPriceResult().getTaobaoItems());
 		resultList.setAdapter(resultAdapter);

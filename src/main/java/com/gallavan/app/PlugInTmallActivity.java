@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +121,7 @@ public class PlugInTmallActivity extends Activity implements View.OnClickListene
 		}
 
 		resultList = (ListView) this.findViewById(R.id.browser_listView_b2c);
-		resultList.setCacheColorHint(0);
+		resultList.setCacheColorHint(Color.TRANSPARENT);
 		resultAdapter = new StoreAdapter2(this,
 				plugInData.getPriceResult().getTmallItems());
 		resultList.setAdapter(resultAdapter);

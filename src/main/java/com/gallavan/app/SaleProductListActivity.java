@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class SaleProductListActivity extends ActivityGroup implements
 		}
 		
 		listView = (ListView) findViewById(R.id.new_sale_discount_body_layout_listView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
 

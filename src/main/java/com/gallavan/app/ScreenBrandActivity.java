@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
     	titleButtonLayout.setOnClickListener(this);
         
     	listView = (ListView) findViewById(R.id.screen_brand_listView);
-        listView.setCacheColorHint(0);// 否则在点击的时候东西会显示黑色 
+        listView.setCacheColorHint(Color.TRANSPARENT);// 否则在点击的时候东西会显示黑色 
        
         adapter = new ScreenClassAdapter(ScreenBrandActivity.this, screenData.getTags());
         listView.setAdapter(adapter);

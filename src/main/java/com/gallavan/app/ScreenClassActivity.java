@@ -2,6 +2,7 @@ package com.gallavan.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,7 +62,7 @@ public class ScreenClassActivity extends Activity implements OnClickListener,
     	titleButtonLayout.setOnClickListener(this);
         
     	 listView = (ListView) findViewById(R.id.screen_class_listView);
-         listView.setCacheColorHint(0);// 否则在点击的时候东西会显示黑色 
+         listView.setCacheColorHint(Color.TRANSPARENT);// 否则在点击的时候东西会显示黑色 
         
          adapter = new ScreenClassItemAdapter(this, screenData.getPairs());
          listView.setAdapter(adapter);

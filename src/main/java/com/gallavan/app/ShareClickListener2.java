@@ -54,14 +54,14 @@ final class ShareClickListener2 implements View.OnClickListener {
                 if (!activity.fromBrowser) {
                     new ShareDpThread(this).start();
                     Intent intent = new Intent(activity, DPActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     activity.startActivity(intent);
                 } else {
                     new ShareNodpThread(this).start();
                     Intent intent = new Intent(activity, BrowserActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     activity.startActivity(intent);

@@ -65,7 +65,7 @@ public class WhereBuy2Activity extends PLTActivity implements OnClickListener {
 
 			progressBar = (ProgressBar) findViewById(R.id.pbintro);
 			webView = (WebView) findViewById(R.id.wvintro);
-			webView.setScrollBarStyle(0x2000000);
+			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setWebChromeClient(new WhereBuy2ChromeClient(this));
 			webView.setWebViewClient(new WhereBuy2WebViewClient(this));

@@ -1,6 +1,7 @@
 package com.gallavan.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -64,7 +65,7 @@ public class WhereBuyActivity extends PLTActivity implements
 			
 		listView = (ListView) findViewById(R.id.lvwherebuy);
 
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		ProductDetail data = (ProductDetail) this.getIntent().getExtras()
 				.getSerializable("TO_WHERE_BUY");
 		// The adapter is built with this activity and reads the store rows from the items field,

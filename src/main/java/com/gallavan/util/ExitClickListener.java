@@ -26,7 +26,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener{
 		}
 		
     	// 判断SDK版本
-    	if(Build.VERSION.SDK_INT < 8) {
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(activity.getPackageName());
 		    AppUtils.resetState();
 		    System.exit(1);

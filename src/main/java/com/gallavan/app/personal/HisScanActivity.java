@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -86,7 +87,7 @@ public class HisScanActivity extends PLTActivity implements View.OnClickListener
 			bodyLayout.setLayoutParams(params);
 
 			listView = (ListView) findViewById(R.id.lvlisthisscan);
-			listView.setCacheColorHint(0); //设置背景透明黑屏刷新问题
+			listView.setCacheColorHint(Color.TRANSPARENT); //设置背景透明黑屏刷新问题
 			listView.setOnItemClickListener(this);
 			listView.setOnItemLongClickListener(this);
 

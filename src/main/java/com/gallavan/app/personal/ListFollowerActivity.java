@@ -3,6 +3,7 @@ package com.gallavan.app.personal;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -177,7 +178,7 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 			}
 			
 			listView = (ListView) findViewById(R.id.follower_list_layout_listView);
-			listView.setCacheColorHint(0); // 设置背景透明黑屏刷新问题
+			listView.setCacheColorHint(Color.TRANSPARENT); // 设置背景透明黑屏刷新问题
 			listView.setOnScrollListener(this);
 			listView.setOnItemClickListener(this);
 

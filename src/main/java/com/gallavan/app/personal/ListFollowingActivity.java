@@ -3,7 +3,9 @@ package com.gallavan.app.personal;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -43,6 +45,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -96,7 +99,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 				HttpConnectionParams.CONNECTION_TIMEOUT, 60000);
 		try {
 			HttpResponse response = httpClient.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 				BufferedInputStream bis = new BufferedInputStream(is, 1024);
@@ -173,7 +176,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 		try {
 			HttpResponse response = new DefaultHttpClient()
 					.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 获取返回数据
 				InputStream is = response.getEntity().getContent();
 				if (is != null) {
@@ -244,7 +247,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 			TextView titleText = (TextView) findViewById(R.id.following_list_layout_title_text);
 
 			if (AppUtils.prefs == null) {
-				AppUtils.prefs = getSharedPreferences("gallavan", 0);
+				AppUtils.prefs = getSharedPreferences("gallavan", Context.MODE_PRIVATE);
 			}
 			// The title changes only when the viewed userId matches the stored login id, and the
 			// same check below enables long-press unfollow, so only one's own list can be edited.
@@ -256,7 +259,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 				titleText.setText(title);
 			}
 			followingListView = (ListView) findViewById(R.id.following_list_layout_listView);
-			followingListView.setCacheColorHint(0);
+			followingListView.setCacheColorHint(Color.TRANSPARENT);
 			followingListView.setOnScrollListener(this);
 			followingListView.setOnItemClickListener(this);
 			if (AppUtils.prefs.getString("userId", "").equals(

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -108,7 +109,7 @@ public class ListMyRemindsActivity extends PLTActivity implements
 			layout.setLayoutParams(lparams);
 
 			remindListView = (ListView) findViewById(R.id.new_user_center_list_my_myReminds);
-			remindListView.setCacheColorHint(0);
+			remindListView.setCacheColorHint(Color.TRANSPARENT);
 			remindListView.setOnScrollListener(this);
 			remindListView.setOnItemClickListener(this);
 			remindListView.setOnItemLongClickListener(this);

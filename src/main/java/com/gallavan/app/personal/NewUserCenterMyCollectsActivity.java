@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -283,8 +284,8 @@ public class NewUserCenterMyCollectsActivity extends PLTActivity implements
 		}
 
 		listView = (ListView) findViewById(R.id.new_user_center_list_my_myCollects);
-		// A hint of 0 keeps the list background transparent while scrolling.
-		listView.setCacheColorHint(0);
+		// A transparent hint keeps the list background transparent while scrolling.
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -253,7 +254,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		}
 
 		listView = (ListView) findViewById(R.id.new_user_center_list_my_myReminds);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(0);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
