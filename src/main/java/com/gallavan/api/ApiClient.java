@@ -45,7 +45,6 @@ public final class ApiClient {
         long startTime = System.currentTimeMillis();
 
         HttpGet httpGet = new HttpGet(url.toString());
-        String requestMessage = "## 发出推荐请求 " + url;
         AppUtils.resetState();
         HttpClient httpClient = AppUtils.createHttpClient();
         try {

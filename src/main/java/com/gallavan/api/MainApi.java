@@ -57,7 +57,6 @@ public class MainApi {
         url.append("&site_id=");
         url.append(siteId);
 
-        String message = "## moremarket " + url;
         AppUtils.resetState();
         HttpGet httpGet = new HttpGet(url.toString());
         HttpClient httpClient = AppUtils.createHttpClient();
@@ -342,7 +341,6 @@ public class MainApi {
         url.append("/app/update?format=json&os=android&vc=");
         url.append(AppUtils.versionName);
 
-        String message = "## update " + url;
         AppUtils.resetState();
         System.out.println("updateApp:" + url.toString());
 
@@ -479,7 +477,6 @@ public class MainApi {
         HttpClient httpClient = AppUtils.createHttpClient();
 
         try {
-            String message = "## 发出搜索建议请求 " + url;
             AppUtils.resetState();
             final HttpResponse response = httpClient.execute(httpGet);
 
@@ -535,7 +532,6 @@ public class MainApi {
         HttpClient httpClient = AppUtils.createHttpClient();
 
         try {
-            String message = "## 发出搜索建议请求 " + url;
             AppUtils.resetState();
             final HttpResponse response = httpClient.execute(httpGet);
 

@@ -239,7 +239,6 @@ public final class WebApi {
      * @return the body of the answer, or null on failure or a non-200 status
      */
     private static byte[] get(String url) {
-        String message = "## " + url;
         AppUtils.resetState();
         HttpGet httpGet = new HttpGet(url);
         HttpClient httpClient = AppUtils.createHttpClient();

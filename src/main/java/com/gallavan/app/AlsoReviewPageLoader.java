@@ -20,7 +20,6 @@ final class AlsoReviewPageLoader extends Thread {
 		// The page is bumped before the request, so the first call asks for the page after the
 		// current one.
 		activity.page++;
-		String message = "## currentPage " + activity.page;
 		AppUtils.logDebug();
 		ProductSearchResult requestResult = ApiClient.fetchRecommend(activity.product.getUrlCrc(), activity.product.getSiteId(), activity.page);
 		

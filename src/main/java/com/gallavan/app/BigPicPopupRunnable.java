@@ -36,8 +36,6 @@ final class BigPicPopupRunnable implements Runnable {
 				ImageView image = (ImageView)layout.findViewById(R.id.ivpopbigpic);
 				int iWidth = drawable.getIntrinsicWidth();
 				int iHeight = drawable.getIntrinsicHeight();
-				String tag = DPActivity.TAG;
-				String sizeMessage = "### get w-h " + iWidth + "-" + iHeight;
 				AppUtils.logDebug();
 				// An intrinsic size of -1 means the drawable has none, so the view keeps its
 				// layout size.
@@ -57,8 +55,6 @@ final class BigPicPopupRunnable implements Runnable {
 						params.height = (int)(0.45F * (float)AppUtils.screenHeight);
 						params.width = (int)((float)params.height * fr);
 					}
-					String viewTag = DPActivity.TAG;
-					String viewSizeMessage = "### view w-h " + params.width + "-" + params.height;
 					AppUtils.logDebug();
 					image.setLayoutParams(params);
 				}

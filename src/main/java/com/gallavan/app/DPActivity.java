@@ -356,9 +356,6 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dpmain);
 		AppUtils.resetState();
-		// Only the session count is used to size the body below; this string is built and then
-		// discarded.
-		String bodyHeightMsg = "## body_height " + AppUtils.bodyHeight;
 		AppUtils.resetState();
 
 		// A session count of zero makes the body height computation below meaningless, so the
@@ -496,7 +493,6 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 					.append(productInfo.getDpId()).append("-").append(
 							productInfo.getSourceId()).toString());
 
-			String tempRidMsg = "## temp_rid = " + temp_rid;
 			AppUtils.resetState();
 
 			com.gallavan.model.ProductInfo prod_info_tmp = null;

@@ -16,7 +16,6 @@ final class DPAddCollectThread extends Thread {
 
 	@Override
 	public final void run() {
-		DPActivity dpactivity = activity;
 		String s = AppUtils.prefs.getString("email", "");
 		String s1 = AppUtils.prefs.getString("auth", "");
 		// The key is "urlCrc-siteId", matching the collectStates cache key.

@@ -16,7 +16,6 @@ final class DPCollectThread extends Thread {
 
 	@Override
 	public final void run() {
-		DPActivity dpactivity = activity;
 		String s = AppUtils.prefs.getString("email", "");
 		String s1 = AppUtils.prefs.getString("auth", "");
 		// The product key is "urlCrc-siteId", the same format used as the AppCache.collectStates

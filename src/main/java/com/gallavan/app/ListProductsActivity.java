@@ -159,7 +159,6 @@ public class ListProductsActivity extends PLTActivity implements
 
 		setContentView(R.layout.listproducts);
 		AppUtils.log();
-		String bodyHeightText = "## body_height " + AppUtils.bodyHeight;
 		AppUtils.log();
 		// Same guard as the reviews screen: with a zero bodyHeight the activity closes before
 		// any views are bound.
@@ -332,7 +331,6 @@ public class ListProductsActivity extends PLTActivity implements
 	}
 
 	public void onItemClick(AdapterView parent, View item, int position, long id) {
-		String itemSelectedText = "## item selected " + position;
 		AppUtils.log();
 		if (!(AppUtils.checkNetwork(this)))
 			return;

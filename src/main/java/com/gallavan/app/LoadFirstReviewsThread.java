@@ -23,7 +23,6 @@ final class LoadFirstReviewsThread extends Thread {
 			chosenUserId = AppUtils.prefs.getString("userId", "-1");
 		}
 		ListReviewsActivity reviewsactivity = this.activity;
-		ListReviewsActivity reviewsactivity1 = this.activity;
 		reviewsactivity.features = WebApi.getProductReviews(urlCrc, siteId, 1,
 				this.activity.sortMode, chosenUserId);
 		this.activity.handler.post(new LoadFirstReviewsUiTask(this));

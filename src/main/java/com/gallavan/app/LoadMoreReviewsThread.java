@@ -17,10 +17,8 @@ final class LoadMoreReviewsThread extends Thread {
 	public final void run() {
 		ListReviewsActivity listReviewsActivity = this.activity;
 		listReviewsActivity.page = (listReviewsActivity.page + 1);
-		String message = "## currentPage "+this.activity.page;
 		AppUtils.resetState();
 		ListReviewsActivity reviewsactivity = this.activity;
-		ListReviewsActivity reviewsactivity1 = this.activity;
 		int currentPage = this.activity.page;
 		reviewsactivity.features = WebApi.getProductReviews(
 				this.activity.productInfo.getUrlCrc(),

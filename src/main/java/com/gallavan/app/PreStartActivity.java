@@ -33,7 +33,6 @@ public class PreStartActivity extends Activity{
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		setContentView(R.layout.prestart);
 		instance = this; 
-		String message = "## PreStartActivity "+instance;
 		AppUtils.resetState();
 	}
 

@@ -25,7 +25,6 @@ final class ProductPageLoadCallback implements Runnable {
     @Override
     public final void run() {
         if (page != null) {
-            String tag = ListProductsActivity.TAG3;
             AppUtils.resetState();
             List list = page.getProducts();
             for (Object obj : list) {
@@ -38,7 +37,6 @@ final class ProductPageLoadCallback implements Runnable {
             // Scrolls to the start of the new page, assuming 10 rows per page.
             task.activity.listView.setSelection(task.activity.products.size() - 10);
             task.activity.showLastRow();
-            String endTag = ListProductsActivity.TAG3;
             AppUtils.resetState();
             return;
         }

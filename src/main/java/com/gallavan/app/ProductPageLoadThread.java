@@ -19,8 +19,6 @@ final class ProductPageLoadThread extends Thread {
     @Override
     public final void run() {
         activity.page += 1;
-        String tag = ListProductsActivity.TAG3;
-        String message = "## currentPage " + activity.page;
         AppUtils.resetState();
         // Scanner mode is always false for paging, unlike the extra load.
         ProductPage result = WebApi.searchProducts(activity.searchValue, activity.searchComment, activity.screenClassId, activity.screenBrand, activity.moneyLow, activity.moneyHigh, activity.page, ListProductsActivity.sortIndex, false, activity.dataReady);

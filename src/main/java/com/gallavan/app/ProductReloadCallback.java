@@ -32,7 +32,6 @@ final class ProductReloadCallback implements Runnable {
         // dialog is not dismissed either.
         if (!task.activity.searchRunning) {
             if (page != null) {
-                String tag = ListProductsActivity.TAG3;
                 AppUtils.resetState();
                 task.activity.products.clear();
                 List list = page.getProducts();
@@ -62,12 +61,10 @@ final class ProductReloadCallback implements Runnable {
                     task.activity.listView.setVisibility(View.VISIBLE);
                 }
                 task.activity.progressDialog.dismiss();
-                String endTag = ListProductsActivity.TAG3;
                 AppUtils.resetState();
                 return;
             }
             task.activity.progressDialog.dismiss();
-            String tag = ListProductsActivity.TAG3;
             AppUtils.resetState();
             Toast.makeText(task.activity, "网络传输出错，请重试", Toast.LENGTH_SHORT).show();
         }

@@ -18,8 +18,6 @@ final class ProductReloadThread extends Thread {
     @Override
     public final void run() {
         activity.page = 1;
-        String tag = ListProductsActivity.TAG3;
-        String message = "## 排序方式  " + ListProductsActivity.sortIndex;
         AppUtils.resetState();
         // Page 1 is passed directly, so a change to the page field by another thread does not
         // affect this request.

@@ -16,7 +16,6 @@ final class RefreshReviewsThread extends Thread {
 	public final void run() {
 		this.activity.page = 1;
 		ListReviewsActivity reviewsactivity = this.activity;
-		ListReviewsActivity reviewsactivity1 = this.activity;
 		// The stored userId is always sent here, even when logged out, unlike the first load.
 		reviewsactivity.features = WebApi.getProductReviews(
 				this.activity.productInfo.getUrlCrc(),

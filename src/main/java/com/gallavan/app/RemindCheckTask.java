@@ -35,7 +35,6 @@ final class RemindCheckTask extends TimerTask {
                 ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isAvailable()) {
-                    String fetchTag = HomeActivity.className;
                     AppUtils.resetState();
                     Map map = new HashMap();
                     map.put("email", AppUtils.prefs.getString("email", ""));
@@ -44,7 +43,6 @@ final class RemindCheckTask extends TimerTask {
                     map.put("r_type", "1,2,3");
                     RemindListResponse result = MainApi.fetchRemind(map, "check");
                     if (result != null) {
-                        String countTag = HomeActivity.className;
                         String countMessage = "## remind cnt = "
                                 + result.getRemindTotalCount();
                         AppUtils.resetState();
@@ -60,14 +58,12 @@ final class RemindCheckTask extends TimerTask {
                             e2.commit();
                             String new_latest_time = ((MediaItem) list
                                     .get(0)).getFileBase();
-                            String newTimeTag = HomeActivity.className;
                             String newTimeMessage = "## new_latest_time = "
                                     + new_latest_time;
                             AppUtils.resetState();
                             String old_latest_time = AppUtils.prefs
                                     .getString(
                                             "latestremindtime", "");
-                            String oldTimeTag = HomeActivity.className;
                             String oldTimeMessage = "## old_latest_time = "
                                     + old_latest_time;
                             AppUtils.resetState();

@@ -79,7 +79,6 @@ final class RemindNotifyRunnable implements Runnable {
                     feed = " 您有" + list.size() + "条新提醒";
                 }
             }
-            String tag = HomeActivity.className;
             AppUtils.resetState();
             HomeActivity.showRemindNotification(task.activity, feed, title, feed);
         }

@@ -31,7 +31,6 @@ final class UpdateDownloadThread extends Thread{
 			HttpResponse response = httpclient.execute(get);
 			
 			HttpEntity entity = response.getEntity();
-			long length = entity.getContentLength();
 
 			InputStream instream = entity.getContent();
 

@@ -18,7 +18,6 @@ final class CollectListResultHandler implements Runnable {
             // A null loader means the request failed: the user is told to retry and the screen is
             // closed.
             if (loader.activity.dataLoader == null) {
-                String tag = NewUserCenterMyCollectsActivity.TAG5;
                 AppUtils.resetState();
                 Toast toast = Toast.makeText(loader.activity, "网络传输出错，请重试", Toast.LENGTH_LONG);
                 toast.show();

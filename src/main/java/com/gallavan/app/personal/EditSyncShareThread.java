@@ -17,8 +17,6 @@ final class EditSyncShareThread extends Thread {
 				AppUtils.prefs.getString("userType",
 						"2"),
 				task.thread.activity.reviewInfo.getReviewId());
-		String tag = SubmitReviewActivity.simpleName;
-		String logMessage = "## 同步 " + url;
 		AppUtils.resetState();
 		task.thread.activity.handler.post(new WebPageLoader(this, url));
 	}

@@ -18,7 +18,6 @@ final class LoadUrlThread extends Thread {
 	}
 	@Override
 	public final void run(){
-		String message = "##" + UrlBuilder.buildOauthUrl(activity.loginType);
 		AppUtils.log();
         webView.loadUrl(UrlBuilder.buildOauthUrl(activity.loginType));
 	}

@@ -33,10 +33,8 @@ final class LoginCookieWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		CookieManager cookieManager = CookieManager.getInstance();
-		String urlMessage = "## url " + url;
 		AppUtils.log();
 		if (url != null && url.startsWith("http://www.shopcompare.example")) {
-			String cookieMessage = "## cookie " + cookieManager.getCookie(activity.url);
 			AppUtils.log();
 			String cookie = cookieManager.getCookie(activity.url);
 			if(cookie!=null){
