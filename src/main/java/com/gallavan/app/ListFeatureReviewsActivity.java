@@ -341,16 +341,16 @@ public class ListFeatureReviewsActivity extends PLTActivity implements
 		PriceRecord review = ((PriceRecord) this.reviews.get(position));
 
 		// "1" marks a review written by a registered user of the app
-		if (review.getDateText().equals("1")) {
+		if (review.getFrom().equals("1")) {
 			Intent intent = new Intent(this, NewUserCenterMyReviewsActivity.class);
-			intent.putExtra("USER_ID", review.getCategory());
-			intent.putExtra("NICKNAME", review.getRegion());
+			intent.putExtra("USER_ID", review.getUserId());
+			intent.putExtra("NICKNAME", review.getNickname());
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, ListAlsoReviewsActivity.class);
-			intent.putExtra("NICKNAME", review.getRegion());
-			intent.putExtra("SITE_ID", review.getCurrency());
-			intent.putExtra("SITE_NAME", review.getLevel());
+			intent.putExtra("NICKNAME", review.getNickname());
+			intent.putExtra("SITE_ID", review.getSiteId());
+			intent.putExtra("SITE_NAME", review.getSiteName());
 			startActivity(intent);
 		}
 	}

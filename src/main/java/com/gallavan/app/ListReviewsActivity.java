@@ -315,16 +315,16 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
         PriceRecord review = (PriceRecord) reviews.get(arg2);
         // A date text of "1" marks a review whose reviewer can be opened in the user centre. Any
         // other review opens that reviewer's other reviews.
-        if (review.getDateText().equals("1")) {
+        if (review.getFrom().equals("1")) {
             Intent intent = new Intent(this, NewUserCenterMyReviewsActivity.class);
-            intent.putExtra("USER_ID", review.getCategory());
-            intent.putExtra("NICKNAME", review.getRegion());
+            intent.putExtra("USER_ID", review.getUserId());
+            intent.putExtra("NICKNAME", review.getNickname());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, ListAlsoReviewsActivity.class);
-            intent.putExtra("NICKNAME", review.getRegion());
-            intent.putExtra("SITE_ID", review.getCurrency());
-            intent.putExtra("SITE_NAME", review.getLevel());
+            intent.putExtra("NICKNAME", review.getNickname());
+            intent.putExtra("SITE_ID", review.getSiteId());
+            intent.putExtra("SITE_NAME", review.getSiteName());
             startActivity(intent);
         }
     }

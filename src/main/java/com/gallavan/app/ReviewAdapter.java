@@ -53,31 +53,28 @@ final class ReviewAdapter extends BaseAdapter
         PriceRecord item = (PriceRecord)activity.reviews.get(position);
 
         TextView tvReviewNickname = (TextView)layout.findViewById(R.id.tvreview_nickname);
-        // The getter names do not match the fields they fill: region fills the nickname, level
-        // fills the site name, image base fills the time, caption fills the body, label fills the
-        // title and price text fills the rating.
-        tvReviewNickname.setText(item.getRegion());
+        tvReviewNickname.setText(item.getNickname());
         tvReviewNickname.getPaint().setFakeBoldText(true);
 
         TextView tvReviewSiteName = (TextView)layout.findViewById(R.id.tvreview_sitename);
-        tvReviewSiteName.setText("  在" + item.getLevel() + "发表评价:");
+        tvReviewSiteName.setText("  在" + item.getSiteName() + "发表评价:");
         
         TextView tvReviewTime = (TextView)layout.findViewById(R.id.tvreviewtime);
-        tvReviewTime.setText(item.getImageBase());
+        tvReviewTime.setText(item.getShortTime());
 
         TextView tvReviewBody = (TextView)layout.findViewById(R.id.tvreviewbody);
         // The body and title are parsed as HTML, so markup from the server is rendered rather than
         // shown as text.
-        tvReviewBody.setText(Html.fromHtml(item.getCaption()));
+        tvReviewBody.setText(Html.fromHtml(item.getContent()));
 
         TextView tvReviewTitle = (TextView)layout.findViewById(R.id.tvreviewtitle);
-        tvReviewTitle.setText(Html.fromHtml(item.getLabel()));
+        tvReviewTitle.setText(Html.fromHtml(item.getTitle()));
         tvReviewTitle.getPaint().setFakeBoldText(true);
 
         RatingBar ratingbar = (RatingBar)layout.findViewById(R.id.rbreview);
         // The rating string must parse as a float; otherwise a NumberFormatException is thrown
         // while the row is drawn.
-        ratingbar.setRating(Float.valueOf(item.getPriceText()));
+        ratingbar.setRating(Float.valueOf(item.getStar()));
 
         return layout;
     }

@@ -50,28 +50,28 @@ final class ReviewListAdapter extends BaseAdapter {
 		PriceRecord review = (PriceRecord) this.activity.reviews.get(position);
 		TextView nicknameText = (TextView) layout
 				.findViewById(R.id.tvreview_nickname);
-		nicknameText.setText(review.getRegion());
+		nicknameText.setText(review.getNickname());
 		nicknameText.getPaint().setFakeBoldText(true);
 		TextView siteNameText = (TextView) layout
 				.findViewById(R.id.tvreview_sitename);
 		siteNameText.setText((new StringBuilder("  在"))
-				.append(review.getLevel()).append("发表评价:")
+				.append(review.getSiteName()).append("发表评价:")
 				.toString());
 		TextView timeText = (TextView) layout
 				.findViewById(R.id.tvreviewtime);
-		timeText.setText(review.getImageBase());
+		timeText.setText(review.getShortTime());
 		TextView bodyText = (TextView) layout
 				.findViewById(R.id.tvreviewbody);
-		bodyText.setText(Html.fromHtml(review.getCaption()));
+		bodyText.setText(Html.fromHtml(review.getContent()));
 		TextView titleText = (TextView) layout
 				.findViewById(R.id.tvreviewtitle);
-		titleText.setText(Html.fromHtml(review.getLabel()));
+		titleText.setText(Html.fromHtml(review.getTitle()));
 		titleText.getPaint().setFakeBoldText(true);
 		// An empty label hides the title. A null label would throw at fromHtml first.
-		if (review.getLabel().equals(""))
+		if (review.getTitle().equals(""))
 			titleText.setVisibility(View.GONE);
 		((RatingBar) layout.findViewById(R.id.rbreview))
-				.setRating(Float.valueOf(review.getPriceText()));
+				.setRating(Float.valueOf(review.getStar()));
 		return layout;
 	}
 }

@@ -199,25 +199,25 @@ public final class ProductDetail implements Serializable {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("from")) {
-								review.setDateText(reader.nextString());
+								review.setFrom(reader.nextString());
 							} else if (name.equals("title")) {
-								review.setLabel(reader.nextString());
+								review.setTitle(reader.nextString());
 							} else if (name.equals("body")) {
-								review.setCaption(reader.nextString());
+								review.setContent(reader.nextString());
 							} else if (name.equals("time")) {
-								review.setImageFile(reader.nextString());
+								review.setTime(reader.nextString());
 							} else if (name.equals("star")) {
-								review.setPriceText(reader.nextString());
+								review.setStar(reader.nextString());
 							} else if (name.equals("is_active")) {
-								review.setCode(reader.nextString());
+								review.setActive(reader.nextString());
 							} else if (name.equals("review_site_id")) {
-								review.setCurrency(reader.nextString());
+								review.setSiteId(reader.nextString());
 							} else if (name.equals("review_user_nickname")) {
-								review.setRegion(reader.nextString());
+								review.setNickname(reader.nextString());
 							} else if (name.equals("review_user_id")) {
-								review.setCategory(reader.nextString());
+								review.setUserId(reader.nextString());
 							} else if (name.equals("review_site_name")) {
-								review.setLevel(reader.nextString());
+								review.setSiteName(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -50,19 +50,19 @@ public final class ReviewList {
 						while(reader.hasNext()){
 							name = reader.nextName();
 							if(name.equals("review_id")){
-								review.setQuantity(reader.nextString());
+								review.setReviewId(reader.nextString());
 							}else if(name.equals("review_star")){
-								review.setPriceText(reader.nextString());
+								review.setStar(reader.nextString());
 							}else if(name.equals("review_title")){
-								review.setLabel(reader.nextString());
+								review.setTitle(reader.nextString());
 							}else if(name.equals("review_content")){
-								review.setCaption(reader.nextString());
+								review.setContent(reader.nextString());
 							}else if(name.equals("review_time")){
-								review.setImageFile(reader.nextString());
+								review.setTime(reader.nextString());
 							}else if(name.equals("dp_id")){
-								review.setAmountText(reader.nextString());
+								review.setDpId(reader.nextString());
 							}else if(name.equals("dp_title")){
-								review.setRemark(reader.nextString());
+								review.setDpTitle(reader.nextString());
 							}else{
 								reader.skipValue();
 							}
@@ -82,19 +82,19 @@ public final class ReviewList {
 					while(reader.hasNext()){
 						name = reader.nextName();
 						if(name.equals("review_id")){
-							review.setQuantity(reader.nextString());
+							review.setReviewId(reader.nextString());
 						}else if(name.equals("review_star")){
-							review.setPriceText(reader.nextString());
+							review.setStar(reader.nextString());
 						}else if(name.equals("review_title")){
-							review.setLabel(reader.nextString());
+							review.setTitle(reader.nextString());
 						}else if(name.equals("review_content")){
-							review.setCaption(reader.nextString());
+							review.setContent(reader.nextString());
 						}else if(name.equals("review_time")){
-							review.setImageFile(reader.nextString());
+							review.setTime(reader.nextString());
 						}else if(name.equals("dp_id")){
-							review.setAmountText(reader.nextString());
+							review.setDpId(reader.nextString());
 						}else if(name.equals("dp_title")){
-							review.setRemark(reader.nextString());
+							review.setDpTitle(reader.nextString());
 						}else{
 							reader.skipValue();
 						}

@@ -7,133 +7,133 @@ import java.io.Serializable;
  */
 public final class PriceRecord implements Serializable {
     /**
-     * All fields start as null until set. Only priceText and amountText normalise empty input.
+     * All fields start as null until set. Only star and dpId normalise empty input.
      */
-    private String code;                      // 编码
-    private String label;                     // 标签
-    private String caption;                   // 标题
-    private String imageFile;                 // 以 jpg 结尾的图片文件名
-    private String priceText;                 // 价格（文本）
-    private String dateText;                  // 日期（文本）
-    private String currency;                  // 币种
-    private String level;                     // 等级/层级
-    private String region;                    // 地域
-    private String category;                  // 类目
-    private String quantity;                  // 数量（文本）
-    private String amountText;                // 金额（文本）
-    private String remark;                    // 备注
+    private String active; // 是否有效
+    private String title; // 标题
+    private String content; // 内容
+    private String time; // 时间
+    private String star; // 星级
+    private String from; // 来源，"1" 为应用内发表
+    private String siteId; // 商家 id
+    private String siteName; // 商家名称
+    private String nickname; // 评论者昵称
+    private String userId; // 评论者 id
+    private String reviewId; // 评论 id
+    private String dpId; // 商品 id
+    private String dpTitle; // 商品标题
 
-    public final String getLabel() {
-        return label;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setCode(String code) {
-        this.code = code;
+    public final void setActive(String active) {
+        this.active = active;
     }
 
-    public final String getCaption() {
-        return caption;
+    public final String getContent() {
+        return content;
     }
 
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    /** 获取去掉末尾 jpg 的文件名（保留点号）。*/
-    public final String getImageBase() {
-        // imageFile has no default, so this throws until a name of at least three characters is
-        // set. The name "a.jpg" gives "a.".
-        return imageFile.substring(0, imageFile.length() - 3);
+    /** 获取去掉末尾三个字符（秒）的时间。*/
+    public final String getShortTime() {
+        // time has no default, so this throws until a time of at least three characters is
+        // set. The time "2012-05-01 10:20:30" gives "2012-05-01 10:20".
+        return time.substring(0, time.length() - 3);
     }
 
-    public final void setCaption(String caption) {
-        this.caption = caption;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final String getPriceText() {
-        return priceText;
+    public final String getStar() {
+        return star;
     }
 
-    public final void setImageFile(String imageFile) {
-        this.imageFile = imageFile;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getQuantity() {
-        return quantity;
+    public final String getReviewId() {
+        return reviewId;
     }
 
-    public final void setPriceText(String priceText) {
-        // Null or empty input is stored as "0", so priceText cannot end up empty through this
+    public final void setStar(String star) {
+        // Null or empty input is stored as "0", so star cannot end up empty through this
         // setter. Other text is kept unparsed.
-        if (priceText != null && !priceText.equals("")) {
-            this.priceText = priceText;
+        if (star != null && !star.equals("")) {
+            this.star = star;
         } else {
-            this.priceText = "0";
+            this.star = "0";
         }
     }
 
-    public final String getAmountText() {
-        return amountText;
+    public final String getDpId() {
+        return dpId;
     }
 
-    public final void setQuantity(String quantity) {
-        this.quantity = quantity;
+    public final void setReviewId(String reviewId) {
+        this.reviewId = reviewId;
     }
 
-    public final String getRemark() {
-        return remark;
+    public final String getDpTitle() {
+        return dpTitle;
     }
 
-    public final void setAmountText(String amountText) {
-        // Only null becomes "", and an empty string is kept as it is, unlike setPriceText.
-        if (amountText == null) {
-            this.amountText = "";
+    public final void setDpId(String dpId) {
+        // Only null becomes "", and an empty string is kept as it is, unlike setStar.
+        if (dpId == null) {
+            this.dpId = "";
         } else {
-            this.amountText = amountText;
+            this.dpId = dpId;
         }
     }
 
-    public final String getDateText() {
-        return dateText;
+    public final String getFrom() {
+        return from;
     }
 
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setDpTitle(String dpTitle) {
+        this.dpTitle = dpTitle;
     }
 
-    public final String getCurrency() {
-        return currency;
+    public final String getSiteId() {
+        return siteId;
     }
 
-    public final void setDateText(String dateText) {
-        this.dateText = dateText;
+    public final void setFrom(String from) {
+        this.from = from;
     }
 
-    public final String getRegion() {
-        return region;
+    public final String getNickname() {
+        return nickname;
     }
 
-    public final void setCurrency(String currency) {
-        this.currency = currency;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setRegion(String region) {
-        this.region = region;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public final String getLevel() {
-        return level;
+    public final String getSiteName() {
+        return siteName;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final void setLevel(String level) {
-        this.level = level;
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
     }
 }

@@ -86,7 +86,7 @@ public class ReviewsTest {
     }
 
     static String star(Object review) {
-        return ((PriceRecord) review).getPriceText();
+        return ((PriceRecord) review).getStar();
     }
 
     @Test
@@ -151,7 +151,7 @@ public class ReviewsTest {
         scrollToEnd(fr, fr.listView, 10);
         Screens.idleUntil(() -> fr.reviews.size() > 10, 5000);
         for (Object r : fr.reviews) {
-            assertTrue(((PriceRecord) r).getCaption().contains("降噪"));
+            assertTrue(((PriceRecord) r).getContent().contains("降噪"));
         }
         fr.findViewById(R.id.headerlistreviews_feature_button).performClick();
         ListAllFeaturesActivity af = Screens.follow(fr, ListAllFeaturesActivity.class);
@@ -159,7 +159,7 @@ public class ReviewsTest {
         assertEquals("索尼 WH-1000XM3 无线降噪耳机 黑色 | 优点： | 降噪 | 音质 | 缺点： | 夹头", Screens.texts(af).replaceAll(" \\|$", ""));
         ListFeatureReviewsActivity bad = badFeature(af);
         assertEquals(1, bad.reviews.size());
-        assertTrue(((PriceRecord) bad.reviews.get(0)).getCaption().contains("夹头"));
+        assertTrue(((PriceRecord) bad.reviews.get(0)).getContent().contains("夹头"));
     }
 
     /** Taps the last bad feature of the all-features screen. */
@@ -229,6 +229,6 @@ public class ReviewsTest {
         Screens.idleUntil(() -> !lr.progressDialog.isShowing(), 5000);
         lr.reviewList.performItemClick(null, 0, 0);
         NewUserCenterMyReviewsActivity writer = Screens.follow(lr, NewUserCenterMyReviewsActivity.class);
-        assertEquals(((PriceRecord) lr.reviews.get(0)).getCategory(), writer.getIntent().getStringExtra("USER_ID"));
+        assertEquals(((PriceRecord) lr.reviews.get(0)).getUserId(), writer.getIntent().getStringExtra("USER_ID"));
     }
 }

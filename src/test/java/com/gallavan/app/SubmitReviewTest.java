@@ -99,8 +99,8 @@ public class SubmitReviewTest {
         ListReviewsActivity lr = Screens.follow(again, ListReviewsActivity.class);
         Screens.idleUntil(() -> !lr.progressDialog.isShowing(), 5000);
         PriceRecord mine = (PriceRecord) lr.reviews.get(0);
-        assertEquals("评价写手", mine.getRegion());
-        assertEquals("音质通透，佩戴轻巧，改为五星。", mine.getCaption());
-        assertEquals("5", mine.getPriceText());
+        assertEquals("评价写手", mine.getNickname());
+        assertEquals("音质通透，佩戴轻巧，改为五星。", mine.getContent());
+        assertEquals("5", mine.getStar());
     }
 }

@@ -170,7 +170,7 @@ public class UserCentreTest {
             Map<String, String> m = new HashMap<>();
             m.put("email", u[0]);
             m.put("auth", "");
-            m.put("review_id", ((PriceRecord) rv).getQuantity());
+            m.put("review_id", ((PriceRecord) rv).getReviewId());
             assertEquals("1", MainApi.postReview(m, 2).getResultCode());
         }
     }

@@ -30,12 +30,12 @@ final class DeleteResultUpdater implements Runnable {
         		msg = "不存在此评价";
         	else if(result.equals("1")){
         		msg = "删除成功";
-        		CacheStore.itemList.add(review.getQuantity());
+        		CacheStore.itemList.add(review.getReviewId());
         	}
             // position is one past the list index, e.g. position 3 removes reviews[2].
             deleteThread.confirmListener.clickListener.activity.reviews.remove(position - 1);
-            AppCache.reviewCache.put(review.getAmountText(), null);
-            AppCache.resultCache.put(review.getAmountText(), deleteThread.confirmListener.clickListener.activity.reviewStore.getStats());
+            AppCache.reviewCache.put(review.getDpId(), null);
+            AppCache.resultCache.put(review.getDpId(), deleteThread.confirmListener.clickListener.activity.reviewStore.getStats());
             deleteThread.confirmListener.clickListener.activity.adapter.notifyDataSetChanged();
             // Scrolls to the row before the removed one, unless the first row was removed.
             if(position-1>0)

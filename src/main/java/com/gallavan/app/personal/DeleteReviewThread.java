@@ -26,8 +26,8 @@ final class DeleteReviewThread extends Thread {
 		// Missing credentials are sent as empty strings.
 		paras.put("email", AppUtils.prefs.getString("email", ""));
 		paras.put("auth", AppUtils.prefs.getString("auth", ""));
-		paras.put("review_id", review.getQuantity());
-		paras.put("dp_id", review.getAmountText());
+		paras.put("review_id", review.getReviewId());
+		paras.put("dp_id", review.getDpId());
 		// The response is kept on the activity for DeleteResultUpdater to read.
 		confirmListener.clickListener.activity.reviewStore = MainApi.postReview(paras, 2);
 		confirmListener.clickListener.activity.mainHandler.post(new DeleteResultUpdater(DeleteReviewThread.this,review,position));

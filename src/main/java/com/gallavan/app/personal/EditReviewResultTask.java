@@ -27,11 +27,11 @@ final class EditReviewResultTask implements Runnable {
 				AppCache.reviewDataMap.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
-				record.setQuantity(thread.activity.reviewId);
-				record.setPriceText(String
+				record.setReviewId(thread.activity.reviewId);
+				record.setStar(String
 						.valueOf(thread.activity.ratingBar
 								.getRating()));
-				record.setCaption(thread.activity.content);
+				record.setContent(thread.activity.content);
 				CacheStore.cacheMap.put(thread.activity.reviewId, record);
 				thread.activity.finish();
 				Toast.makeText(thread.activity, "修改成功",

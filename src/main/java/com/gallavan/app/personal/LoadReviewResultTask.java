@@ -24,18 +24,18 @@ final class LoadReviewResultTask implements Runnable {
 			if (thread.activity.items.size() != 0) {
 				PriceRecord record = (PriceRecord) thread.activity.items.get(0);
 				AppCache.reviewIdMap.put(thread.activity.dpId,
-						record.getQuantity());
-				thread.activity.dpId = record.getAmountText();
+						record.getReviewId());
+				thread.activity.dpId = record.getDpId();
 				thread.activity.titleView.setText("评价\""
-						+ record.getRemark() + "\"");
+						+ record.getDpTitle() + "\"");
 				thread.activity.ratingBar.setRating(Integer
-						.valueOf(record.getPriceText()));
-				if(record.getCaption() != null){
-					thread.activity.reviewEdit.setText(record.getCaption());
+						.valueOf(record.getStar()));
+				if(record.getContent() != null){
+					thread.activity.reviewEdit.setText(record.getContent());
 				}
 				thread.activity.submitButton.setText("修改");
-				thread.activity.originalRating = Float.valueOf(record.getPriceText());
-				thread.activity.originalText = record.getCaption();
+				thread.activity.originalRating = Float.valueOf(record.getStar());
+				thread.activity.originalText = record.getContent();
 			} else {
 				AppCache.reviewIdMap.put(thread.activity.dpId, null);
 				thread.activity.finish();

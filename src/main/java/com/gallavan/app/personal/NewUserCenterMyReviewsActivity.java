@@ -386,8 +386,8 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 		// reviews index 0. Clicks on the header (position 0) were already rejected above.
 		PriceRecord priceRecord = ((PriceRecord) reviews.get(position - 1));
 		Intent intent = new Intent(this, DPActivity.class);
-		intent.putExtra("title", priceRecord.getRemark());
-		String url_crc_id = priceRecord.getAmountText();
+		intent.putExtra("title", priceRecord.getDpTitle());
+		String url_crc_id = priceRecord.getDpId();
 
 		String url_crc;
 		String site_id;
@@ -415,7 +415,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 			return false;
 		final PriceRecord temp = ((PriceRecord) reviews.get(position - 1));
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle(temp.getRemark());
+		builder2.setTitle(temp.getDpTitle());
 		final String[] items = new String[] { "修改评价", "删除评价" };
 		builder2.setItems(items, new ReviewOptionListener(this, temp, position));
 		builder2.show();
@@ -454,7 +454,7 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 					// Drop deleted reviews and apply cached edits
 					for (int index = 0; index < reviews.size(); index++) {
 						String id = ((PriceRecord) reviews.get(index))
-								.getQuantity();
+								.getReviewId();
 						// Ids in CacheStore.itemList are reviews deleted elsewhere, and cacheMap
 						// holds edited copies keyed by the same id. Deletion is checked first, so
 						// an entry present in both is dropped rather than updated.
@@ -467,9 +467,9 @@ public class NewUserCenterMyReviewsActivity extends PLTActivity implements
 								PriceRecord priceRecord = (PriceRecord) CacheStore.cacheMap
 										.get(id);
 								((PriceRecord) reviews.get(index))
-										.setPriceText(priceRecord.getPriceText());
+										.setStar(priceRecord.getStar());
 								((PriceRecord) reviews.get(index))
-										.setCaption(priceRecord.getCaption());
+										.setContent(priceRecord.getContent());
 							}
 						}
 					}

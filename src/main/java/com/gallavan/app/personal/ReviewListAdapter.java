@@ -52,8 +52,8 @@ final class ReviewListAdapter extends BaseAdapter {
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.myreview, null);
     PriceRecord priceRecord = (PriceRecord) activity.reviews.get(position);
 
-    // Builds the thumbnail URL from getAmountText. Example: "123" gives ".../dp123_60.jpg".
-    String temp = "http://img.photos.example/dp" + priceRecord.getAmountText() + "_60.jpg";
+    // Builds the thumbnail URL from getDpId. Example: "123" gives ".../dp123_60.jpg".
+    String temp = "http://img.photos.example/dp" + priceRecord.getDpId() + "_60.jpg";
 
     ImageView imageView = (ImageView) linkLayout.findViewById(R.id.ivmyreview);
     // The URL is stored as the view tag so the async callback can find this same ImageView through
@@ -66,29 +66,29 @@ final class ReviewListAdapter extends BaseAdapter {
       imageView.setImageDrawable(cachedImage);
     }
     TextView tv = (TextView) linkLayout.findViewById(R.id.tvmyreviewdptitle);
-    tv.setText(priceRecord.getRemark());
+    tv.setText(priceRecord.getDpTitle());
 
     RatingBar rb = (RatingBar) linkLayout.findViewById(R.id.rbmyreview);
-    // getPriceText must parse as a float, otherwise NumberFormatException is thrown.
-    rb.setRating(Float.valueOf(priceRecord.getPriceText()));
+    // getStar must parse as a float, otherwise NumberFormatException is thrown.
+    rb.setRating(Float.valueOf(priceRecord.getStar()));
 
     tv = (TextView) linkLayout.findViewById(R.id.myreview_time_textView);
-    tv.setText(priceRecord.getImageBase());
+    tv.setText(priceRecord.getShortTime());
 
     TextView contentTitleTextView = (TextView) linkLayout.findViewById(R.id.myreview_content_title);
-    contentTitleTextView.setText(priceRecord.getLabel());
+    contentTitleTextView.setText(priceRecord.getTitle());
     contentTitleTextView.getPaint().setFakeBoldText(true);
 
     // An empty title hides the view. A null title would throw here.
-    if(priceRecord.getLabel().equals("")){
+    if(priceRecord.getTitle().equals("")){
       contentTitleTextView.setVisibility(View.GONE);
     }
 
     TextView contentTextView = (TextView) linkLayout.findViewById(R.id.tvmyreviewcontent);
-    contentTextView.setText(priceRecord.getCaption());
+    contentTextView.setText(priceRecord.getContent());
 
     // An empty body hides the view. A null body would throw here.
-    if(priceRecord.getCaption().equals("")){
+    if(priceRecord.getContent().equals("")){
       contentTextView.setVisibility(View.GONE);
     }
     return linkLayout;

@@ -24,9 +24,8 @@ final class ReviewOptionListener implements DialogInterface.OnClickListener{
 		switch(pos){
 			case 0:
 				intent = new Intent(activity, SubmitReviewActivity.class);
-				// The review id and item id are kept in the quantity and amountText fields.
-				intent.putExtra("REVIEW_ID", review.getQuantity());
-				intent.putExtra("DP_ID", review.getAmountText());
+				intent.putExtra("REVIEW_ID", review.getReviewId());
+				intent.putExtra("DP_ID", review.getDpId());
 				activity.startActivity(intent);
 				break;
 			case 1:

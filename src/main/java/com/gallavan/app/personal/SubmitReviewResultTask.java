@@ -28,12 +28,12 @@ final class SubmitReviewResultTask implements Runnable {
 				AppCache.reviewDataMap.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
-				record.setQuantity(thread.activity.reviewInfo
+				record.setReviewId(thread.activity.reviewInfo
 						.getReviewId());
-				record.setPriceText(String
+				record.setStar(String
 						.valueOf(thread.activity.ratingBar
 								.getRating()));
-				record.setCaption(thread.activity.content);
+				record.setContent(thread.activity.content);
 				thread.activity.finish();
 				Toast.makeText(thread.activity, "评价成功",
 						Toast.LENGTH_LONG).show();
