@@ -57,7 +57,7 @@ final class RemindCheckTask extends TimerTask {
                                     String.valueOf(list.size()));
                             e2.commit();
                             String new_latest_time = ((MediaItem) list
-                                    .get(0)).getFileBase();
+                                    .get(0)).getShortTime();
                             String newTimeMessage = "## new_latest_time = "
                                     + new_latest_time;
                             AppUtils.resetState();

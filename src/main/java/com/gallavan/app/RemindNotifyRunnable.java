@@ -39,8 +39,8 @@ final class RemindNotifyRunnable implements Runnable {
             }
             if (count.equals("1")) {
                 if (list.size() > 0 && list.get(0) != null) {
-                    if (((MediaItem) list.get(0)).getSource().equals("3")) {
-                        feed = ((MediaItem) list.get(0)).getUnit()
+                    if (((MediaItem) list.get(0)).getRemindType().equals("3")) {
+                        feed = ((MediaItem) list.get(0)).getRemindContent()
                                 + feed;
                     } else {
                         feed = " 您有1条新提醒";
@@ -51,7 +51,7 @@ final class RemindNotifyRunnable implements Runnable {
             } else {
                 int i;
                 for (i = 0; i < list.size(); ++i) {
-                    if (((MediaItem) list.get(i)).getSource()
+                    if (((MediaItem) list.get(i)).getRemindType()
                             .equals("3")) {
                         break;
                     }
@@ -59,21 +59,21 @@ final class RemindNotifyRunnable implements Runnable {
                 if (i != list.size()) {
                     int max_percent = Math.abs(Integer
                             .parseInt(((MediaItem) list.get(i))
-                                    .getSubtitle()));
+                                    .getPriceDiff()));
                     int max_i = i;
                     for (int j = i + 1; j < list.size(); ++j) {
-                        if (((MediaItem) list.get(j)).getSource()
+                        if (((MediaItem) list.get(j)).getRemindType()
                                 .equals("3")) {
                             int this_percent = Math
                                     .abs(Integer.parseInt(((MediaItem) list
-                                            .get(j)).getSubtitle()));
+                                            .get(j)).getPriceDiff()));
                             if (max_percent < this_percent) {
                                 max_percent = this_percent;
                                 max_i = j;
                             }
                         }
                     }
-                    feed = ((MediaItem) list.get(max_i)).getUnit()
+                    feed = ((MediaItem) list.get(max_i)).getRemindContent()
                             + feed;
                 } else {
                     feed = " 您有" + list.size() + "条新提醒";

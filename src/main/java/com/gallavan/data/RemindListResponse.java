@@ -68,42 +68,42 @@ public final class RemindListResponse
                             nodeName = reader.nextName();
                             if ( "remind_id".equals(nodeName) )
                             {
-                                currentRemind.setPath ( reader.nextString() );
+                                currentRemind.setRemindId ( reader.nextString() );
                             }
                             else if ( "remind_type".equals(nodeName) )
                             {
-                                currentRemind.setSource ( reader.nextString() );
+                                currentRemind.setRemindType ( reader.nextString() );
                             }
                             else if ( "follow_user_id".equals(nodeName) ) // follow_user_id
                             {
-                                // Both follow_user_id and from_user_id write setNote, and both
-                                // nicknames write setSub. Whichever key comes later in the object
-                                // wins, so the result depends on the server's key order.
-                                currentRemind.setNote ( reader.nextString() );
+                                // Both follow_user_id and from_user_id write setUserId, and both
+                                // nicknames write setNickname. Whichever key comes later in the
+                                // object wins, so the result depends on the server's key order.
+                                currentRemind.setUserId ( reader.nextString() );
                             }
                             else if ( "follow_nickname".equals(nodeName) )
                             {
-                                currentRemind.setSub ( reader.nextString() );
+                                currentRemind.setNickname ( reader.nextString() );
                             }
                             else if ( "time".equals(nodeName) )
                             {
-                                currentRemind.setFileWithExt ( reader.nextString() );
+                                currentRemind.setTime ( reader.nextString() );
                             }
                             else if ( "time_friendly".equals(nodeName) )
                             {
-                                currentRemind.setExtra ( reader.nextString() );
+                                currentRemind.setFriendlyTime ( reader.nextString() );
                             }
                             else if ( "from_user_id".equals(nodeName) ) // from_user_id
                             {
-                                currentRemind.setNote ( reader.nextString() );
+                                currentRemind.setUserId ( reader.nextString() );
                             }
                             else if ( "from_nickname".equals(nodeName) )
                             {
-                                currentRemind.setSub ( reader.nextString() );
+                                currentRemind.setNickname ( reader.nextString() );
                             }
                             else if ( "from_reply_content".equals(nodeName) )
                             {
-                                currentRemind.setMain ( reader.nextString() );
+                                currentRemind.setReplyContent ( reader.nextString() );
                             }
                             else if ( "review_id".equals(nodeName) )
                             {
@@ -112,27 +112,27 @@ public final class RemindListResponse
                             }
                             else if ( "dp_id".equals(nodeName) ) // dp_id
                             {
-                                currentRemind.setUrl ( reader.nextString() );
+                                currentRemind.setDpId ( reader.nextString() );
                             }
                             else if ( "dp_title".equals(nodeName) )
                             {
-                                currentRemind.setChannel ( reader.nextString() );
+                                currentRemind.setDpTitle ( reader.nextString() );
                             }
                             else if ( "remind_content".equals(nodeName) )
                             {
-                                currentRemind.setUnit( reader.nextString() );
+                                currentRemind.setRemindContent( reader.nextString() );
                             }
                             else if ( "now_price".equals(nodeName) )
                             {
-                                currentRemind.setLast ( reader.nextString() );
+                                currentRemind.setNowPrice ( reader.nextString() );
                             }
                             else if ( "last_price".equals(nodeName) )
                             {
-                                currentRemind.setFlag ( reader.nextString() );
+                                currentRemind.setLastPrice ( reader.nextString() );
                             }
                             else if ( "price_diff".equals(nodeName) )
                             {
-                                currentRemind.setSubtitle ( reader.nextString() );
+                                currentRemind.setPriceDiff ( reader.nextString() );
                             }
                             else
                             {

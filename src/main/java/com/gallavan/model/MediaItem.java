@@ -5,122 +5,122 @@ package com.gallavan.model;
  */
 public final class MediaItem {
     /**
-     * Only unit, fileWithExt and extra default to an empty string; the rest start as null.
+     * Only remindContent, time and friendlyTime default to an empty string; the rest start as null.
      */
-    private String path;          // 本地路径或相对资源路径
-    private String url;           // 远程 URL
-    private String unit = "";     // 单位（字符串形式）
-    private String fileWithExt = ""; // 以 jpg 结尾的文件名
-    private String extra = "";    // 额外信息（文本）
-    private String channel;       // 渠道或来源标识
-    private String source;        // 来源描述
-    private String note;          // 备注
-    private String sub;           // 次级命名/分组
-    private String main;          // 主标题/主分组
-    private String last;
-    private String flag;          // 标记
-    private String subtitle;      // 副标题
+    private String remindId; // 提醒 id
+    private String dpId; // 商品 id
+    private String remindContent = ""; // 提醒内容
+    private String time = ""; // 时间
+    private String friendlyTime = ""; // 易读的时间
+    private String dpTitle; // 商品标题
+    private String remindType; // 提醒类型
+    private String userId; // 关注者或回复者 id
+    private String nickname; // 关注者或回复者昵称
+    private String replyContent; // 回复内容
+    private String nowPrice; // 现价
+    private String lastPrice; // 原价
+    private String priceDiff; // 降价金额
 
-    public final String getMain() {
-        return main;
+    public final String getReplyContent() {
+        return replyContent;
     }
 
-    public final void setMain(String main) {
-        this.main = main;
+    public final void setReplyContent(String replyContent) {
+        this.replyContent = replyContent;
     }
 
-    public final String getSub() {
-        return sub;
+    public final String getNickname() {
+        return nickname;
     }
 
-    public final void setSub(String sub) {
-        this.sub = sub;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getSource() {
-        return source;
+    public final String getRemindType() {
+        return remindType;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setRemindType(String remindType) {
+        this.remindType = remindType;
     }
 
-    public final String getPath() {
-        return path;
+    public final String getRemindId() {
+        return remindId;
     }
 
-    public final void setPath(String path) {
-        this.path = path;
+    public final void setRemindId(String remindId) {
+        this.remindId = remindId;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getDpId() {
+        return dpId;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setDpId(String dpId) {
+        this.dpId = dpId;
     }
 
-    public final String getUnit() {
-        return unit;
+    public final String getRemindContent() {
+        return remindContent;
     }
 
-    public final void setUnit(String unit) {
-        this.unit = unit;
+    public final void setRemindContent(String remindContent) {
+        this.remindContent = remindContent;
     }
 
     /**
-     * fileWithExt defaults to "", so calling this before setting a name of at least three
-     * characters throws. The name "x.jpg" gives "x.".
+     * time defaults to "", so calling this before setting a time of at least three
+     * characters throws. The time "2012-05-01 10:20:30" gives "2012-05-01 10:20".
      */
-    public final String getFileBase() {
-        return fileWithExt.substring(0, fileWithExt.length() - 3);      // 去掉末尾的 jpg，保留点号
+    public final String getShortTime() {
+        return time.substring(0, time.length() - 3);      // 去掉末尾的秒
     }
 
-    public final void setFileWithExt(String fileWithExt) {
-        this.fileWithExt = fileWithExt;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getChannel() {
-        return channel;
+    public final String getDpTitle() {
+        return dpTitle;
     }
 
-    public final void setChannel(String channel) {
-        this.channel = channel;
+    public final void setDpTitle(String dpTitle) {
+        this.dpTitle = dpTitle;
     }
 
-    public final String getLast() {
-        return last;
+    public final String getNowPrice() {
+        return nowPrice;
     }
 
     /**
-     * extra and flag can be written but have no getter here.
+     * friendlyTime and lastPrice can be written but have no getter here.
      */
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    public final void setFriendlyTime(String friendlyTime) {
+        this.friendlyTime = friendlyTime;
     }
 
-    public final String getSubtitle() {
-        return subtitle;
+    public final String getPriceDiff() {
+        return priceDiff;
     }
 
-    public final void setLast(String last) {
-        this.last = last;
+    public final void setNowPrice(String nowPrice) {
+        this.nowPrice = nowPrice;
     }
 
-    public final void setFlag(String flag) {
-        this.flag = flag;
+    public final void setLastPrice(String lastPrice) {
+        this.lastPrice = lastPrice;
     }
 
-    public final void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public final void setPriceDiff(String priceDiff) {
+        this.priceDiff = priceDiff;
     }
 }

@@ -341,7 +341,7 @@ public class UserCentreTest {
         ((AbsListView.OnScrollListener) a).onScroll(l, 0, 11, 11);
         ((AbsListView.OnScrollListener) a).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Screens.idleUntil(() -> l.getAdapter().getCount() == 12 + 1, 5000);
-        assertEquals("1", ((MediaItem) l.getAdapter().getItem(11)).getSource());
+        assertEquals("1", ((MediaItem) l.getAdapter().getItem(11)).getRemindType());
 
         l.performItemClick(null, 11, 11); // the follow: opens the follower's page
         Intent person = shadowOf(a).getNextStartedActivity();

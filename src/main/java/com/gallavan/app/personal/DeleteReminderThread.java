@@ -28,7 +28,7 @@ final class DeleteReminderThread extends Thread {
 		params.put("auth", AppUtils.prefs.getString("auth", ""));
 		// A single deletion uses the type list "1,2,3,4" and the reminder's path as its id.
 		params.put("r_type", "1,2,3,4");
-		params.put("r_id", remind.getPath());
+		params.put("r_id", remind.getRemindId());
 		String result = MainApi.deleteRemind(params);
 		// The saved position is passed on so the matching row is removed on the UI thread.
 		parent.parent.activity.handler.post(new DeleteReminderResultRunnable(this, result, position));

@@ -175,17 +175,17 @@ public class ListMyRemindsActivity extends PLTActivity implements
 		Intent intent = null;
 		MediaItem mi = (MediaItem) reminders.get(position);
 		// 按提醒类型跳转到对应页面
-		switch (Integer.parseInt(mi.getSource())) {
+		switch (Integer.parseInt(mi.getRemindType())) {
 		case 1:
 			intent = new Intent(ListMyRemindsActivity.this, NewUserCenterMyReviewsActivity.class);
-			intent.putExtra("USER_ID", mi.getNote());
-			intent.putExtra("NICKNAME", mi.getSub());
+			intent.putExtra("USER_ID", mi.getUserId());
+			intent.putExtra("NICKNAME", mi.getNickname());
 			startActivity(intent);
 			itemClicking = false;
 			break;
 		case 2:
 			intent = new Intent(ListMyRemindsActivity.this, DPActivity.class);
-			String url = mi.getUrl();
+			String url = mi.getDpId();
 			String url_crc;
 			String site_id;
 			// The URL has the form crc-site. A leading '-' marks a negative crc that keeps its
@@ -205,8 +205,8 @@ public class ListMyRemindsActivity extends PLTActivity implements
 			break;
 		case 3:
 			intent = new Intent(ListMyRemindsActivity.this, DPActivity.class);
-			intent.putExtra("title", mi.getChannel());
-			url = mi.getUrl();
+			intent.putExtra("title", mi.getDpTitle());
+			url = mi.getDpId();
 			if (url.startsWith("-")) {
 				url_crc = "-" + url.split("-", 3)[1];
 				site_id = url.split("-", 3)[2];

@@ -53,20 +53,20 @@ final class RemindAdapter extends BaseAdapter {
 		LinearLayout localLinearLayout = (LinearLayout) paramView;
 		MediaItem mediaItem = (MediaItem) activity.reminders.get(paramInt);
 		// The source must be an integer string; 1 is a follow, 2 a review and 3 a price drop.
-		int source = Integer.parseInt(mediaItem.getSource());
+		int source = Integer.parseInt(mediaItem.getRemindType());
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		switch (source) {
 		case 1:
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_following, null);
 			activity.userTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_nickname);
 			activity.promotionTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_content);
-			String sub = mediaItem.getSub();
+			String sub = mediaItem.getNickname();
 			activity.userTabText.setText(sub + "  在");
-			String fileBase = mediaItem.getFileBase();
+			String fileBase = mediaItem.getShortTime();
 			activity.promotionTabText.setText(fileBase);
 
 			ImageView iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_following);
-			String userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getNote() + "_48.jpg";
+			String userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
 			// Images already in reminderMap are shown at once; otherwise a loader thread gets them
 			// by URL.
 			Drawable img = (Drawable) activity.reminderMap.get(userAvatarUrl);
@@ -81,11 +81,11 @@ final class RemindAdapter extends BaseAdapter {
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_review, null);
 			activity.homeTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_nickname);
 			activity.titleText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_content);
-			sub = mediaItem.getSub();
-			activity.homeTabText.setText(sub + " 在 " + mediaItem.getFileBase());
-			activity.titleText.setText(mediaItem.getMain());
+			sub = mediaItem.getNickname();
+			activity.homeTabText.setText(sub + " 在 " + mediaItem.getShortTime());
+			activity.titleText.setText(mediaItem.getReplyContent());
 			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_review);
-			userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getNote() + "_48.jpg";
+			userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
 			img = (Drawable) activity.reminderMap.get(userAvatarUrl);
 			if (img != null) {
 				iv.setImageDrawable(img);
@@ -98,16 +98,16 @@ final class RemindAdapter extends BaseAdapter {
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_depreciate, null);
 			activity.searchTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_depreicate_content);
 			activity.scanTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_price);
-			String channel = mediaItem.getChannel();
+			String channel = mediaItem.getDpTitle();
 			activity.searchTabText.setText(channel);
 			double price;
-			String last = mediaItem.getLast();
+			String last = mediaItem.getNowPrice();
 			// The stored price is in hundredths, e.g. "1999" shows as 19.99.
 			price = Double.parseDouble(last) / 100.0;
 			activity.scanTabText.setText("降价了         现价：" + price + "元");
 
 			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_dp);
-			String thumbUrl = "http://img.reviews.example/dp" + mediaItem.getUrl() + "_60.jpg";
+			String thumbUrl = "http://img.reviews.example/dp" + mediaItem.getDpId() + "_60.jpg";
 			img = (Drawable) activity.reminderMap.get(thumbUrl);
 			if (img != null) {
 				iv.setImageDrawable(img);

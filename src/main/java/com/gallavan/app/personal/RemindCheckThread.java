@@ -47,7 +47,7 @@ final class RemindCheckThread extends Thread {
 							String.valueOf(remindList.size()));
 					editor.commit();
 
-					String new_latest_time = remindList.get(0).getFileBase();
+					String new_latest_time = remindList.get(0).getShortTime();
 
 					new StringBuilder("## new_latest_time = ").append(
 							new_latest_time).toString();

@@ -32,10 +32,10 @@ final class RemindNotifier implements Runnable {
 		if (!totalCount.equals("0")) {
 			if (totalCount.equals("1")) {
 				if ((this.items.size() > 0) && (this.items.get(0) != null)) {
-					String source = this.items.get(0).getSource();
+					String source = this.items.get(0).getRemindType();
 
 					if (source.equals("3")) {
-						contentText = " " + this.items.get(0).getUnit();
+						contentText = " " + this.items.get(0).getRemindContent();
 					} else {
 						contentText = "您有" + 1 + "条新提醒";
 					}
@@ -47,7 +47,7 @@ final class RemindNotifier implements Runnable {
 				int i = 0;
 
 				while (i < this.items.size()) {
-					if (this.items.get(i).getSource().equals("3")) {
+					if (this.items.get(i).getRemindType().equals("3")) {
 						break;
 					}
 					i++;
@@ -55,22 +55,22 @@ final class RemindNotifier implements Runnable {
 
 				if (i != this.items.size()) {
 					int discCount = Math.abs(Integer.parseInt(this.items.get(i)
-							.getSubtitle()));
+							.getPriceDiff()));
 					int j = i + 1;
 					while (j < this.items.size()) {
-						if (this.items.get(j).getSource().equals("3")
+						if (this.items.get(j).getRemindType().equals("3")
 								&& (discCount < Math.abs(Integer
 										.parseInt(this.items.get(j)
-												.getSubtitle())))) {
+												.getPriceDiff())))) {
 							discCount = Math.abs(Integer.parseInt(this.items
-									.get(j).getSubtitle()));
+									.get(j).getPriceDiff()));
 
 							i = j;
 						}
 						j++;
 					}
 
-					contentText = this.items.get(i).getUnit();
+					contentText = this.items.get(i).getRemindContent();
 				} else {
 					contentText = " 您有" + this.items.size() + "条新提醒";
 				}
