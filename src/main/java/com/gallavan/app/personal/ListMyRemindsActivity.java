@@ -62,14 +62,14 @@ public class ListMyRemindsActivity extends PLTActivity implements
 	int page = 1;
 	private LinearLayout clearLayout;
 	private ImageView clearButton;
-	TextView searchTabText;
-	TextView scanTabText;
-	TextView userTabText;
-	TextView promotionTabText;
-	TextView homeTabText;
+	TextView dpTitleText;
+	TextView priceText;
+	TextView followNicknameText;
+	TextView followTimeText;
+	TextView reviewNicknameText;
 	private boolean itemClicking = false;
 
-	TextView titleText;
+	TextView reviewContentText;
 
 	/**
 	 * Tab ids are forwarded to switchTab, while the delete layout id opens a clear-all

@@ -58,12 +58,12 @@ final class RemindAdapter extends BaseAdapter {
 		switch (source) {
 		case 1:
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_following, null);
-			activity.userTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_nickname);
-			activity.promotionTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_content);
-			String sub = mediaItem.getNickname();
-			activity.userTabText.setText(sub + "  在");
-			String fileBase = mediaItem.getShortTime();
-			activity.promotionTabText.setText(fileBase);
+			activity.followNicknameText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_nickname);
+			activity.followTimeText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_content);
+			String nickname = mediaItem.getNickname();
+			activity.followNicknameText.setText(nickname + "  在");
+			String shortTime = mediaItem.getShortTime();
+			activity.followTimeText.setText(shortTime);
 
 			ImageView iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_following);
 			String userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
@@ -79,11 +79,11 @@ final class RemindAdapter extends BaseAdapter {
 			break;
 		case 2:
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_review, null);
-			activity.homeTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_nickname);
-			activity.titleText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_content);
-			sub = mediaItem.getNickname();
-			activity.homeTabText.setText(sub + " 在 " + mediaItem.getShortTime());
-			activity.titleText.setText(mediaItem.getReplyContent());
+			activity.reviewNicknameText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_nickname);
+			activity.reviewContentText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_content);
+			nickname = mediaItem.getNickname();
+			activity.reviewNicknameText.setText(nickname + " 在 " + mediaItem.getShortTime());
+			activity.reviewContentText.setText(mediaItem.getReplyContent());
 			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_review);
 			userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
 			img = (Drawable) activity.reminderMap.get(userAvatarUrl);
@@ -96,15 +96,15 @@ final class RemindAdapter extends BaseAdapter {
 			break;
 		case 3:
 			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_depreciate, null);
-			activity.searchTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_depreicate_content);
-			activity.scanTabText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_price);
-			String channel = mediaItem.getDpTitle();
-			activity.searchTabText.setText(channel);
+			activity.dpTitleText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_depreicate_content);
+			activity.priceText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_price);
+			String dpTitle = mediaItem.getDpTitle();
+			activity.dpTitleText.setText(dpTitle);
 			double price;
-			String last = mediaItem.getNowPrice();
+			String nowPrice = mediaItem.getNowPrice();
 			// The stored price is in hundredths, e.g. "1999" shows as 19.99.
-			price = Double.parseDouble(last) / 100.0;
-			activity.scanTabText.setText("降价了         现价：" + price + "元");
+			price = Double.parseDouble(nowPrice) / 100.0;
+			activity.priceText.setText("降价了         现价：" + price + "元");
 
 			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_dp);
 			String thumbUrl = "http://img.reviews.example/dp" + mediaItem.getDpId() + "_60.jpg";
