@@ -63,20 +63,20 @@ public final class AllReviewAdapter extends BaseAdapter {
 
         TextView title = (TextView) convertView
                 .findViewById(R.id.all_review_list_item_dp_title);
-        if (review.getShop() != null) {
-            title.setText(review.getShop());
+        if (review.getDpTitle() != null) {
+            title.setText(review.getDpTitle());
         }
 
         RatingBar rateBar = (RatingBar) convertView
                 .findViewById(R.id.all_review_list_item_rating_bar);
-        // getBrand must hold a number string; null throws NullPointerException and non-numeric
+        // getStar must hold a number string; null throws NullPointerException and non-numeric
         // text throws NumberFormatException.
-        rateBar.setRating(Float.valueOf(review.getBrand()));
+        rateBar.setRating(Float.valueOf(review.getStar()));
 
         TextView time = (TextView) convertView
                 .findViewById(R.id.all_review_list_item_time);
-        if (review.getImagePath() != null) {
-            time.setText(review.getImagePath());
+        if (review.getShortTime() != null) {
+            time.setText(review.getShortTime());
         }
 
         // 第一行
@@ -84,34 +84,34 @@ public final class AllReviewAdapter extends BaseAdapter {
                 .findViewById(R.id.all_review_list_item_content_nickname);
         // Hidden rows stay hidden when the value is null or empty, because visibility is only ever
         // switched to VISIBLE here.
-        if (review.getRank() != null
-                && !review.getRank().equals("")) {
+        if (review.getNickname() != null
+                && !review.getNickname().equals("")) {
             contentNickName.setVisibility(View.VISIBLE);
-            contentNickName.setText(review.getRank());
+            contentNickName.setText(review.getNickname());
             contentNickName.getPaint().setFakeBoldText(true);
         }
         // 第二行
         TextView contentTitle = (TextView) convertView
                 .findViewById(R.id.all_review_list_item_content_title);
-        if (review.getCategory() != null
-                && !review.getCategory().equals("")) {
+        if (review.getTitle() != null
+                && !review.getTitle().equals("")) {
             contentTitle.setVisibility(View.VISIBLE);
-            contentTitle.setText(review.getCategory());
+            contentTitle.setText(review.getTitle());
             contentTitle.getPaint().setFakeBoldText(true);
         }
         // 第三行
         TextView content = (TextView) convertView
                 .findViewById(R.id.all_review_list_item_content);
-        if (review.getThumb() != null
-                && !review.getThumb().equals("")) {
+        if (review.getContent() != null
+                && !review.getContent().equals("")) {
             content.setVisibility(View.VISIBLE);
-            content.setText(review.getThumb());
+            content.setText(review.getContent());
         }
         final ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.all_review_list_item_imgeView);
         SoftReference imageReference;
-        String dpid = review.getPrice();
-        // The image key is built from getPrice, so a null value yields the literal text "null"
+        String dpid = review.getDpId();
+        // The image key is built from getDpId, so a null value yields the literal text "null"
         // inside the URL and still triggers a download.
         String imageURL = "http://img.reviews.example/dp" + dpid + "_60.jpg";
         // A cached SoftReference may have been cleared by the garbage collector, so an empty

@@ -30,8 +30,8 @@ final class ReviewClickListener implements View.OnClickListener {
         if (isLogin) {
             Intent intent = new Intent(outerAdapter.context,
                     NewUserCenterMyReviewsActivity.class);
-            intent.putExtra("USER_ID", review.getUrl());
-            intent.putExtra("NICKNAME", review.getRank());
+            intent.putExtra("USER_ID", review.getUserId());
+            intent.putExtra("NICKNAME", review.getNickname());
             outerAdapter.context.startActivity(intent);
         } else {
             Toast.makeText(outerAdapter.context, "请先登录", Toast.LENGTH_SHORT).show();
@@ -41,8 +41,8 @@ final class ReviewClickListener implements View.OnClickListener {
             // can continue to the reviews screen afterwards.
             intent.putExtra("callback",
                     NewUserCenterMyReviewsActivity.class.getSimpleName());
-            intent.putExtra("USER_ID", review.getUrl());
-            intent.putExtra("NICKNAME", review.getRank());
+            intent.putExtra("USER_ID", review.getUserId());
+            intent.putExtra("NICKNAME", review.getNickname());
             outerAdapter.context.startActivity(intent);
         }
     }

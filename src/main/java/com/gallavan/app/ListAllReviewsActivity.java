@@ -380,8 +380,8 @@ public class ListAllReviewsActivity extends PLTActivity implements OnClickListen
 
             itemClicking = true;
             reviewDetail = (Review) reviews.get(position);
-            title = reviewDetail.getPrice();
-            urlCrc = reviewDetail.getShop();
+            title = reviewDetail.getDpId();
+            urlCrc = reviewDetail.getDpTitle();
             // Key has the form "<url_crc>-<site_id>", where url_crc may itself be negative
             if (title.startsWith("-")) {
                 siteId = "-" + title.split("-", 3)[1];

@@ -5,7 +5,7 @@ package com.gallavan.model;
  * fills, so ProductDetail implements this type.
  */
 public interface Review {
-    String getPrice();
+    String getDpId();
 
-    String getShop();
+    String getDpTitle();
 }

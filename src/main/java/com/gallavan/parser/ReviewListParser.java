@@ -46,23 +46,23 @@ public final class ReviewListParser {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("review_id")) {
-								currentReview.setName(reader.nextString());
+								currentReview.setReviewId(reader.nextString());
 							} else if (name.equals("user_id")) {
-								currentReview.setUrl(reader.nextString());
+								currentReview.setUserId(reader.nextString());
 							} else if (name.equals("user_nickname")) {
-								currentReview.setRank(reader.nextString());
+								currentReview.setNickname(reader.nextString());
 							} else if (name.equals("review_star")) {
-								currentReview.setBrand(reader.nextString());
+								currentReview.setStar(reader.nextString());
 							} else if (name.equals("review_title")) {
-								currentReview.setCategory(reader.nextString());
+								currentReview.setTitle(reader.nextString());
 							} else if (name.equals("review_content")) {
-								currentReview.setThumb(reader.nextString());
+								currentReview.setContent(reader.nextString());
 							} else if (name.equals("review_time")) {
-								currentReview.setImageFile(reader.nextString());
+								currentReview.setTime(reader.nextString());
 							} else if (name.equals("dp_id")) {
-								currentReview.setPrice(reader.nextString());
+								currentReview.setDpId(reader.nextString());
 							} else if (name.equals("dp_title")) {
-								currentReview.setShop(reader.nextString());
+								currentReview.setDpTitle(reader.nextString());
 							} else {
 								// Unknown keys must be skipped so the reader stays aligned on the
 								// next name.

@@ -71,7 +71,7 @@ public class ReviewsTest {
     /** Opens a product from a recent review of it, as a user taps the row. */
     static DPActivity product(ListAllReviewsActivity all, String dpId) {
         int at = 0;
-        while (!((com.gallavan.model.Review) all.reviews.get(at)).getPrice().equals(dpId)) {
+        while (!((com.gallavan.model.Review) all.reviews.get(at)).getDpId().equals(dpId)) {
             at++;
         }
         all.listView.performItemClick(all.listView.getChildAt(at), at, at);
@@ -134,7 +134,7 @@ public class ReviewsTest {
         all.findViewById(R.id.all_review_button_three_star).performClick();
         Screens.idleUntil(() -> !all.progressDialog.isShowing(), 5000);
         for (Object r : all.reviews) {
-            assertEquals("3", ((ProductDetail) r).getBrand());
+            assertEquals("3", ((ProductDetail) r).getStar());
         }
         DPActivity dp = product(all, "1003-3");
         assertTrue(Screens.texts(dp), Screens.texts(dp).contains("索尼 WH-1000XM3"));
