@@ -73,9 +73,9 @@ public final class DpCollectorAdapter extends BaseAdapter {
         TextView followerCount = (TextView) convertView
                 .findViewById(R.id.dp_collector_list_item_follower_count);
         SoftReference imageReference;
-        String userName = ((PackageInfo) (this.items.get(position))).getName();
-        // The avatar URL is keyed by getName; the same name always maps to the same cache entry.
-        String imageURL = "http://img.reviews.example/avt_" + userName + "_48.jpg";
+        String userId = ((PackageInfo) (this.items.get(position))).getUserId();
+        // The avatar URL is keyed by the user id; the same id always maps to the same cache entry.
+        String imageURL = "http://img.reviews.example/avt_" + userId + "_48.jpg";
         if (imageCache.containsKey(imageURL)) {
             // 取出内存中的图片
             imageReference = (SoftReference) imageCache.get(imageURL);
@@ -96,43 +96,43 @@ public final class DpCollectorAdapter extends BaseAdapter {
         }
 
         final PackageInfo info = (PackageInfo) (items.get(position));
-        userNick.setText(info.getType());
+        userNick.setText(info.getNickname());
         userNick.getPaint().setFakeBoldText(true);
 
         // Only "1" and "0" set a gender label; any other value leaves the field as inflated, and
         // null throws.
-        if (info.getSize().equals("1")) {
+        if (info.getGender().equals("1")) {
             sex.setText("男");
-        } else if (info.getSize().equals("0")) {
+        } else if (info.getGender().equals("0")) {
             sex.setText("女");
         }
 
         // Location joins up to three non-empty parts with spaces; for example "A", "" and "C" give
         // "A C".
         StringBuffer s = new StringBuffer();
-        if (!info.getColor().equals("")) {
-            s.append(info.getColor() + " ");
+        if (!info.getProvince().equals("")) {
+            s.append(info.getProvince() + " ");
         }
-        if (!info.getWeight().equals("")) {
-            s.append(info.getWeight() + " ");
+        if (!info.getCity1().equals("")) {
+            s.append(info.getCity1() + " ");
         }
-        if (!info.getLength().equals("")) {
-            s.append(info.getLength());
+        if (!info.getCity2().equals("")) {
+            s.append(info.getCity2());
         }
         if (!s.toString().equals("")) {
             location.setText(s.toString());
         }
 
         // An empty count is shown as "0"; these getters must not return null.
-        if (info.getDepth().equals("")) {
+        if (info.getFollowingCount().equals("")) {
             followingCount.setText("0");
         } else {
-            followingCount.setText(info.getDepth());
+            followingCount.setText(info.getFollowingCount());
         }
-        if (info.getWidth().equals("")) {
+        if (info.getFollowerCount().equals("")) {
             followerCount.setText("0");
         } else {
-            followerCount.setText(info.getWidth());
+            followerCount.setText(info.getFollowerCount());
         }
         return convertView;
     }

@@ -72,10 +72,9 @@ public final class FollowerAdapter extends BaseAdapter {
         TextView followerCount = (TextView) convertView
                 .findViewById(R.id.follower_list_item_follower_count);
         SoftReference imageReference;
-        String address = ((ContactInfo) (this.items.get(position))).getAddress();
-        // The avatar URL is keyed by getAddress; the same value always maps to the same cache
-        // entry.
-        String imageURL = "http://img.reviews.example/avt_" + address + "_48.jpg";
+        String userId = ((ContactInfo) (this.items.get(position))).getUserId();
+        // The avatar URL is keyed by the user id; the same id always maps to the same cache entry.
+        String imageURL = "http://img.reviews.example/avt_" + userId + "_48.jpg";
         if (imageCache.containsKey(imageURL)) {
             // 取出内存中的图片
             imageReference = (SoftReference) imageCache.get(imageURL);
@@ -98,45 +97,45 @@ public final class FollowerAdapter extends BaseAdapter {
         }
 
         final ContactInfo info = (ContactInfo) (items.get(position));
-        follorNick.setText(info.getPhone());
+        follorNick.setText(info.getNickname());
         follorNick.getPaint().setFakeBoldText(true);
 
         // "1" and "0" set the gender label; "3" and any other value leave the field unchanged;
         // null throws.
-        if (info.getEmail().equals("1")) {
+        if (info.getGender().equals("1")) {
             sex.setText("男");
-        } else if (info.getEmail().equals("0")) {
+        } else if (info.getGender().equals("0")) {
             sex.setText("女");
-        } else if (info.getEmail().equals("3")) {
+        } else if (info.getGender().equals("3")) {
 
         }
 
         // Location joins up to three non-empty parts with spaces, and the text is set only when at
         // least one part exists.
         StringBuffer s = new StringBuffer();
-        if (!info.getWebsite().equals("")) {
-            s.append(info.getWebsite() + " ");
+        if (!info.getProvince().equals("")) {
+            s.append(info.getProvince() + " ");
         }
-        if (!info.getFax().equals("")) {
-            s.append(info.getFax() + " ");
+        if (!info.getCity1().equals("")) {
+            s.append(info.getCity1() + " ");
         }
-        if (!info.getHours().equals("")) {
-            s.append(info.getHours());
+        if (!info.getCity2().equals("")) {
+            s.append(info.getCity2());
         }
         if (!s.toString().equals("")) {
             location.setText(s.toString());
         }
 
         // An empty value shows "0" instead of an empty count; a null value throws.
-        if (info.getRegion().equals("")) {
+        if (info.getFollowingCount().equals("")) {
             followingCount.setText("0");
         } else {
-            followingCount.setText(info.getRegion());
+            followingCount.setText(info.getFollowingCount());
         }
-        if (info.getZip().equals("")) {
+        if (info.getFollowerCount().equals("")) {
             followerCount.setText("0");
         } else {
-            followerCount.setText(info.getZip());
+            followerCount.setText(info.getFollowerCount());
         }
         return convertView;
     }

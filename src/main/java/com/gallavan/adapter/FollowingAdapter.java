@@ -72,9 +72,9 @@ public final class FollowingAdapter extends BaseAdapter {
         TextView followerCount = (TextView) convertView
                 .findViewById(R.id.following_list_item_follower_count);
         SoftReference imageReference;
-        String userName = ((UserInfo) (this.items.get(position))).getNick();
-        // The avatar URL is keyed by getNick, so rows with the same value share one cache entry.
-        String imageURL = "http://img.reviews.example/avt_" + userName + "_48.jpg";
+        String userId = ((UserInfo) (this.items.get(position))).getUserId();
+        // The avatar URL is keyed by the user id, so rows with the same id share one cache entry.
+        String imageURL = "http://img.reviews.example/avt_" + userId + "_48.jpg";
         if (imageCache.containsKey(imageURL)) {
             // 取出内存中的图片
             imageReference = (SoftReference) imageCache.get(imageURL);
@@ -96,7 +96,7 @@ public final class FollowingAdapter extends BaseAdapter {
         }
 
         final UserInfo info = (UserInfo) (items.get(position));
-        userNick.setText(info.getAvatar());
+        userNick.setText(info.getNickname());
         userNick.getPaint().setFakeBoldText(true);
 
         // Only "1" and "0" map to a gender label; null throws NullPointerException.
@@ -109,29 +109,29 @@ public final class FollowingAdapter extends BaseAdapter {
         // Location is the non-empty parts joined by spaces; for example "X", "Y" and "" give "X Y
         // ".
         StringBuffer s = new StringBuffer();
-        if (!info.getAge().equals("")) {
-            s.append(info.getAge() + " ");
+        if (!info.getProvince().equals("")) {
+            s.append(info.getProvince() + " ");
         }
-        if (!info.getCity().equals("")) {
-            s.append(info.getCity() + " ");
+        if (!info.getCity1().equals("")) {
+            s.append(info.getCity1() + " ");
         }
-        if (!info.getLevel().equals("")) {
-            s.append(info.getLevel());
+        if (!info.getCity2().equals("")) {
+            s.append(info.getCity2());
         }
         if (!s.toString().equals("")) {
             location.setText(s.toString());
         }
 
         // Empty counts display as "0"; both getters must be non-null.
-        if (info.getScore().equals("")) {
+        if (info.getFollowingCount().equals("")) {
             followingCount.setText("0");
         } else {
-            followingCount.setText(info.getScore());
+            followingCount.setText(info.getFollowingCount());
         }
-        if (info.getSignature().equals("")) {
+        if (info.getFollowerCount().equals("")) {
             followerCount.setText("0");
         } else {
-            followerCount.setText(info.getSignature());
+            followerCount.setText(info.getFollowerCount());
         }
         return convertView;
     }

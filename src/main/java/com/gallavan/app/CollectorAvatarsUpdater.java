@@ -35,17 +35,17 @@ final class CollectorAvatarsUpdater implements Runnable {
     		image1.setVisibility(View.INVISIBLE);
     		// The avatar URL is built from the collector's name, for example "avt_" + name +
     		// "_48.jpg".
-    		String iconUrl = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(0)).getName() + "_48.jpg";
+    		String iconUrl = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(0)).getUserId() + "_48.jpg";
     		NetworkImageThread getThread = new NetworkImageThread(image0, iconUrl, null);
     		getThread.start();
 		} else if(holder.holder.addThread.activity.reviewCount > 1) {
 			image0.setVisibility(View.VISIBLE);
-    		String iconUrl = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(0)).getName() + "_48.jpg";
+    		String iconUrl = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(0)).getUserId() + "_48.jpg";
     		NetworkImageThread getThread = new NetworkImageThread(image0, iconUrl, null);
     		getThread.start();
     		
     		image1.setVisibility(View.VISIBLE);
-    		String iconUrl1 = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(1)).getName() + "_48.jpg";
+    		String iconUrl1 = "http://img.avatars.example/avt_" + ((PackageInfo)collectors.get(1)).getUserId() + "_48.jpg";
     		NetworkImageThread getThread1 = new NetworkImageThread(image1, iconUrl1, null);
     		getThread1.start();
 		}

@@ -47,7 +47,7 @@ final class DPCollectorIconUpdater implements Runnable {
 			// avt_abc_48.jpg.
 			String s = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
-					((PackageInfo) collectors.get(0)).getName())
+					((PackageInfo) collectors.get(0)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s, null)).start();
 		} else if (loadThread.activity.reviewCount > 1) {
@@ -56,12 +56,12 @@ final class DPCollectorIconUpdater implements Runnable {
 			imageview.setVisibility(View.VISIBLE);
 			String s1 = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
-					((PackageInfo) collectors.get(0)).getName())
+					((PackageInfo) collectors.get(0)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s1, null)).start();
 			imageview1.setVisibility(View.VISIBLE);
 			String s2 = (new StringBuilder("http://img.review-group.example/avt_"))
-					.append(((PackageInfo) collectors.get(1)).getName())
+					.append(((PackageInfo) collectors.get(1)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview1, s2, null)).start();
 		}

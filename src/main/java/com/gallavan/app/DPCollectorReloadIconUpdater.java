@@ -44,7 +44,7 @@ final class DPCollectorReloadIconUpdater implements Runnable {
 			// The URL pattern is avt_<name>_48.jpg, built from the first list entry.
 			String s = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
-					((PackageInfo) collectors.get(0)).getName())
+					((PackageInfo) collectors.get(0)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s, null)).start();
 		} else if (reloadThread.cancelHandler.collectThread.activity.reviewCount > 1) {
@@ -53,12 +53,12 @@ final class DPCollectorReloadIconUpdater implements Runnable {
 			imageview.setVisibility(View.VISIBLE);
 			String s1 = (new StringBuilder(
 					"http://img.review-group.example/avt_")).append(
-					((PackageInfo) collectors.get(0)).getName())
+					((PackageInfo) collectors.get(0)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview, s1, null)).start();
 			imageview1.setVisibility(View.VISIBLE);
 			String s2 = (new StringBuilder("http://img.review-group.example/avt_"))
-					.append(((PackageInfo) collectors.get(1)).getName())
+					.append(((PackageInfo) collectors.get(1)).getUserId())
 					.append("_48.jpg").toString();
 			(new NetworkImageThread(imageview1, s2, null)).start();
 		}

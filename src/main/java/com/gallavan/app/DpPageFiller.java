@@ -513,9 +513,9 @@ final class DpPageFiller implements Runnable {
             {
                 ImageView imageview6 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_1);
                 imageview6.setVisibility(View.VISIBLE);
-                // Each avatar URL is built from the entry's getName value with a fixed "_48.jpg"
+                // Each avatar URL is built from the entry's user id with a fixed "_48.jpg"
                 // suffix, and the image is fetched on a separate thread.
-                String s = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getName()).append("_48.jpg").toString();
+                String s = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getUserId()).append("_48.jpg").toString();
                 (new NetworkImageThread(imageview6, s, null)).start();
             } else
             if(host.activity.reviewCount > 1)
@@ -523,11 +523,11 @@ final class DpPageFiller implements Runnable {
                 // At most two avatars are shown however large reviewCount is.
                 ImageView imageview7 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_1);
                 imageview7.setVisibility(View.VISIBLE);
-                String s2 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getName()).append("_48.jpg").toString();
+                String s2 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(0)).getUserId()).append("_48.jpg").toString();
                 (new NetworkImageThread(imageview7, s2, null)).start();
                 ImageView imageview8 = (ImageView)host.activity.collectorView.findViewById(R.id.dp_collector_image_icon_2);
                 imageview8.setVisibility(View.VISIBLE);
-                String s3 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(1)).getName()).append("_48.jpg").toString();
+                String s3 = (new StringBuilder("http://img.reviewsite.example/avt_")).append(((PackageInfo)host.activity.reviewList.get(1)).getUserId()).append("_48.jpg").toString();
                 (new NetworkImageThread(imageview8, s3, null)).start();
             }
             host.activity.collectorView.setOnTouchListener(host.activity);

@@ -183,8 +183,8 @@ public class ListDPCollectorActivity extends PLTActivity implements
 				Intent myIntent = new Intent(ListDPCollectorActivity.this,
 						NewUserCenterMyReviewsActivity.class);
 				// The item's name field holds the user id and its type field holds the nickname.
-				myIntent.putExtra("USER_ID", pi.getName());
-				myIntent.putExtra("NICKNAME", pi.getType());
+				myIntent.putExtra("USER_ID", pi.getUserId());
+				myIntent.putExtra("NICKNAME", pi.getNickname());
 				startActivity(myIntent);
 			} else {
 				Toast.makeText(ListDPCollectorActivity.this, "请先登录",
@@ -193,8 +193,8 @@ public class ListDPCollectorActivity extends PLTActivity implements
 						LoginActivity.class);
 				loginIntent.putExtra("callback",
 						NewUserCenterMyReviewsActivity.class.getSimpleName());
-				loginIntent.putExtra("USER_ID", pi.getName());
-				loginIntent.putExtra("NICKNAME", pi.getType());
+				loginIntent.putExtra("USER_ID", pi.getUserId());
+				loginIntent.putExtra("NICKNAME", pi.getNickname());
 				startActivity(loginIntent);
 			}
 			clickBusy = false;

@@ -1,83 +1,82 @@
 package com.gallavan.model;
 
 /**
- * ContactInfo: 用于描述店铺的基本联系信息。
+ * ContactInfo: 一位粉丝，由 FollowerParser 填入。
  */
 public final class ContactInfo {
     /**
-     * Every contact field is an unvalidated string that starts as null; phone, email and zip keep
-     * whatever format the caller passes.
+     * Every field is an unvalidated string that starts as null.
      */
-    private String address;
-    private String phone;
-    private String email;
-    private String website;   // 官网
-    private String fax;       // 传真
-    private String hours;     // 营业时间
-    private String zip;       // 邮编
-    private String region;    // 地区
+    private String userId;
+    private String nickname;
+    private String gender;
+    private String province;
+    private String city1;
+    private String city2;
+    private String followerCount;
+    private String followingCount;
 
-    public final String getAddress() {
-        return address;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getPhone() {
-        return phone;
+    public final String getNickname() {
+        return nickname;
     }
 
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public final String getEmail() {
-        return email;
+    public final String getGender() {
+        return gender;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public final String getWebsite() {
-        return website;
+    public final String getProvince() {
+        return province;
     }
 
-    public final void setWebsite(String website) {
-        this.website = website;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
-    public final String getFax() {
-        return fax;
+    public final String getCity1() {
+        return city1;
     }
 
-    public final void setFax(String fax) {
-        this.fax = fax;
+    public final void setCity1(String city1) {
+        this.city1 = city1;
     }
 
-    public final String getHours() {
-        return hours;
+    public final String getCity2() {
+        return city2;
     }
 
-    public final void setHours(String hours) {
-        this.hours = hours;
+    public final void setCity2(String city2) {
+        this.city2 = city2;
     }
 
-    public final String getZip() {
-        return zip;
+    public final String getFollowerCount() {
+        return followerCount;
     }
 
-    public final void setZip(String zip) {
-        this.zip = zip;
+    public final void setFollowerCount(String followerCount) {
+        this.followerCount = followerCount;
     }
 
-    public final String getRegion() {
-        return region;
+    public final String getFollowingCount() {
+        return followingCount;
     }
 
-    public final void setRegion(String region) {
-        this.region = region;
+    public final void setFollowingCount(String followingCount) {
+        this.followingCount = followingCount;
     }
 }

@@ -1,84 +1,82 @@
 package com.gallavan.model;
 
 /**
- * PackageInfo: 用于描述商品的包装信息。
- * 提供打包方式、尺寸、数量等属性。
+ * PackageInfo: 收藏了商品的一位用户，由 PeopleParser 填入。
  */
 public final class PackageInfo {
     /**
-     * Dimensions and weight are kept as text with no unit or number checks, and all fields start
-     * as null.
+     * All fields are kept as text with no checks, and all start as null.
      */
-    private String name;      // 包装名称或标识
-    private String type;      // 包装类型
-    private String size;      // 包装尺寸
-    private String color;     // 包装颜色
-    private String weight;    // 包装重量
-    private String length;    // 包装长度
-    private String width;     // 包装宽度
-    private String depth;     // 包装深度
+    private String userId;
+    private String nickname;
+    private String gender;
+    private String province;
+    private String city1;
+    private String city2;
+    private String followerCount;
+    private String followingCount;
 
-    public final String getName() {
-        return name;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getType() {
-        return type;
+    public final String getNickname() {
+        return nickname;
     }
 
-    public final void setType(String type) {
-        this.type = type;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public final String getSize() {
-        return size;
+    public final String getGender() {
+        return gender;
     }
 
-    public final void setSize(String size) {
-        this.size = size;
+    public final void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public final String getColor() {
-        return color;
+    public final String getProvince() {
+        return province;
     }
 
-    public final void setColor(String color) {
-        this.color = color;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
-    public final String getWeight() {
-        return weight;
+    public final String getCity1() {
+        return city1;
     }
 
-    public final void setWeight(String weight) {
-        this.weight = weight;
+    public final void setCity1(String city1) {
+        this.city1 = city1;
     }
 
-    public final String getLength() {
-        return length;
+    public final String getCity2() {
+        return city2;
     }
 
-    public final void setLength(String length) {
-        this.length = length;
+    public final void setCity2(String city2) {
+        this.city2 = city2;
     }
 
-    public final String getDepth() {
-        return depth;
+    public final String getFollowingCount() {
+        return followingCount;
     }
 
-    public final void setDepth(String depth) {
-        this.depth = depth;
+    public final void setFollowingCount(String followingCount) {
+        this.followingCount = followingCount;
     }
 
-    public final String getWidth() {
-        return width;
+    public final String getFollowerCount() {
+        return followerCount;
     }
 
-    public final void setWidth(String width) {
-        this.width = width;
+    public final void setFollowerCount(String followerCount) {
+        this.followerCount = followerCount;
     }
 }

@@ -1,36 +1,36 @@
 package com.gallavan.model;
 
 /**
- * UserInfo: 简单的用户信息模型，用于描述用户基本资料。
+ * UserInfo: 一位关注的用户，由 FollowingParser 填入。
  */
 public final class UserInfo {
     /**
-     * Age, level and score are stored as text, not numbers, so no range checks apply; all fields
-     * start as null.
+     * The counts are stored as text, not numbers, so no range checks apply; all fields start as
+     * null.
      */
-    private String nick;       // 用户昵称
-    private String avatar;     // 用户头像文件名
-    private String gender;     // 性别
-    private String age;        // 年龄（文本）
-    private String city;       // 城市
-    private String level;      // 等级
-    private String score;      // 分数/积分
-    private String signature;  // 个性签名
+    private String userId;
+    private String nickname;
+    private String gender;
+    private String province;
+    private String city1;
+    private String city2;
+    private String followingCount;
+    private String followerCount;
 
-    public final String getNick() {
-        return nick;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setNick(String nick) {
-        this.nick = nick;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getAvatar() {
-        return avatar;
+    public final String getNickname() {
+        return nickname;
     }
 
-    public final void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public final String getGender() {
@@ -41,43 +41,43 @@ public final class UserInfo {
         this.gender = gender;
     }
 
-    public final String getAge() {
-        return age;
+    public final String getProvince() {
+        return province;
     }
 
-    public final void setAge(String age) {
-        this.age = age;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
-    public final String getCity() {
-        return city;
+    public final String getCity1() {
+        return city1;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setCity1(String city1) {
+        this.city1 = city1;
     }
 
-    public final String getLevel() {
-        return level;
+    public final String getCity2() {
+        return city2;
     }
 
-    public final void setLevel(String level) {
-        this.level = level;
+    public final void setCity2(String city2) {
+        this.city2 = city2;
     }
 
-    public final String getScore() {
-        return score;
+    public final String getFollowingCount() {
+        return followingCount;
     }
 
-    public final void setScore(String score) {
-        this.score = score;
+    public final void setFollowingCount(String followingCount) {
+        this.followingCount = followingCount;
     }
 
-    public final String getSignature() {
-        return signature;
+    public final String getFollowerCount() {
+        return followerCount;
     }
 
-    public final void setSignature(String signature) {
-        this.signature = signature;
+    public final void setFollowerCount(String followerCount) {
+        this.followerCount = followerCount;
     }
 }

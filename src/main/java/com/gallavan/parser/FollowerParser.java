@@ -54,21 +54,21 @@ public final class FollowerParser {
 							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("id")) {
-								currentFollower.setAddress(reader.nextString());
+								currentFollower.setUserId(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentFollower.setPhone(reader.nextString());
+								currentFollower.setNickname(reader.nextString());
 							} else if (name.equals("sex_type")) {
-								currentFollower.setEmail(reader.nextString());
+								currentFollower.setGender(reader.nextString());
 							} else if (name.equals("province")) {
-								currentFollower.setWebsite(reader.nextString());
+								currentFollower.setProvince(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentFollower.setFax(reader.nextString());
+								currentFollower.setCity1(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentFollower.setHours(reader.nextString());
+								currentFollower.setCity2(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentFollower.setZip(reader.nextString());
+								currentFollower.setFollowerCount(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentFollower.setRegion(reader.nextString());
+								currentFollower.setFollowingCount(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

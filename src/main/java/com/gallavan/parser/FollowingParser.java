@@ -54,21 +54,21 @@ public final class FollowingParser {
 							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("id")) {
-								currentFollowing.setNick(reader.nextString());
+								currentFollowing.setUserId(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentFollowing.setAvatar(reader.nextString());
+								currentFollowing.setNickname(reader.nextString());
 							} else if (name.equals("sex_type")) {
 								currentFollowing.setGender(reader.nextString());
 							} else if (name.equals("province")) {
-								currentFollowing.setAge(reader.nextString());
+								currentFollowing.setProvince(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentFollowing.setCity(reader.nextString());
+								currentFollowing.setCity1(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentFollowing.setLevel(reader.nextString());
+								currentFollowing.setCity2(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentFollowing.setSignature(reader.nextString());
+								currentFollowing.setFollowerCount(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentFollowing.setScore(reader.nextString());
+								currentFollowing.setFollowingCount(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -44,21 +44,21 @@ public final class PeopleParser {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("user_id")) {
-								currentPerson.setName(reader.nextString());
+								currentPerson.setUserId(reader.nextString());
 							} else if (name.equals("nickname")) {
-								currentPerson.setType(reader.nextString());
+								currentPerson.setNickname(reader.nextString());
 							} else if (name.equals("sex_type")) {
-								currentPerson.setSize(reader.nextString());
+								currentPerson.setGender(reader.nextString());
 							} else if (name.equals("province")) {
-								currentPerson.setColor(reader.nextString());
+								currentPerson.setProvince(reader.nextString());
 							} else if (name.equals("city_1")) {
-								currentPerson.setWeight(reader.nextString());
+								currentPerson.setCity1(reader.nextString());
 							} else if (name.equals("city_2")) {
-								currentPerson.setLength(reader.nextString());
+								currentPerson.setCity2(reader.nextString());
 							} else if (name.equals("followers_count")) {
-								currentPerson.setWidth(reader.nextString());
+								currentPerson.setFollowerCount(reader.nextString());
 							} else if (name.equals("following_count")) {
-								currentPerson.setDepth(reader.nextString());
+								currentPerson.setFollowingCount(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -38,8 +38,8 @@ public class ParsersTest {
         ArrayList<ContactInfo> followers = new ArrayList<ContactInfo>();
         FollowerParser parser = new FollowerParser(followers);
         parser.parse(json("{\"follow_count\":\"15\",\"pg\":\"1\",\"follower\":[{\"id\":\"7\",\"nickname\":\"小王\"}]}"));
-        assertEquals("7", followers.get(0).getAddress());
-        assertEquals("小王", followers.get(0).getPhone());
+        assertEquals("7", followers.get(0).getUserId());
+        assertEquals("小王", followers.get(0).getNickname());
         assertFalse(parser.isLastPage());
 
         FollowerParser second = new FollowerParser(new ArrayList<ContactInfo>());

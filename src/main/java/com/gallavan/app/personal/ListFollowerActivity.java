@@ -245,8 +245,8 @@ public class ListFollowerActivity extends PLTActivity implements View.OnClickLis
 		ContactInfo contact = (ContactInfo) followers.get(position);
 		
 		Intent intent = new Intent(this, NewUserCenterMyReviewsActivity.class);
-		intent.putExtra("USER_ID", contact.getAddress());
-		intent.putExtra("NICKNAME", contact.getPhone());
+		intent.putExtra("USER_ID", contact.getUserId());
+		intent.putExtra("NICKNAME", contact.getNickname());
 		startActivity(intent);
 		
 		clickLocked = false;

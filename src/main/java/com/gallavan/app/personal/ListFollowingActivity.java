@@ -327,10 +327,8 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 		UserInfo userInfo = (UserInfo) items.get(position);
 		intentDetail = new Intent(ListFollowingActivity.this,
 				NewUserCenterMyReviewsActivity.class);
-		// The extras are filled from getNick and getAvatar as written. Any change must match what
-		// the target screen reads for USER_ID and NICKNAME.
-		intentDetail.putExtra("USER_ID", userInfo.getNick());
-		intentDetail.putExtra("NICKNAME", userInfo.getAvatar());
+		intentDetail.putExtra("USER_ID", userInfo.getUserId());
+		intentDetail.putExtra("NICKNAME", userInfo.getNickname());
 		startActivity(intentDetail);
 		itemClicking = false;
 	}
@@ -342,7 +340,7 @@ public class ListFollowingActivity extends PLTActivity implements OnItemClickLis
 		final int pos = position;
 
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
-		adb.setTitle(userInfo.getAvatar());
+		adb.setTitle(userInfo.getNickname());
 		adb.setItems(new String[] { "取消关注" }, new UnfollowConfirmListener2(this, userInfo, pos));
 		adb.show();
 		// Returning true consumes the long press, so the normal click does not fire after it.

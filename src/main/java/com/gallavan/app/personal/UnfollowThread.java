@@ -28,7 +28,7 @@ final class UnfollowThread extends Thread {
 		params.put("email", AppUtils.prefs.getString("email", ""));
 		params.put("auth", AppUtils.prefs.getString("auth", ""));
 		// The person to unfollow is named by the follower's nick.
-		params.put("people_id", follower.getNick());
+		params.put("people_id", follower.getUserId());
 		String result = ListFollowingActivity.postFormRequest(params);
 		// The result goes back through the activity handler so the list and dialog change on the
 		// UI thread.
