@@ -61,43 +61,43 @@ public final class AlsoReviewAdapter extends BaseAdapter {
 
         TextView title = (TextView) convertView
                 .findViewById(R.id.also_review_list_item_dp_title);
-        if (review.getOrigin() != null) {
-            title.setText(review.getOrigin());
+        if (review.getDpTitle() != null) {
+            title.setText(review.getDpTitle());
         }
 
         RatingBar rateBar = (RatingBar) convertView
                 .findViewById(R.id.also_review_list_item_rating_bar);
-        // getBrand must parse as a float; null or non-numeric text throws while the row is being
+        // getStar must parse as a float; null or non-numeric text throws while the row is being
         // built.
-        rateBar.setRating(Float.valueOf(review.getBrand()));
+        rateBar.setRating(Float.valueOf(review.getStar()));
 
         TextView time = (TextView) convertView
                 .findViewById(R.id.also_review_list_item_time);
-        if (review.getSize() != null) {
-            time.setText(review.getSize());
+        if (review.getTime() != null) {
+            time.setText(review.getTime());
         }
 
         TextView contentTitle = (TextView) convertView
                 .findViewById(R.id.also_review_list_item_content_title);
         // Only a null check is made here, so an empty string still shows the bold title row.
-        if (review.getModel() != null) {
-            contentTitle.setText(review.getModel());
+        if (review.getTitle() != null) {
+            contentTitle.setText(review.getTitle());
             contentTitle.setVisibility(View.VISIBLE);
             contentTitle.getPaint().setFakeBoldText(true);
         }
         // 评测内容
         final TextView content = (TextView) convertView
                 .findViewById(R.id.also_review_list_item_content);
-        if (review.getColor() != null) {
+        if (review.getContent() != null) {
             content.setVisibility(View.VISIBLE);
-            content.setText(review.getColor());
+            content.setText(review.getContent());
         }
         final ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.also_review_list_item_imgeView);
         SoftReference imageReference;
-        String pingID = review.getMaterial();
-        // The image URL is built from getMaterial; a null value becomes "null" inside the URL.
-        String imageURL = "http://img.reviews.example/dp" + pingID + "_60.jpg";
+        String dpId = review.getDpId();
+        // The image URL is built from getDpId; a null value becomes "null" inside the URL.
+        String imageURL = "http://img.reviews.example/dp" + dpId + "_60.jpg";
         // A cleared SoftReference entry leads to a new download, the same as a missing key.
         if (imageCache.containsKey(imageURL)) {
             imageReference = (SoftReference) imageCache.get(imageURL);

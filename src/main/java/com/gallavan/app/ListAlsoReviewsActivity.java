@@ -359,8 +359,8 @@ public class ListAlsoReviewsActivity extends PLTActivity implements OnClickListe
 			clickBusy = true;
 			// The position is used directly in items because the footer comes after all items, so
 			// it never shifts their indices.
-			String temp1 = ((ItemSpec) items.get(position)).getMaterial();
-			String origin = ((ItemSpec) items.get(position)).getOrigin();
+			String temp1 = ((ItemSpec) items.get(position)).getDpId();
+			String origin = ((ItemSpec) items.get(position)).getDpTitle();
 			String urlCrc = "";
 			String siteId = "";
 			// The value is "<urlCrc>-<siteId>", where urlCrc may itself start with a minus sign

@@ -1,70 +1,70 @@
 package com.gallavan.model;
 
 /**
- * ItemSpec: 用于描述商品的规格信息。
+ * ItemSpec: 作者的一条评价，由 ReviewPageParser 填入。
  */
 public final class ItemSpec {
     /**
      * All fields start as null and are stored exactly as given; there are no defaults and no
      * validation.
      */
-    private String brand;
-    private String tag;
-    private String model;
-    private String color;
-    private String size;
-    private String material;
-    private String origin;
+    private String star;
+    private String reviewId;
+    private String title;
+    private String content;
+    private String time;
+    private String dpId;
+    private String dpTitle;
 
-    public final String getBrand() {
-        return brand;
+    public final String getStar() {
+        return star;
     }
 
-    public final void setTag(String tag) {
-        this.tag = tag;
+    public final void setReviewId(String reviewId) {
+        this.reviewId = reviewId;
     }
 
-    public final String getModel() {
-        return model;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setBrand(String brand) {
-        this.brand = brand;
+    public final void setStar(String star) {
+        this.star = star;
     }
 
-    public final String getColor() {
-        return color;
+    public final String getContent() {
+        return content;
     }
 
-    public final void setModel(String model) {
-        this.model = model;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getSize() {
-        return size;
+    public final String getTime() {
+        return time;
     }
 
-    public final void setColor(String color) {
-        this.color = color;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final String getMaterial() {
-        return material;
+    public final String getDpId() {
+        return dpId;
     }
 
-    public final void setSize(String size) {
-        this.size = size;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getOrigin() {
-        return origin;
+    public final String getDpTitle() {
+        return dpTitle;
     }
 
-    public final void setMaterial(String material) {
-        this.material = material;
+    public final void setDpId(String dpId) {
+        this.dpId = dpId;
     }
 
-    public final void setOrigin(String origin) {
-        this.origin = origin;
+    public final void setDpTitle(String dpTitle) {
+        this.dpTitle = dpTitle;
     }
 }

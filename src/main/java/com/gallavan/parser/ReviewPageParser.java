@@ -59,19 +59,19 @@ public final class ReviewPageParser {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("review_id")) {
-								currentReview.setTag(reader.nextString());
+								currentReview.setReviewId(reader.nextString());
 							} else if (name.equals("review_star")) {
-								currentReview.setBrand(reader.nextString());
+								currentReview.setStar(reader.nextString());
 							} else if (name.equals("review_title")) {
-								currentReview.setModel(reader.nextString());
+								currentReview.setTitle(reader.nextString());
 							} else if (name.equals("review_content")) {
-								currentReview.setColor(reader.nextString());
+								currentReview.setContent(reader.nextString());
 							} else if (name.equals("review_time")) {
-								currentReview.setSize(reader.nextString());
+								currentReview.setTime(reader.nextString());
 							} else if (name.equals("dp_id")) {
-								currentReview.setMaterial(reader.nextString());
+								currentReview.setDpId(reader.nextString());
 							} else if (name.equals("dp_title")) {
-								currentReview.setOrigin(reader.nextString());
+								currentReview.setDpTitle(reader.nextString());
 							} else {
 								reader.skipValue();
 							}
