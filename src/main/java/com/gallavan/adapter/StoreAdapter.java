@@ -55,10 +55,10 @@ public final class StoreAdapter extends BaseAdapter {
                 .findViewById(R.id.plug_in_b2c_store_price);
         ImageView img = (ImageView) convertView
                 .findViewById(R.id.plug_in_b2c_store_url_m);
-        name.setText(((Article) items.get(position)).getDate());
-        price.setText(((Article) items.get(position)).getContent());
+        name.setText(((Article) items.get(position)).getSiteName());
+        price.setText(((Article) items.get(position)).getPrice());
         // Source "1" selects url_m and any other value selects url_w; a null source throws.
-        if (((Article) items.get(position)).getSource().equals("1")) {
+        if (((Article) items.get(position)).getUrlM().equals("1")) {
             img.setBackgroundResource(R.drawable.url_m);
         } else {
             img.setBackgroundResource(R.drawable.url_w);

@@ -134,15 +134,15 @@ public class PlugInB2CActivity extends Activity implements View.OnClickListener,
 		
 		// A content value of "1" means the entry is opened as a web page from its publisher field;
 		// any other value opens the market screen with title, cover and date as its arguments.
-		if(((Article) plugInData.getPriceResult().getStoreList().get(position)).getContent().equals("1")) {
+		if(((Article) plugInData.getPriceResult().getStoreList().get(position)).getPrice().equals("1")) {
 			Intent intent = new Intent(this, BrowserActivity.class);
-			intent.putExtra("URL", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getPublisher());
+			intent.putExtra("URL", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getUrl());
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, MoremarketActivity.class);
-			intent.putExtra("DP_ID", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getTitle());
-			intent.putExtra("SITE_ID", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getCover());
-			intent.putExtra("MARKET_NAME", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getDate());
+			intent.putExtra("DP_ID", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getDpId());
+			intent.putExtra("SITE_ID", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getSiteId());
+			intent.putExtra("MARKET_NAME", ((Article) plugInData.getPriceResult().getStoreList().get(position)).getSiteName());
 			intent.putExtra("from_browser", true);
 			startActivity(intent);
 		}

@@ -51,21 +51,21 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("dp_id")){
-										b2cStore.setTitle(reader.nextString());
+										b2cStore.setDpId(reader.nextString());
 									}else if(name.equals("icon_url")){
-										b2cStore.setLink(reader.nextString());
+										b2cStore.setIconUrl(reader.nextString());
 									}else if(name.equals("url")){
-										b2cStore.setPublisher(reader.nextString());
+										b2cStore.setUrl(reader.nextString());
 									}else if(name.equals("site_name")){
-										b2cStore.setDate(reader.nextString());
+										b2cStore.setSiteName(reader.nextString());
 									}else if(name.equals("site_id")){
-										b2cStore.setCover(reader.nextString());
+										b2cStore.setSiteId(reader.nextString());
 									}else if(name.equals("more")){
-										b2cStore.setAuthor(reader.nextString());
+										b2cStore.setMore(reader.nextString());
 									}else if(name.equals("price")){
-										b2cStore.setContent(reader.nextString());
+										b2cStore.setPrice(reader.nextString());
 									}else if(name.equals("url_m")){
-										b2cStore.setSource(reader.nextString());
+										b2cStore.setUrlM(reader.nextString());
 									}else{
 										reader.skipValue();
 									}

@@ -3,82 +3,82 @@ package com.gallavan.model;
 import java.io.Serializable;
 
 /**
- * Article: 用于描述文章的基本信息，包括作者、发布者、日期等。
+ * Article: 比价插件中 B2C 商城的一行报价，由 PriceComparison 填入。
  */
 public final class Article implements Serializable {
     /**
-     * All fields are plain strings that start as null; date stays text and is never parsed here.
+     * All fields are plain strings that start as null.
      */
-    private String title;        // 标题
-    private String author;       // 作者
-    private String publisher;    // 发布者
-    private String date;         // 发布日期字符串
-    private String cover;        // 封面图片文件名
-    private String content;      // 内容摘要或正文
-    private String source;       // 来源
-    private String link;         // 文章链接
+    private String dpId;
+    private String more;
+    private String url;
+    private String siteName;
+    private String siteId;
+    private String price;
+    private String urlM;
+    private String iconUrl;
 
     /**
-     * Author has a setter but no getter, so it is written yet cannot be read back through this
+     * More has a setter but no getter, so it is written yet cannot be read back through this
      * class.
      */
-    public final String getTitle() {
-        return title;
+    public final String getDpId() {
+        return dpId;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setDpId(String dpId) {
+        this.dpId = dpId;
     }
 
-    public final String getPublisher() {
-        return publisher;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setMore(String more) {
+        this.more = more;
     }
 
-    public final String getDate() {
-        return date;
+    public final String getSiteName() {
+        return siteName;
     }
 
-    public final void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getSiteId() {
+        return siteId;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getPrice() {
+        return price;
     }
 
-    public final void setCover(String cover) {
-        this.cover = cover;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public final String getSource() {
-        return source;
+    public final String getUrlM() {
+        return urlM;
     }
 
-    public final void setContent(String content) {
-        this.content = content;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
-    public final String getLink() {
-        return link;
+    public final String getIconUrl() {
+        return iconUrl;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setUrlM(String urlM) {
+        this.urlM = urlM;
     }
 
-    public final void setLink(String link) {
-        this.link = link;
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 }
