@@ -53,7 +53,7 @@ public final class StoreAdapter2 extends BaseAdapter {
 		ImageView localImageView = (ImageView) paramView
 				.findViewById(R.id.plug_in_b2c_store_url_m);
 		// Every element of items must be a Tip, or this cast throws.
-		localTextView1.setText(((Tip) items.get(paramInt)).getName());
+		localTextView1.setText(((Tip) items.get(paramInt)).getNick());
 		localTextView2.setText(((Tip) items.get(paramInt)).getPrice());
 		localImageView.setBackgroundResource(R.drawable.url_m);
 		return paramView;

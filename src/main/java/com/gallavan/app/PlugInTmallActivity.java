@@ -144,7 +144,7 @@ public class PlugInTmallActivity extends Activity implements View.OnClickListene
 			intent = new Intent(this, BrowserActivity.class);
 			intent.putExtra("URL",
 					((Tip) plugInData.getPriceResult().getTmallItems().get(position))
-							.getValidity());
+							.getUrl());
 			startActivity(intent);
 		}
 	}

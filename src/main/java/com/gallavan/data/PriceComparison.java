@@ -99,13 +99,13 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("nick")){
-										tmallStore.setTitle(reader.nextString());
+										tmallStore.setNick(reader.nextString());
 									}else if(name.equals("icon_url")){
-										tmallStore.setUrl(reader.nextString());
+										tmallStore.setIconUrl(reader.nextString());
 									}else if(name.equals("url")){
-										tmallStore.setValidity(reader.nextString());
+										tmallStore.setUrl(reader.nextString());
 									}else if(name.equals("price")){
-										tmallStore.setExtra(reader.nextString());
+										tmallStore.setPrice(reader.nextString());
 									}else{
 										reader.skipValue();
 									}

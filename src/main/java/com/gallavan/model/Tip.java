@@ -3,44 +3,42 @@ package com.gallavan.model;
 import java.io.Serializable;
 
 /**
- * Tip: 用于展示提示或说明。
- * 包含标题、链接、有效期信息及扩展文本。
+ * Tip: 比价插件中天猫的一行报价，由 PriceComparison 填入。
  */
 public final class Tip implements Serializable {
     /**
-     * url can be set but not read back here. setExtra's parameter is named main, but it still
-     * fills extra.
+     * iconUrl can be set but not read back here.
      */
-    private String title;
+    private String nick;
+    private String iconUrl;
     private String url;
-    private String validity;
-    private String extra;
+    private String price;
 
-    public final String getName() {
-        return title;
+    public final String getNick() {
+        return nick;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public final String getValidity() {
-        return validity;
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public final String getPrice() {
+        return price;
     }
 
     public final void setUrl(String url) {
         this.url = url;
     }
 
-    public final String getPrice() {
-        return extra;
-    }
-
-    public final void setValidity(String validity) {
-        this.validity = validity;
-    }
-
-    public final void setExtra(String main) {
-        this.extra = main;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 }
