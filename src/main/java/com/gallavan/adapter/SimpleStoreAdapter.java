@@ -55,8 +55,8 @@ public final class SimpleStoreAdapter extends BaseAdapter {
                 .findViewById(R.id.plug_in_b2c_store_price);
         ImageView img = (ImageView) convertView
                 .findViewById(R.id.plug_in_b2c_store_url_m);
-        name.setText(((Promotion) items.get(position)).getTitle());
-        price.setText(((Promotion) items.get(position)).getNote());
+        name.setText(((Promotion) items.get(position)).getNick());
+        price.setText(((Promotion) items.get(position)).getPrice());
         // The icon is always url_m here, whatever the item holds.
         img.setBackgroundResource(R.drawable.url_m);
         return convertView;

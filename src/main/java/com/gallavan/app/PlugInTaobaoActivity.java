@@ -149,7 +149,7 @@ public class PlugInTaobaoActivity extends Activity implements View.OnClickListen
 			intent.putExtra(
 					"URL",
 					((Promotion) plugInData.getPriceResult().getTaobaoItems()
-							.get(position)).getImageUrl());
+							.get(position)).getUrl());
 			startActivity(intent);
 		}
 	}

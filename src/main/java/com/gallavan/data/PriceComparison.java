@@ -136,15 +136,15 @@ public final class PriceComparison implements Serializable {
 								while (reader.hasNext()) {
 									name = reader.nextName();
 									if(name.equals("item_location")){
-										taobaoStore.setPrice(reader.nextString());
+										taobaoStore.setLocation(reader.nextString());
 									}else if(name.equals("nick")){
-										taobaoStore.setTitle(reader.nextString());
+										taobaoStore.setNick(reader.nextString());
 									}else if(name.equals("icon_url")){
-										taobaoStore.setUrl(reader.nextString());
+										taobaoStore.setIconUrl(reader.nextString());
 									}else if(name.equals("url")){
-										taobaoStore.setImageUrl(reader.nextString());
+										taobaoStore.setUrl(reader.nextString());
 									}else if(name.equals("price")){
-										taobaoStore.setNote(reader.nextString());
+										taobaoStore.setPrice(reader.nextString());
 									}else{
 										reader.skipValue();
 									}

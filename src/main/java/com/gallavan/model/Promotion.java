@@ -3,47 +3,47 @@ package com.gallavan.model;
 import java.io.Serializable;
 
 /**
- * Promotion: 用于展示促销或资料说明。
+ * Promotion: 比价插件中淘宝的一行报价，由 PriceComparison 填入。
  */
 public final class Promotion implements Serializable {
     /**
-     * url and price can be written but have no getter here.
+     * iconUrl and location can be written but have no getter here.
      */
-    private String title;
+    private String nick;
+    private String iconUrl;
+    private String location;
     private String url;
     private String price;
-    private String imageUrl;
-    private String note;
 
-    public final String getTitle() {
-        return title;
+    public final String getNick() {
+        return nick;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public final String getImageUrl() {
-        return imageUrl;
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public final String getPrice() {
+        return price;
+    }
+
+    public final void setLocation(String location) {
+        this.location = location;
     }
 
     public final void setUrl(String url) {
         this.url = url;
     }
 
-    public final String getNote() {
-        return note;
-    }
-
     public final void setPrice(String price) {
         this.price = price;
-    }
-
-    public final void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public final void setNote(String note) {
-        this.note = note;
     }
 }
