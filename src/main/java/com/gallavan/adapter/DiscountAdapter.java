@@ -59,19 +59,19 @@ public final class DiscountAdapter extends BaseAdapter {
                 .findViewById(R.id.discount_imageView);
         TextView title = (TextView) convertView
                 .findViewById(R.id.discount_part_title);
-        if (((ProductSummary) items.get(position)).getModelNo() != null) {
-            title.setText(((ProductSummary) items.get(position)).getModelNo());
+        if (((ProductSummary) items.get(position)).getTitle() != null) {
+            title.setText(((ProductSummary) items.get(position)).getTitle());
         }
 
         TextView price = (TextView) convertView
                 .findViewById(R.id.discount_part_price);
-        if (((ProductSummary) items.get(position)).getColorCode() != null
-                && !((ProductSummary) items.get(position)).getColorCode()
+        if (((ProductSummary) items.get(position)).getPrice() != null
+                && !((ProductSummary) items.get(position)).getPrice()
                         .equals("")) {
             // The value is divided by 100 for display, so "1990" shows as "19.9元"; text that is
             // not a number throws NumberFormatException.
             price.setText(Double.parseDouble(((ProductSummary) (items
-                    .get(position))).getColorCode())
+                    .get(position))).getPrice())
                     / 100 + "元");
         } else {
             price.setText("0.00元");
@@ -81,14 +81,14 @@ public final class DiscountAdapter extends BaseAdapter {
                 .findViewById(R.id.discount_part_max_price);
         // The maximum price is the sum of the two values divided by 100, so "1990" and "500" give
         // "24.9元"; getTagLine must also parse.
-        if (((ProductSummary) items.get(position)).getColorCode() != null
-                && !((ProductSummary) items.get(position)).getColorCode()
+        if (((ProductSummary) items.get(position)).getPrice() != null
+                && !((ProductSummary) items.get(position)).getPrice()
                         .equals("")
-                && ((ProductSummary) items.get(position)).getTagLine() != null) {
+                && ((ProductSummary) items.get(position)).getPriceGap() != null) {
             max_price.setText((Double.parseDouble(((ProductSummary) items.get(
-                    position)).getColorCode()) + Double
+                    position)).getPrice()) + Double
                     .parseDouble(((ProductSummary) items.get(position))
-                            .getTagLine())) / 100 + "元");
+                            .getPriceGap())) / 100 + "元");
         } else {
             max_price.setText("0.00元");
         }

@@ -193,7 +193,7 @@ public class SaleProductListActivity extends ActivityGroup implements
 		if(AppUtils.checkNetwork(this) && clicking==false){
 			clicking = true;
 			String urlCrc = products.get(index).getProductCode();
-			String modelNo = products.get(index).getModelNo();
+			String modelNo = products.get(index).getTitle();
 			String itemSiteId;
 			
 			// A product code is "crc-site" or "-crc-site" when the crc is negative. For example

@@ -1,7 +1,7 @@
 package com.gallavan.model;
 
 /**
- * ProductSummary: 商品条目，提供常用字段访问器，便于在界面层绑定展示。
+ * ProductSummary: 促销列表中的一件降价商品，由 ProductParser 填入。
  */
 public final class ProductSummary {
 
@@ -9,19 +9,19 @@ public final class ProductSummary {
      * All fields start as null. Most have a setter but no getter, so here they can only be
      * written.
      */
-    private String imageUrl;
-    private String merchant;
-    private String modelNo; // 型号
+    private String brand;
+    private String siteId;
+    private String title;
 
     private String productCode;
-    private String colorCode; // 颜色代码
+    private String price;
 
-    private String name;
-    private String material; // 材质
-    private String version;
-    private String extra;
-    private String tagLine;
-    private String note;
+    private String siteName;
+    private String classId;
+    private String className;
+    private String priceRange;
+    private String priceGap;
+    private String siteUrl;
 
     /** 获取缩略图 URL。*/
     public final String getThumbnailUrl() {
@@ -34,59 +34,59 @@ public final class ProductSummary {
         return productCode;
     }
 
-    public final void setMerchant(String merchant) {
-        this.merchant = merchant;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public final String getModelNo() {
-        return modelNo;
+    public final String getTitle() {
+        return title;
     }
 
     public final void setProductCode(String productCode) {
         this.productCode = productCode;
     }
 
-    public final String getColorCode() {
-        return colorCode;
+    public final String getPrice() {
+        return price;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
     }
 
-    public final String getTagLine() {
-        return tagLine;
+    public final String getPriceGap() {
+        return priceGap;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
     }
 
-    public final void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public final void setBrand(String brand) {
+        this.brand = brand;
     }
 
-    public final void setModelNo(String modelNo) {
-        this.modelNo = modelNo;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setColorCode(String colorCode) {
-        this.colorCode = colorCode;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
-    public final void setMaterial(String material) {
-        this.material = material;
+    public final void setClassId(String classId) {
+        this.classId = classId;
     }
 
-    public final void setVersion(String version) {
-        this.version = version;
+    public final void setClassName(String className) {
+        this.className = className;
     }
 
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    public final void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
     }
 
-    public final void setTagLine(String tagLine) {
-        this.tagLine = tagLine;
+    public final void setPriceGap(String priceGap) {
+        this.priceGap = priceGap;
     }
 }

@@ -52,27 +52,27 @@ public final class ProductParser {
 							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("site_id")) {
-								currentProduct.setMerchant(reader.nextString());
+								currentProduct.setSiteId(reader.nextString());
 							} else if (name.equals("urlcrc_siteid")) {
 								currentProduct.setProductCode(reader.nextString());
 							} else if (name.equals("site_name")) {
-								currentProduct.setName(reader.nextString());
+								currentProduct.setSiteName(reader.nextString());
 							} else if (name.equals("site_url")) {
-								currentProduct.setNote(reader.nextString());
+								currentProduct.setSiteUrl(reader.nextString());
 							} else if (name.equals("brand")) {
-								currentProduct.setImageUrl(reader.nextString());
+								currentProduct.setBrand(reader.nextString());
 							} else if (name.equals("title")) {
-								currentProduct.setModelNo(reader.nextString());
+								currentProduct.setTitle(reader.nextString());
 							} else if (name.equals("price")) {
-								currentProduct.setColorCode(reader.nextString());
+								currentProduct.setPrice(reader.nextString());
 							} else if (name.equals("class_id")) {
-								currentProduct.setMaterial(reader.nextString());
+								currentProduct.setClassId(reader.nextString());
 							} else if (name.equals("class_name")) {
-								currentProduct.setVersion(reader.nextString());
+								currentProduct.setClassName(reader.nextString());
 							} else if (name.equals("price_range")) {
-								currentProduct.setExtra(reader.nextString());
+								currentProduct.setPriceRange(reader.nextString());
 							} else if (name.equals("price_gap")) {
-								currentProduct.setTagLine(reader.nextString());
+								currentProduct.setPriceGap(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

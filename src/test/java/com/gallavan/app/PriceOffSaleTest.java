@@ -193,7 +193,7 @@ public class PriceOffSaleTest {
         Screens.show(found, "11-sale-jianke");
         assertEquals("海尔", list.searchValue);
         assertEquals(1, list.products.size());
-        assertEquals("海尔 滚筒洗衣机 10公斤 变频", list.products.get(0).getModelNo());
+        assertEquals("海尔 滚筒洗衣机 10公斤 变频", list.products.get(0).getTitle());
         assertEquals("[所有商家, 京东商城]", entries(found.shopAdapter).toString());
     }
 
@@ -308,7 +308,7 @@ public class PriceOffSaleTest {
         SaleProductListActivity brand = list(sale);
         Screens.show(sale, "14-sale-filtered");
         assertEquals(1, brand.products.size());
-        assertEquals("活着 余华", brand.products.get(0).getModelNo());
+        assertEquals("活着 余华", brand.products.get(0).getTitle());
 
         pick(sale, sale.shopSpinner, 0);
         SaleProductListActivity again = list(sale);

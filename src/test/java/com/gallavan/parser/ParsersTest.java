@@ -58,8 +58,8 @@ public class ParsersTest {
         parser.parse(json("{\"total_page\":\"1\",\"current_page\":\"1\",\"product\":[{\"urlcrc_siteid\":\"11_2\",\"title\":\"N97\",\"price\":\"1999\"}]}"));
         assertEquals(1, products.size());
         assertEquals("11_2", products.get(0).getProductCode());
-        assertEquals("N97", products.get(0).getModelNo());
-        assertEquals("1999", products.get(0).getColorCode());
+        assertEquals("N97", products.get(0).getTitle());
+        assertEquals("1999", products.get(0).getPrice());
         assertTrue(parser.isLastPage());
     }
 
