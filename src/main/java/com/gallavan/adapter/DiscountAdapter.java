@@ -80,7 +80,7 @@ public final class DiscountAdapter extends BaseAdapter {
         TextView max_price = (TextView) convertView
                 .findViewById(R.id.discount_part_max_price);
         // The maximum price is the sum of the two values divided by 100, so "1990" and "500" give
-        // "24.9元"; getTagLine must also parse.
+        // "24.9元"; getPriceGap must also parse.
         if (((ProductSummary) items.get(position)).getPrice() != null
                 && !((ProductSummary) items.get(position)).getPrice()
                         .equals("")
