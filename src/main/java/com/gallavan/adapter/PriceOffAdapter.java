@@ -88,9 +88,9 @@ public final class PriceOffAdapter extends BaseAdapter {
 			// The earlier price is struck through.
 			localTextView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
-		if ((((ItemListing) items.get(paramInt)).getSite() != null)
-				&& (!((ItemListing) items.get(paramInt)).getSite().equals("")))
-			localTextView4.setText(((ItemListing) items.get(paramInt)).getSite());
+		if ((((ItemListing) items.get(paramInt)).getSiteName() != null)
+				&& (!((ItemListing) items.get(paramInt)).getSiteName().equals("")))
+			localTextView4.setText(((ItemListing) items.get(paramInt)).getSiteName());
 		String str4 = ((ItemListing) items.get(paramInt)).getImageUrl();
 		// A cached entry may have been cleared by the collector, so a null drawable means it must
 		// be fetched again.

@@ -183,7 +183,7 @@ public class PriceOffListActivity extends ActivityGroup implements OnScrollListe
 			itemClicking = true;
 			intent = new Intent(this, BrowserActivity.class);
 			intent.putExtra("URL", ((ItemListing) items.get(position))
-					.getNote());
+					.getUrl());
 			startActivity(intent);
 			itemClicking = false;
 		}

@@ -64,9 +64,7 @@ public final class ProductListResponse
                             // process item nodes
                             if ( nodeName.equals("site_id") )
                             {
-                                // JSON keys are mapped to ItemListing setters whose names differ
-                                // from the keys; the mapping is kept as written.
-                                currentProduct.setTitle( reader.nextString() );
+                                currentProduct.setSiteId( reader.nextString() );
                             }
                             else if ( nodeName.equals("urlcrc_siteid") )
                             {
@@ -74,43 +72,43 @@ public final class ProductListResponse
                             }
                             else if ( nodeName.equals("site_name") )
                             {
-                                currentProduct.setShop( reader.nextString() );
+                                currentProduct.setSiteName( reader.nextString() );
                             }
                             else if ( nodeName.equals("site_url") )
                             {
-                                currentProduct.setBrand( reader.nextString() );
+                                currentProduct.setSiteUrl( reader.nextString() );
                             }
                             else if ( nodeName.equals("brand") )
                             {
-                                currentProduct.setCover( reader.nextString() );
+                                currentProduct.setBrand( reader.nextString() );
                             }
                             else if ( nodeName.equals("title") )
                             {
-                                currentProduct.setImage( reader.nextString() );
+                                currentProduct.setTitle( reader.nextString() );
                             }
                             else if ( nodeName.equals("price") )
                             {
-                                currentProduct.setStock( reader.nextString() );
+                                currentProduct.setNowPrice( reader.nextString() );
                             }
                             else if ( nodeName.equals("last_price") )
                             {
-                                currentProduct.setDiscount( reader.nextString() );
+                                currentProduct.setLastPrice( reader.nextString() );
                             }
                             else if ( nodeName.equals("class_id") )
                             {
-                                currentProduct.setRank( reader.nextString() );
+                                currentProduct.setClassId( reader.nextString() );
                             }
                             else if ( nodeName.equals("class_name") )
                             {
-                                currentProduct.setCategory( reader.nextString() );
+                                currentProduct.setClassName( reader.nextString() );
                             }
                             else if ( nodeName.equals("price_range") )
                             {
-                                currentProduct.setStatus( reader.nextString() );
+                                currentProduct.setPriceRange( reader.nextString() );
                             }
                             else if ( nodeName.equals("url") )
                             {
-                                currentProduct.setNote( reader.nextString() );
+                                currentProduct.setUrl( reader.nextString() );
                             }
                             else
                             {

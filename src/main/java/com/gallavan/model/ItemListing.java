@@ -1,37 +1,37 @@
 package com.gallavan.model;
 
 /**
- * ItemListing: 用于展示的图文卡片数据项。
+ * ItemListing: 降价列表中的一件商品，由 ProductListResponse 填入。
  */
 public final class ItemListing {
     /**
-     * All fields start as null. Several have only a setter, and title and cover cannot be read
+     * All fields start as null. Several have only a setter, and siteId and brand cannot be read
      * back here.
      */
-    private String brand;       // 品牌
-    private String category;    // 分类
-    private String rank;        // 排行或评分等（字符串）
-    private String discount;    // 折扣信息（字符串）
-    private String shop;        // 店铺信息
-    private String status;      // 状态
-    private String note;        // 标签/备注
+    private String siteUrl;
+    private String className;
+    private String classId;
+    private String lastPrice;
+    private String siteName;
+    private String priceRange;
+    private String url;
 
-    private String goodsCode;   // 用于生成缩略图链接的代码
-    private String image;       // 展示图片
-    private String cover;       // 封面
-    private String stock;       // 库存信息（字符串）
-    private String title;       // 标题
+    private String goodsCode;
+    private String title;
+    private String brand;
+    private String nowPrice;
+    private String siteId;
 
-    public final String getSite() {
-        return shop;
+    public final String getSiteName() {
+        return siteName;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
     public final String getTitle() {
-        return image;
+        return title;
     }
 
     public final void setGoodsCode(String goodsCode) {
@@ -39,27 +39,27 @@ public final class ItemListing {
     }
 
     public final String getNowPrice() {
-        return stock;
+        return nowPrice;
     }
 
-    public final void setShop(String shop) {
-        this.shop = shop;
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
     }
 
     public final String getLastPrice() {
-        return discount;
+        return lastPrice;
+    }
+
+    public final void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
+    }
+
+    public final String getUrl() {
+        return url;
     }
 
     public final void setBrand(String brand) {
         this.brand = brand;
-    }
-
-    public final String getNote() {
-        return note;
-    }
-
-    public final void setCover(String cover) {
-        this.cover = cover;
     }
 
     /** 获取缩略图 URL */
@@ -68,31 +68,31 @@ public final class ItemListing {
         return "http://img.imagehost.example/dp" + goodsCode + "_160.jpg";
     }
 
-    public final void setImage(String image) {
-        this.image = image;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setStock(String stock) {
-        this.stock = stock;
+    public final void setNowPrice(String nowPrice) {
+        this.nowPrice = nowPrice;
     }
 
-    public final void setDiscount(String discount) {
-        this.discount = discount;
+    public final void setLastPrice(String lastPrice) {
+        this.lastPrice = lastPrice;
     }
 
-    public final void setRank(String rank) {
-        this.rank = rank;
+    public final void setClassId(String classId) {
+        this.classId = classId;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setClassName(String className) {
+        this.className = className;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -156,7 +156,7 @@ public class PriceOffSaleTest {
 
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         BrowserActivity browser = Screens.follow(off, BrowserActivity.class);
-        String url = ((ItemListing) list.items.get(0)).getNote();
+        String url = ((ItemListing) list.items.get(0)).getUrl();
         assertEquals("http://www.jdmall.example/item/1001.html", url);
         assertEquals(url, shadowOf(browser.webView).getLastLoadedUrl());
     }
