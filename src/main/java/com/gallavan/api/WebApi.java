@@ -216,11 +216,11 @@ public final class WebApi {
      */
     public static boolean submitBarcode(SearchFilter product) {
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("ean", product.getQuery());
-        parameters.put("title", product.getCategory());
-        parameters.put("spec", product.getBrand());
-        parameters.put("brand", product.getPriceRange());
-        parameters.put("intercode", product.getSort());
+        parameters.put("ean", product.getBarcode());
+        parameters.put("title", product.getTitle());
+        parameters.put("spec", product.getSpec());
+        parameters.put("brand", product.getBrand());
+        parameters.put("intercode", product.getInterCode());
         return post("/app/barcode_submit", parameters) != null;
     }
 

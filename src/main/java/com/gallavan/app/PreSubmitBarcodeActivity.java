@@ -66,11 +66,11 @@ public class PreSubmitBarcodeActivity extends PLTActivity implements View.OnClic
 					SearchFilter filter = new SearchFilter();
 					// The query is the scanned barcode, while the trimmed user text becomes the
 					// category and also the search term below.
-					filter.setQuery(barcode);
-					filter.setCategory(category.trim());
+					filter.setBarcode(barcode);
+					filter.setTitle(category.trim());
+					filter.setSpec("");
 					filter.setBrand("");
-					filter.setPriceRange("");
-					filter.setSort("");
+					filter.setInterCode("");
 					// The submit runs on its own thread; the success toast and the navigation do
 					// not wait for it to finish.
 					new BarcodeSubmitThread(this,filter).start();

@@ -15,11 +15,11 @@ final class SubmitBarcodeThread extends Thread{
 	
 	public final void run(){
 		SearchFilter f = new SearchFilter();
-		f.setQuery(activity.barcodeValue);
-		f.setCategory(activity.titleText);
-		f.setBrand(activity.specificationText);
-		f.setPriceRange(activity.brandText);
-		f.setSort(activity.intercodeText);
+		f.setBarcode(activity.barcodeValue);
+		f.setTitle(activity.titleText);
+		f.setSpec(activity.specificationText);
+		f.setBrand(activity.brandText);
+		f.setInterCode(activity.intercodeText);
 		this.activity.pendingCancel = WebApi.submitBarcode(f);
 		
 		// 更新UI

@@ -1,33 +1,40 @@
 package com.gallavan.model;
 
 /**
- * SearchFilter: 用于描述搜索或筛选的上下文条件。
+ * SearchFilter: 一个条码及其商品信息，用于扫描历史和条码提交。
  */
 public final class SearchFilter {
     /**
-     * All criteria are raw strings that start as null, and priceRange is not split or checked
-     * here.
+     * All fields are raw strings that start as null and are not checked here.
      */
-    private String query;          // 搜索关键字
-    private String category;       // 分类
-    private String brand;          // 品牌
-    private String priceRange;     // 价格区间
-    private String sort;           // 排序方式
+    private String barcode;
+    private String title;
+    private String spec;
+    private String brand;
+    private String interCode;
 
-    public final String getQuery() {
-        return query;
+    public final String getBarcode() {
+        return barcode;
     }
 
-    public final void setQuery(String query) {
-        this.query = query;
+    public final void setBarcode(String barcode) {
+        this.barcode = barcode;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getSpec() {
+        return spec;
+    }
+
+    public final void setSpec(String spec) {
+        this.spec = spec;
     }
 
     public final String getBrand() {
@@ -38,19 +45,11 @@ public final class SearchFilter {
         this.brand = brand;
     }
 
-    public final String getPriceRange() {
-        return priceRange;
+    public final String getInterCode() {
+        return interCode;
     }
 
-    public final void setPriceRange(String priceRange) {
-        this.priceRange = priceRange;
-    }
-
-    public final String getSort() {
-        return sort;
-    }
-
-    public final void setSort(String sort) {
-        this.sort = sort;
+    public final void setInterCode(String interCode) {
+        this.interCode = interCode;
     }
 }

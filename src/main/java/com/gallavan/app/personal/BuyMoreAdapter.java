@@ -44,7 +44,7 @@ final class BuyMoreAdapter extends BaseAdapter {
         SearchFilter unit = (SearchFilter)activity.history.get(pos);
         
         TextView tvDPbuyMoreTip = (TextView) rlBuyMore.findViewById(R.id.tvdpbuymoretip);
-        tvDPbuyMoreTip.setText(unit.getQuery() + "  " + unit.getCategory());
+        tvDPbuyMoreTip.setText(unit.getBarcode() + "  " + unit.getTitle());
         ViewGroup.LayoutParams p = tvDPbuyMoreTip.getLayoutParams();
         p.width = AppUtils.screenWidth - 40;
         tvDPbuyMoreTip.setLayoutParams(p);

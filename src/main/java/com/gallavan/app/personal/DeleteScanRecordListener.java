@@ -31,7 +31,7 @@ final class DeleteScanRecordListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String query = item.getQuery();
+		String query = item.getBarcode();
 		String strs = AppUtils.prefs.getString("hisscan", "");
 		String[] records = strs.split(";; ");
 		for (String record : records) {

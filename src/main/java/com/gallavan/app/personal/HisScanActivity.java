@@ -145,7 +145,7 @@ public class HisScanActivity extends PLTActivity implements View.OnClickListener
 		clickLocked = true;
 
 		SearchFilter sf = history.get(position);
-		String sfQueryStr = sf.getQuery();
+		String sfQueryStr = sf.getBarcode();
 		// Both branches pass the same query with SEARCH_BY_SCANNER set. Only the target screen
 		// differs, based on the ISBN test.
 		if (AppUtils.isIsbn(sfQueryStr)) {
@@ -170,7 +170,7 @@ public class HisScanActivity extends PLTActivity implements View.OnClickListener
 		SearchFilter sf = (SearchFilter)history.get(position);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		// The title joins the query and category with two spaces. A null category shows as "null".
-		dialog.setTitle(sf.getQuery()+"  "+sf.getCategory());
+		dialog.setTitle(sf.getBarcode()+"  "+sf.getTitle());
 		dialog.setItems(new String[] { "删除该记录" }, new DeleteScanConfirmListener(this,sf,position));
 		
 		dialog.show();

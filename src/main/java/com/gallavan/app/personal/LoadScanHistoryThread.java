@@ -21,11 +21,11 @@ final class LoadScanHistoryThread extends Thread {
 			String[] pair = strs[i].split("; ");
 			SearchFilter f = new SearchFilter();
 			if (pair.length == 2) {
-				f.setQuery(pair[0]);
+				f.setBarcode(pair[0]);
 				if (pair[1].equals("#")) {
-					f.setCategory("暂无对应商品信息");
+					f.setTitle("暂无对应商品信息");
 				} else {
-					f.setCategory(pair[1]);
+					f.setTitle(pair[1]);
 				}
 				activity.history.add(f);
 			}
