@@ -31,7 +31,7 @@ final class ClassListHandler extends Handler {
     	activity.categoryList.addAll(categoryList);
     	activity.categoryAdapter.clear();
     	for (int i=0; i<activity.categoryList.size(); i++){
-    		activity.categoryAdapter.add(activity.categoryList.get(i).getValue());
+    		activity.categoryAdapter.add(activity.categoryList.get(i).getClassName());
     	}
     	activity.categoryAdapter.notifyDataSetChanged();
     }

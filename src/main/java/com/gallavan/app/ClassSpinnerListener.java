@@ -27,7 +27,7 @@ final class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
 				
 		// 更新class_id
 		final Attribute attr = activity.categoryList.get(position);
-		activity.classId = attr.getName();
+		activity.classId = attr.getClassId();
 		// A new category always resets the brand to index 0, the "all brands" entry.
 		activity.brandIndex = 0;
 		activity.categoryIndex = position;

@@ -342,14 +342,14 @@ public class NewPriceOffActivity extends PLTActivity implements View.OnClickList
 	        // Each list starts with an "all" entry at index 0, matching the first string added to
 	        // each adapter, so index 0 means no filter.
 	        Notice allMerchants = new Notice();
-	        allMerchants.setTitle("");
-	        allMerchants.setContent("所有商家");
-	        allMerchants.setDate("");
+	        allMerchants.setSiteId("");
+	        allMerchants.setSiteName("所有商家");
+	        allMerchants.setSiteUrl("");
 	        merchantList.add(allMerchants);
 	        //Attribute
 	        Attribute allAttribute = new Attribute();
-	        allAttribute.setName("");
-	        allAttribute.setValue("所有分类");
+	        allAttribute.setClassId("");
+	        allAttribute.setClassName("所有分类");
 	        categoryList.add(allAttribute);
 	        //Tag
 	        Tag allBrands = new Tag();

@@ -335,17 +335,17 @@ public class NewSaleProductActivity extends PLTActivity implements View.OnClickL
 		brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		Notice defaultShop = new Notice();
-		defaultShop.setTitle("");
-		defaultShop.setContent("所有商家");
-		defaultShop.setDate("");
+		defaultShop.setSiteId("");
+		defaultShop.setSiteName("所有商家");
+		defaultShop.setSiteUrl("");
 		// Each list gets a default first entry and each adapter a matching first label, so index 0
 		// of a list and its spinner refer to the same "all" choice; later loads must keep that
 		// pairing.
 		shopList.add(defaultShop);
 
 		Attribute atr = new Attribute();
-		atr.setName("");
-		atr.setValue("所有分类");		
+		atr.setClassId("");
+		atr.setClassName("所有分类");		
 		categoryList.add(atr);
 		
 		//  加入默认的品牌 

@@ -30,15 +30,15 @@ final class PriceOffClassHandler extends Handler {
         listener.activity.categoryList.clear();
         tempAttribute = new Attribute();
         // The empty name becomes the empty classId when position 0 is selected.
-        tempAttribute.setName("");
-        tempAttribute.setValue("所有分类");
+        tempAttribute.setClassId("");
+        tempAttribute.setClassName("所有分类");
         listener.activity.categoryList.add(tempAttribute);
         listener.activity.categoryList.addAll(categories);
 
         listener.activity.centerAdapter.clear();
         for (int i = 0; i < listener.activity.categoryList.size(); i++) {
             attribute = (Attribute) listener.activity.categoryList.get(i);
-            listener.activity.centerAdapter.add(attribute.getValue());
+            listener.activity.centerAdapter.add(attribute.getClassName());
         }
         listener.activity.centerAdapter.notifyDataSetChanged();
         // Selecting 0 fires the class listener, which refreshes the brands and reloads the body.

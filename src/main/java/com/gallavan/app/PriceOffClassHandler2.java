@@ -36,7 +36,7 @@ final class PriceOffClassHandler2 extends Handler {
 			for (int i = 0; i < activity.categoryList.size(); i++) {
 				activity.centerAdapter
 						.add(((Attribute) activity.categoryList
-								.get(i)).getValue());
+								.get(i)).getClassName());
 			}
 			activity.centerAdapter.notifyDataSetChanged();
 		}

@@ -23,7 +23,7 @@ final class PriceOffClassSelectedListener implements AdapterView.OnItemSelectedL
         if (activity.categoriesPending) {
             activity.showClassProgress();
         } else {
-            activity.classId = ((Attribute) activity.categoryList.get(pos)).getName();
+            activity.classId = ((Attribute) activity.categoryList.get(pos)).getClassId();
             activity.rightIndex = 0;
             activity.centerIndex = pos;
             // The brand spinner can only be tapped once a specific class is chosen; index 0,

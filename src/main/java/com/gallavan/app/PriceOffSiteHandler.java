@@ -31,15 +31,15 @@ final class PriceOffSiteHandler extends Handler {
         tempNotice = new Notice();
         // The empty title at index 0 lines up with the listener, which maps position 0 to an empty
         // siteId.
-        tempNotice.setTitle("");
-        tempNotice.setContent("所有商家");
+        tempNotice.setSiteId("");
+        tempNotice.setSiteName("所有商家");
         listener.activity.merchantList.add(tempNotice);
         listener.activity.merchantList.addAll(siteList);
 
         listener.activity.leftAdapter.clear();
         for (int i = 0; i < listener.activity.merchantList.size(); i++) {
             notice = (Notice) listener.activity.merchantList.get(i);
-            listener.activity.leftAdapter.add(notice.getContent());
+            listener.activity.leftAdapter.add(notice.getSiteName());
         }
         listener.activity.leftAdapter.notifyDataSetChanged();
     }

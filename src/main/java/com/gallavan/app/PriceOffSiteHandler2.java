@@ -36,7 +36,7 @@ final class PriceOffSiteHandler2 extends Handler {
 			for (int i = 0; i < activity.merchantList.size(); i++) {
 				activity.leftAdapter
 						.add(((Notice) activity.merchantList
-								.get(i)).getContent());
+								.get(i)).getSiteName());
 			}
 			activity.leftAdapter.notifyDataSetChanged();
 			

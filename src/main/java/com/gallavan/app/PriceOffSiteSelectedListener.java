@@ -24,7 +24,7 @@ final class PriceOffSiteSelectedListener implements AdapterView.OnItemSelectedLi
         if (activity.merchantsPending) {
             activity.showProgress();
         } else {
-            activity.siteId = ((Notice) activity.merchantList.get(pos)).getTitle();
+            activity.siteId = ((Notice) activity.merchantList.get(pos)).getSiteId();
             activity.centerIndex = 0;
             activity.rightIndex = 0;
             activity.rightSpinner.setClickable(false);

@@ -31,8 +31,8 @@ final class SaleProductClassSpinnerHandler extends Handler {
 		owner.activity.categoryList.clear();
 		final Attribute category = new Attribute();
 		// An empty name marks the "all" entry, matching the empty classId used for the full list.
-		category.setName("");
-		category.setValue("所有分类");
+		category.setClassId("");
+		category.setClassName("所有分类");
 		owner.activity.categoryList.add(category);
 		owner.activity.categoryList
 				.addAll((ArrayList<Attribute>) loadArray.get(0));
@@ -42,7 +42,7 @@ final class SaleProductClassSpinnerHandler extends Handler {
 		for (int j = 0; j < owner.activity.categoryList.size(); j++) {
 			owner.activity.categoryAdapter
 					.add(((Attribute) owner.activity.categoryList
-							.get(j)).getValue());
+							.get(j)).getClassName());
 		}
 		owner.activity.categoryAdapter.notifyDataSetChanged();
 

@@ -33,8 +33,8 @@ final class SaleProductSiteHandler extends Handler {
 		final Notice site = new Notice();
 		// An empty title marks "all"; the spinner listener also treats index 0 as an empty site
 		// id.
-		site.setTitle("");
-		site.setContent("所有商家");
+		site.setSiteId("");
+		site.setSiteName("所有商家");
 		owner.activity.shopList.add(site);
 		owner.activity.shopList.addAll((ArrayList<Notice>) loadArray
 				.get(0));
@@ -44,7 +44,7 @@ final class SaleProductSiteHandler extends Handler {
 		for (int j = 0; j < owner.activity.shopList.size(); j++) {
 			owner.activity.shopAdapter
 					.add(((Notice) owner.activity.shopList
-							.get(j)).getContent());
+							.get(j)).getSiteName());
 		}
 		owner.activity.shopAdapter.notifyDataSetChanged();
 	}

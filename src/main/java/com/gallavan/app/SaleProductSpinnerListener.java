@@ -28,7 +28,7 @@ final class SaleProductSpinnerListener implements AdapterView.OnItemSelectedList
 		} else {
 			// Retrieve selected site id
 			activity.siteId = ((Notice) activity.shopList
-					.get(selectedIndex)).getTitle();
+					.get(selectedIndex)).getSiteId();
 			// Category and brand indexes reset to 0, the "all" entries the handlers prepend.
 			activity.categoryIndex = 0;
 			activity.brandIndex = 0;

@@ -132,16 +132,16 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		
 		// With neither categories nor brands, the whole section is hidden. When only one is
 		// missing, its row and the divider view are hidden.
-		if(screenData.getTags().size()==0 && screenData.getPairs().size()==0){
+		if(screenData.getBrands().size()==0 && screenData.getClasses().size()==0){
 			LinearLayout linearLayout = (LinearLayout)findViewById(R.id.screen_class_and_brand_layout);
 			linearLayout.setVisibility(View.GONE);
 		}else{
-			if(screenData.getPairs().size()==0){
+			if(screenData.getClasses().size()==0){
 				classLayout.setVisibility(View.GONE);
 				tempLayout.setVisibility(View.GONE);
 			}
 			
-			if(screenData.getTags().size()==0){
+			if(screenData.getBrands().size()==0){
 				brandLayout.setVisibility(View.GONE);
 				tempLayout.setVisibility(View.GONE);
 			}
@@ -167,46 +167,46 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		// Each related slot is revealed only if the one before it has an item, so at most eight
 		// show and they fill in order. Slots 1, 3, 5 and 7 are revealed by their parent row rather
 		// than individually.
-		if(screenData.getItems().size()!=0){
+		if(screenData.getRelatedWords().size()!=0){
 			LinearLayout relatedLayout = (LinearLayout)findViewById(R.id.screen_related_layout);
 			relatedLayout.setVisibility(View.VISIBLE);
 			TextView textView = (TextView)findViewById(R.id.screen_related_textView_1);
-			textView.setText(screenData.getItems().get(0));
+			textView.setText(screenData.getRelatedWords().get(0));
 			
-			if(screenData.getItems().size()>1){
+			if(screenData.getRelatedWords().size()>1){
 				relatedLayout2.setVisibility(View.VISIBLE);
 				textView = (TextView)findViewById(R.id.screen_related_textView_2);
-				textView.setText(screenData.getItems().get(1));
+				textView.setText(screenData.getRelatedWords().get(1));
 				
-				if(screenData.getItems().size()>2){
+				if(screenData.getRelatedWords().size()>2){
 					relatedRow34.setVisibility(View.VISIBLE);
 					textView = (TextView)findViewById(R.id.screen_related_textView_3);
-					textView.setText(screenData.getItems().get(2));
+					textView.setText(screenData.getRelatedWords().get(2));
 					
-					if(screenData.getItems().size()>3){
+					if(screenData.getRelatedWords().size()>3){
 						relatedLayout4.setVisibility(View.VISIBLE);
 						textView = (TextView)findViewById(R.id.screen_related_textView_4);
-						textView.setText(screenData.getItems().get(3));
+						textView.setText(screenData.getRelatedWords().get(3));
 						
-						if(screenData.getItems().size()>4){
+						if(screenData.getRelatedWords().size()>4){
 							relatedRow56.setVisibility(View.VISIBLE);
 							textView = (TextView)findViewById(R.id.screen_related_textView_5);
-							textView.setText(screenData.getItems().get(4));
+							textView.setText(screenData.getRelatedWords().get(4));
 							
-							if(screenData.getItems().size()>5){
+							if(screenData.getRelatedWords().size()>5){
 								relatedLayout6.setVisibility(View.VISIBLE);
 								textView = (TextView)findViewById(R.id.screen_related_textView_6);
-								textView.setText(screenData.getItems().get(5));
+								textView.setText(screenData.getRelatedWords().get(5));
 								
-								if(screenData.getItems().size()>6){
+								if(screenData.getRelatedWords().size()>6){
 									relatedRow78.setVisibility(View.VISIBLE);
 									textView = (TextView)findViewById(R.id.screen_related_textView_7);
-									textView.setText(screenData.getItems().get(6));
+									textView.setText(screenData.getRelatedWords().get(6));
 									
-									if(screenData.getItems().size()>7){
+									if(screenData.getRelatedWords().size()>7){
 										relatedLayout8.setVisibility(View.VISIBLE);
 										textView = (TextView)findViewById(R.id.screen_related_textView_8);
-										textView.setText(screenData.getItems().get(7));
+										textView.setText(screenData.getRelatedWords().get(7));
 									}
 								}
 							}
@@ -248,49 +248,49 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.screen_related_layout_1:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(0));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(0));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_2:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(1));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(1));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_3:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(2));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(2));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_4:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(3));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(3));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_5:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(4));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(4));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_6:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(5));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(5));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_7:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(6));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(6));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
 		case R.id.screen_related_layout_8:
 			intent = new Intent(this, ListProductsActivity.class);
-			intent.putExtra("searchComment", screenData.getItems().get(7));
+			intent.putExtra("searchComment", screenData.getRelatedWords().get(7));
 			intent.putExtra("searchValue", searchValue);
 			startActivity(intent);
 			break;
@@ -357,14 +357,14 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent.putExtra("searchComment", searchComment);
 			// The "all" entry means no filter, so no class extras are sent. classPosition must be
 			// a valid index into pairs.
-			if(classPosition!=-1 && !screenData.getPairs().get(classPosition).getValue().equals("全部")){
-				intent.putExtra("SCREEN_CLASS_NAME", screenData.getPairs().get(classPosition).getValue());
-				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getPairs().get(classPosition).getKey()));
+			if(classPosition!=-1 && !screenData.getClasses().get(classPosition).getValue().equals("全部")){
+				intent.putExtra("SCREEN_CLASS_NAME", screenData.getClasses().get(classPosition).getValue());
+				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getClasses().get(classPosition).getKey()));
 			}
 			// The same rule applies to brands: the "all" tag or no choice (-1) sends no
 			// SCREEN_BRAND.
-			if(brandPosition!=-1 && !screenData.getTags().get(brandPosition).equals("全部")){
-				intent.putExtra("SCREEN_BRAND", screenData.getTags().get(brandPosition));
+			if(brandPosition!=-1 && !screenData.getBrands().get(brandPosition).equals("全部")){
+				intent.putExtra("SCREEN_BRAND", screenData.getBrands().get(brandPosition));
 			}
 			if(moneyLowEdit.getEditableText().toString()!=null && !moneyLowEdit.getEditableText().toString().equals("")){
 				moneyLow = moneyLowEdit.getEditableText().toString();
@@ -381,12 +381,12 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 			intent = new Intent(this, ListProductsActivity.class);
 			intent.putExtra("searchValue", searchValue);
 			intent.putExtra("searchComment", searchComment);
-			if(classPosition!=-1 && !screenData.getPairs().get(classPosition).getValue().equals("全部")){
-				intent.putExtra("SCREEN_CLASS_NAME", screenData.getPairs().get(classPosition).getValue());
-				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getPairs().get(classPosition).getKey()));
+			if(classPosition!=-1 && !screenData.getClasses().get(classPosition).getValue().equals("全部")){
+				intent.putExtra("SCREEN_CLASS_NAME", screenData.getClasses().get(classPosition).getValue());
+				intent.putExtra("SCREEN_CLASS_ID", String.valueOf(screenData.getClasses().get(classPosition).getKey()));
 			}
-			if(brandPosition!=-1 && !screenData.getTags().get(brandPosition).equals("全部")){
-				intent.putExtra("SCREEN_BRAND", screenData.getTags().get(brandPosition));
+			if(brandPosition!=-1 && !screenData.getBrands().get(brandPosition).equals("全部")){
+				intent.putExtra("SCREEN_BRAND", screenData.getBrands().get(brandPosition));
 			}
 			if(moneyLowEdit.getEditableText().toString()!=null && !moneyLowEdit.getEditableText().toString().equals("")){
 				moneyLow = moneyLowEdit.getEditableText().toString();
@@ -463,10 +463,10 @@ public class ScreenActivity extends PLTActivity implements OnClickListener,
 		// The names passed in from the pickers are applied after the positions, so a name wins
 		// over the text looked up by position.
 		if(brandPosition!=-1){
-			brandTextView.setText(screenData.getTags().get(brandPosition));
+			brandTextView.setText(screenData.getBrands().get(brandPosition));
 		}
 		if(classPosition!=-1){
-			classTextView.setText(screenData.getPairs().get(classPosition).getValue());
+			classTextView.setText(screenData.getClasses().get(classPosition).getValue());
 		}
 		if(brandName!=null && !brandName.equals("")){
 			brandTextView.setText(brandName);

@@ -66,7 +66,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
     	listView = (ListView) findViewById(R.id.screen_brand_listView);
         listView.setCacheColorHint(Color.TRANSPARENT);// 否则在点击的时候东西会显示黑色 
        
-        adapter = new ScreenClassAdapter(ScreenBrandActivity.this, screenData.getTags());
+        adapter = new ScreenClassAdapter(ScreenBrandActivity.this, screenData.getBrands());
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(this);
@@ -79,7 +79,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
 		i.putExtra("searchValue", searchValue);
 		i.putExtra("searchComment", searchComment);
 		if(position != 0){
-			i.putExtra("SCREEN_BRAND", screenData.getTags().get(position));
+			i.putExtra("SCREEN_BRAND", screenData.getBrands().get(position));
 		}
 		
 		if(className != null && !className.equals("")){

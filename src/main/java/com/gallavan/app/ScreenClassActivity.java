@@ -64,7 +64,7 @@ public class ScreenClassActivity extends Activity implements OnClickListener,
     	 listView = (ListView) findViewById(R.id.screen_class_listView);
          listView.setCacheColorHint(Color.TRANSPARENT);// 否则在点击的时候东西会显示黑色 
         
-         adapter = new ScreenClassItemAdapter(this, screenData.getPairs());
+         adapter = new ScreenClassItemAdapter(this, screenData.getClasses());
          listView.setAdapter(adapter);
          adapter.notifyDataSetChanged();
          listView.setOnItemClickListener(this);
@@ -78,8 +78,8 @@ public class ScreenClassActivity extends Activity implements OnClickListener,
 		i.putExtra("searchValue", searchValue);
 		i.putExtra("searchComment", searchComment);
 		if(position != 0){
-			i.putExtra("SCREEN_CLASS_NAME",  screenData.getPairs().get(position).getValue());
-			i.putExtra("SCREEN_CLASS_ID",  String.valueOf(screenData.getPairs().get(position).getKey()));
+			i.putExtra("SCREEN_CLASS_NAME",  screenData.getClasses().get(position).getValue());
+			i.putExtra("SCREEN_CLASS_ID",  String.valueOf(screenData.getClasses().get(position).getKey()));
 		}
 		
 		if(brandName != null && !brandName.equals("")){

@@ -30,7 +30,7 @@ final class SiteListHandler extends Handler {
     	activity.shopList.addAll(shopList);
     	activity.shopAdapter.clear();
     	for (int i=0; i<activity.shopList.size(); i++){
-    		activity.shopAdapter.add(((Notice) activity.shopList.get(i)).getContent());
+    		activity.shopAdapter.add(((Notice) activity.shopList.get(i)).getSiteName());
     	}
     	activity.shopAdapter.notifyDataSetChanged();
     	// With exactly two entries, the second one is selected automatically.

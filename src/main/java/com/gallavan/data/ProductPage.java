@@ -66,19 +66,19 @@ public final class ProductPage {
 						}
 						reader.endObject();
 
-						screenData.addPair(pair);
+						screenData.addClass(pair);
 					}
 					reader.endArray();
 				} else if ("brands".equals(name)) {
 					reader.beginArray();
 					while (reader.hasNext()) {
-						screenData.addTag(reader.nextString());
+						screenData.addBrand(reader.nextString());
 					}
 					reader.endArray();
 				} else if ("related".equals(name)) {
 					reader.beginArray();
 					while (reader.hasNext()) {
-						screenData.getItems().add(reader.nextString());
+						screenData.getRelatedWords().add(reader.nextString());
 					}
 					reader.endArray();
 				} else {

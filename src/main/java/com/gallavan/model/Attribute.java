@@ -1,28 +1,28 @@
 package com.gallavan.model;
 
 /**
- * Attribute: 通用的名称/值属性模型。
+ * Attribute: 一个商品分类的 id 和名称，由 ClassParser 填入。
  */
 public final class Attribute {
     /**
-     * Name and value are both free text that may be null and are stored unchanged.
+     * classId and className are both free text that may be null and are stored unchanged.
      */
-    private String name;
-    private String value;
+    private String classId;
+    private String className;
 
-    public final String getName() {
-        return name;
+    public final String getClassId() {
+        return classId;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setClassId(String classId) {
+        this.classId = classId;
     }
 
-    public final String getValue() {
-        return value;
+    public final String getClassName() {
+        return className;
     }
 
-    public final void setValue(String value) {
-        this.value = value;
+    public final void setClassName(String className) {
+        this.className = className;
     }
 }

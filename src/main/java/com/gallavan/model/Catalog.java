@@ -4,34 +4,34 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Catalog: 包含标签列表、键值目录以及商品项列表。
+ * Catalog: 搜索结果的筛选数据：品牌、分类和相关搜索词。
  */
 public final class Catalog implements Serializable {
     /**
-     * The lists are created at construction. The getters return the live lists, so items can only
-     * be filled through getItems().
+     * The lists are created at construction. The getters return the live lists, so relatedWords
+     * can only be filled through getRelatedWords().
      */
-    private ArrayList<String> tags = new ArrayList<String>(); // 标签列表：ArrayList<String>
-    private ArrayList<KeyValue> pairs = new ArrayList<KeyValue>(); // 键值目录：ArrayList<KeyValue>
-    private ArrayList<String> items = new ArrayList<String>(); // 商品项列表
+    private ArrayList<String> brands = new ArrayList<String>();
+    private ArrayList<KeyValue> classes = new ArrayList<KeyValue>();
+    private ArrayList<String> relatedWords = new ArrayList<String>();
 
-    public final ArrayList<String> getTags() {
-        return tags;
+    public final ArrayList<String> getBrands() {
+        return brands;
     }
 
-    public final void addPair(KeyValue keyValue) {
-        this.pairs.add(keyValue);
+    public final void addClass(KeyValue keyValue) {
+        this.classes.add(keyValue);
     }
 
-    public final void addTag(String name) {
-        this.tags.add(name);
+    public final void addBrand(String name) {
+        this.brands.add(name);
     }
 
-    public final ArrayList<KeyValue> getPairs() {
-        return pairs;
+    public final ArrayList<KeyValue> getClasses() {
+        return classes;
     }
 
-    public final ArrayList<String> getItems() {
-        return items;
+    public final ArrayList<String> getRelatedWords() {
+        return relatedWords;
     }
 }

@@ -1,34 +1,34 @@
 package com.gallavan.model;
 
 /**
- * Notice: 简单的公告模型，用于展示公告标题/内容/时间等信息。
+ * Notice: 一家商家，由 SiteParser 填入。
  */
 public final class Notice {
     /**
-     * The date can be set but has no getter, and it is kept as unparsed text.
+     * siteUrl can be set but has no getter, and it is kept as unparsed text.
      */
-    private String title;     // 公告标题
-    private String content;   // 公告内容
-    private String date;      // 公告日期
+    private String siteId;
+    private String siteName;
+    private String siteUrl;
 
-    public final String getTitle() {
-        return title;
+    public final String getSiteId() {
+        return siteId;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getSiteName() {
+        return siteName;
     }
 
-    public final void setContent(String content) {
-        this.content = content;
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
     }
 
 }

@@ -48,9 +48,9 @@ public final class ClassParser extends DefaultHandler {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("class_id")) {
-								currentClass.setName(reader.nextString());
+								currentClass.setClassId(reader.nextString());
 							} else if (name.equals("class_name")) {
-								currentClass.setValue(reader.nextString());
+								currentClass.setClassName(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -48,11 +48,11 @@ public final class SiteParser extends DefaultHandler {
 							name = reader.nextName();
 							// 通过键名来确认相应的属性值
 							if (name.equals("site_id")) {
-								currentSite.setTitle(reader.nextString());
+								currentSite.setSiteId(reader.nextString());
 							} else if (name.equals("site_name")) {
-								currentSite.setContent(reader.nextString());
+								currentSite.setSiteName(reader.nextString());
 							} else if (name.equals("site_url")) {
-								currentSite.setDate(reader.nextString());
+								currentSite.setSiteUrl(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -212,7 +212,7 @@ public class SearchTest {
         ScreenActivity inClass = Screens.follow(appliances, ScreenActivity.class);
         inClass.findViewById(R.id.screen_brand_layout).performClick();
         ScreenBrandActivity publishers = Screens.follow(inClass, ScreenBrandActivity.class);
-        int writers = list.screenData.getScreenData().getTags().indexOf("作家出版社");
+        int writers = list.screenData.getScreenData().getBrands().indexOf("作家出版社");
         ((ListView) publishers.findViewById(R.id.screen_brand_listView)).performItemClick(null, writers, writers);
         ListProductsActivity none = Screens.follow(publishers, ListProductsActivity.class);
         assertTrue(Screens.idleUntil(none::isFinishing, 5000));
@@ -220,7 +220,7 @@ public class SearchTest {
 
         screen.findViewById(R.id.screen_brand_layout).performClick();
         ScreenBrandActivity brands = Screens.follow(screen, ScreenBrandActivity.class);
-        int midea = list.screenData.getScreenData().getTags().indexOf("美的");
+        int midea = list.screenData.getScreenData().getBrands().indexOf("美的");
         ((ListView) brands.findViewById(R.id.screen_brand_listView)).performItemClick(null, midea, midea);
         ListProductsActivity brand = loaded(Screens.follow(brands, ListProductsActivity.class));
         assertEquals("美的 变频空调 1.5匹 冷暖挂机|美的 电饭煲 4L 智能预约|", titles(brand));
