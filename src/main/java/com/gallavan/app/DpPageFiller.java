@@ -216,23 +216,23 @@ final class DpPageFiller implements Runnable {
                 host.activity.wherebuyPanel.setOnTouchListener(host.activity);
                 host.activity.wherebuyPanel.setOnClickListener(new WhereBuyClickListener(this));
             }
-            // With exactly one seller, the on-sale text is replaced by that seller's getSku value.
+            // With exactly one seller, the on-sale text is replaced by that seller's market name.
             if(i == 1)
-                ((TextView)host.activity.introView.findViewById(R.id.tvdponsale)).setText(((ProductItem)list.get(0)).getSku());
+                ((TextView)host.activity.introView.findViewById(R.id.tvdponsale)).setText(((ProductItem)list.get(0)).getMarketName());
             // Each seller row reuses the dpbuyitem layout. The price is prefixed with the fixed
-            // currency sign, and getSales "1" picks the url_m background, while anything else
+            // currency sign, and getUrlM "1" picks the url_m background, while anything else
             // picks url_w.
             host.activity.featureView1 = View.inflate(host.activity, R.layout.dpbuyitem, null);
             TextView textview6 = (TextView)host.activity.featureView1.findViewById(R.id.tvdpbuyitemsite);
-            // Both branches set the same text, so getCoverName does not change what is shown.
-            if(((ProductItem)list.get(0)).getCoverName().equals("1"))
-                textview6.setText(((ProductItem)list.get(0)).getSku());
+            // Both branches set the same text, so getShipFeePolicy does not change what is shown.
+            if(((ProductItem)list.get(0)).getShipFeePolicy().equals("1"))
+                textview6.setText(((ProductItem)list.get(0)).getMarketName());
             else
-                textview6.setText(((ProductItem)list.get(0)).getSku());
+                textview6.setText(((ProductItem)list.get(0)).getMarketName());
             ((TextView)host.activity.featureView1.findViewById(R.id.tvdpbuyitemprice)).setText((new StringBuilder("\uFFE5")).append(((ProductItem)list.get(0)).getPrice()).toString());
             ((TextView)host.activity.featureView1.findViewById(R.id.tvdpbuyitem_ship_fee_policy)).setText(((ProductItem)list.get(0)).getShipFeePolicy());
             ImageView imageview1 = (ImageView)host.activity.featureView1.findViewById(R.id.ivdpbuyitemmethod);
-            if(((ProductItem)list.get(0)).getSales().equals("1"))
+            if(((ProductItem)list.get(0)).getUrlM().equals("1"))
                 imageview1.setBackgroundResource(R.drawable.url_m);
             else
                 imageview1.setBackgroundResource(R.drawable.url_w);
@@ -246,14 +246,14 @@ final class DpPageFiller implements Runnable {
                 host.activity.buyContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 host.activity.featureView2 = View.inflate(host.activity, R.layout.dpbuyitem, null);
                 TextView textview7 = (TextView)host.activity.featureView2.findViewById(R.id.tvdpbuyitemsite);
-                if(((ProductItem)list.get(1)).getCoverName().equals("1"))
-                    textview7.setText(((ProductItem)list.get(1)).getSku());
+                if(((ProductItem)list.get(1)).getShipFeePolicy().equals("1"))
+                    textview7.setText(((ProductItem)list.get(1)).getMarketName());
                 else
-                    textview7.setText(((ProductItem)list.get(1)).getSku());
+                    textview7.setText(((ProductItem)list.get(1)).getMarketName());
                 ((TextView)host.activity.featureView2.findViewById(R.id.tvdpbuyitemprice)).setText((new StringBuilder("\uFFE5")).append(((ProductItem)list.get(1)).getPrice()).toString());
                 ((TextView)host.activity.featureView2.findViewById(R.id.tvdpbuyitem_ship_fee_policy)).setText(((ProductItem)list.get(1)).getShipFeePolicy());
                 ImageView imageview2 = (ImageView)host.activity.featureView2.findViewById(R.id.ivdpbuyitemmethod);
-                if(((ProductItem)list.get(1)).getSales().equals("1"))
+                if(((ProductItem)list.get(1)).getUrlM().equals("1"))
                     imageview2.setBackgroundResource(R.drawable.url_m);
                 else
                     imageview2.setBackgroundResource(R.drawable.url_w);
@@ -266,14 +266,14 @@ final class DpPageFiller implements Runnable {
                 host.activity.buyContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 host.activity.featureView3 = View.inflate(host.activity, R.layout.dpbuyitem, null);
                 TextView textview8 = (TextView)host.activity.featureView3.findViewById(R.id.tvdpbuyitemsite);
-                if(((ProductItem)list.get(2)).getCoverName().equals("1"))
-                    textview8.setText(((ProductItem)list.get(2)).getSku());
+                if(((ProductItem)list.get(2)).getShipFeePolicy().equals("1"))
+                    textview8.setText(((ProductItem)list.get(2)).getMarketName());
                 else
-                    textview8.setText(((ProductItem)list.get(2)).getSku());
+                    textview8.setText(((ProductItem)list.get(2)).getMarketName());
                 ((TextView)host.activity.featureView3.findViewById(R.id.tvdpbuyitemprice)).setText((new StringBuilder("\uFFE5")).append(((ProductItem)list.get(2)).getPrice()).toString());
                 ((TextView)host.activity.featureView3.findViewById(R.id.tvdpbuyitem_ship_fee_policy)).setText(((ProductItem)list.get(2)).getShipFeePolicy());
                 ImageView imageview3 = (ImageView)host.activity.featureView3.findViewById(R.id.ivdpbuyitemmethod);
-                if(((ProductItem)list.get(2)).getSales().equals("1"))
+                if(((ProductItem)list.get(2)).getUrlM().equals("1"))
                     imageview3.setBackgroundResource(R.drawable.url_m);
                 else
                     imageview3.setBackgroundResource(R.drawable.url_w);
@@ -286,14 +286,14 @@ final class DpPageFiller implements Runnable {
                 host.activity.buyContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 host.activity.sameView = View.inflate(host.activity, R.layout.dpbuyitem, null);
                 TextView textview9 = (TextView)host.activity.sameView.findViewById(R.id.tvdpbuyitemsite);
-                if(((ProductItem)list.get(3)).getCoverName().equals("1"))
-                    textview9.setText(((ProductItem)list.get(3)).getSku());
+                if(((ProductItem)list.get(3)).getShipFeePolicy().equals("1"))
+                    textview9.setText(((ProductItem)list.get(3)).getMarketName());
                 else
-                    textview9.setText(((ProductItem)list.get(3)).getSku());
+                    textview9.setText(((ProductItem)list.get(3)).getMarketName());
                 ((TextView)host.activity.sameView.findViewById(R.id.tvdpbuyitemprice)).setText((new StringBuilder("\uFFE5")).append(((ProductItem)list.get(3)).getPrice()).toString());
                 ((TextView)host.activity.sameView.findViewById(R.id.tvdpbuyitem_ship_fee_policy)).setText(((ProductItem)list.get(3)).getShipFeePolicy());
                 ImageView imageview4 = (ImageView)host.activity.sameView.findViewById(R.id.ivdpbuyitemmethod);
-                if(((ProductItem)list.get(3)).getSales().equals("1"))
+                if(((ProductItem)list.get(3)).getUrlM().equals("1"))
                     imageview4.setBackgroundResource(R.drawable.url_m);
                 else
                     imageview4.setBackgroundResource(R.drawable.url_w);
@@ -306,14 +306,14 @@ final class DpPageFiller implements Runnable {
                 host.activity.buyContainer.addView(View.inflate(host.activity, R.layout.dpline, null));
                 host.activity.buyView = View.inflate(host.activity, R.layout.dpbuyitem, null);
                 TextView textview10 = (TextView)host.activity.buyView.findViewById(R.id.tvdpbuyitemsite);
-                if(((ProductItem)list.get(4)).getCoverName().equals("1"))
-                    textview10.setText(((ProductItem)list.get(4)).getSku());
+                if(((ProductItem)list.get(4)).getShipFeePolicy().equals("1"))
+                    textview10.setText(((ProductItem)list.get(4)).getMarketName());
                 else
-                    textview10.setText(((ProductItem)list.get(4)).getSku());
+                    textview10.setText(((ProductItem)list.get(4)).getMarketName());
                 ((TextView)host.activity.buyView.findViewById(R.id.tvdpbuyitemprice)).setText((new StringBuilder("\uFFE5")).append(((ProductItem)list.get(4)).getPrice()).toString());
                 ((TextView)host.activity.buyView.findViewById(R.id.tvdpbuyitem_ship_fee_policy)).setText(((ProductItem)list.get(4)).getShipFeePolicy());
                 ImageView imageview5 = (ImageView)host.activity.buyView.findViewById(R.id.ivdpbuyitemmethod);
-                if(((ProductItem)list.get(4)).getSales().equals("1"))
+                if(((ProductItem)list.get(4)).getUrlM().equals("1"))
                     imageview5.setBackgroundResource(R.drawable.url_m);
                 else
                     imageview5.setBackgroundResource(R.drawable.url_w);
@@ -325,7 +325,7 @@ final class DpPageFiller implements Runnable {
         // The site name is kept only when there is exactly one seller. Otherwise it is cleared
         // before the history entry is saved.
         if(i == 1)
-            host.activity.productInfo.setSiteName(((ProductItem)list.get(0)).getSku());
+            host.activity.productInfo.setSiteName(((ProductItem)list.get(0)).getMarketName());
         else
             host.activity.productInfo.setSiteName("");
         // The history entry is saved after the site name is settled, so it records the

@@ -27,29 +27,29 @@ final class MarketItem0ClickListener implements View.OnClickListener {
 			// The list must hold at least one item, and the review count must be non-null, or this
 			// line throws. A value of exactly "1" opens the market screen; anything else opens the
 			// browser.
-			if (((ProductItem) items.get(0)).getReviewCount().equals("1")) {
+			if (((ProductItem) items.get(0)).getMore().equals("1")) {
 				Intent intent = new Intent(owner.host.activity, MoremarketActivity.class);
 				// Same id format as elsewhere: CRC 123 and site 4 give "123-4".
 				intent.putExtra("DP_ID", new StringBuilder(String.valueOf(
 						owner.host.activity.productInfo.getUrlCrc())).append("-").append(owner.host.activity.productInfo.getSiteId()).toString());
-				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(0)).getSku());
-				intent.putExtra("SITE_ID", ((ProductItem) items.get(0)).getRating());
-				intent.putExtra("URL", ((ProductItem) items.get(0)).getOriginalPrice());				
+				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(0)).getMarketName());
+				intent.putExtra("SITE_ID", ((ProductItem) items.get(0)).getSiteId());
+				intent.putExtra("URL", ((ProductItem) items.get(0)).getUrl());				
 				owner.host.activity.startActivity(intent);
 			} else {
 				// The sales flag must be non-null. Both branches below start the browser with the
 				// same extras.
-				if (((ProductItem) items.get(0)).getSales().equals("1")) {
+				if (((ProductItem) items.get(0)).getUrlM().equals("1")) {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(0)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(0)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(0))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(0)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(0)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(0))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				}			
 			}

@@ -26,29 +26,29 @@ final class MarketItem2ClickListener implements View.OnClickListener {
 		if (AppUtils.checkNetwork(owner.host.activity)) {
 			// The list must hold at least three items, and the review count must be non-null. A
 			// value of exactly "1" opens the market screen; anything else opens the browser.
-			if (((ProductItem) items.get(2)).getReviewCount().equals("1")) {
+			if (((ProductItem) items.get(2)).getMore().equals("1")) {
 				Intent intent = new Intent(owner.host.activity, MoremarketActivity.class);
 				// Same id format as elsewhere: CRC 123 and site 4 give "123-4".
 				intent.putExtra("DP_ID", new StringBuilder(String.valueOf(
 						owner.host.activity.productInfo.getUrlCrc())).append("-").append(owner.host.activity.productInfo.getSiteId()).toString());
-				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(2)).getSku());
-				intent.putExtra("SITE_ID", ((ProductItem) items.get(2)).getRating());
-				intent.putExtra("URL", ((ProductItem) items.get(2)).getOriginalPrice());				
+				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(2)).getMarketName());
+				intent.putExtra("SITE_ID", ((ProductItem) items.get(2)).getSiteId());
+				intent.putExtra("URL", ((ProductItem) items.get(2)).getUrl());				
 				owner.host.activity.startActivity(intent);
 			} else {
 				// The sales flag must be non-null. Both branches below start the browser with the
 				// same extras.
-				if (((ProductItem) items.get(2)).getSales().equals("1")) {
+				if (((ProductItem) items.get(2)).getUrlM().equals("1")) {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(2)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(2)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(2))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(2)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(2)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(2))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				}			
 			}

@@ -26,29 +26,29 @@ final class MarketItem3ClickListener implements View.OnClickListener {
 		if (AppUtils.checkNetwork(owner.host.activity)) {
 			// The list must hold at least four items, and the review count must be non-null. A
 			// value of exactly "1" opens the market screen; anything else opens the browser.
-			if (((ProductItem) items.get(3)).getReviewCount().equals("1")) {
+			if (((ProductItem) items.get(3)).getMore().equals("1")) {
 				Intent intent = new Intent(owner.host.activity, MoremarketActivity.class);
 				// Same id format as elsewhere: CRC 123 and site 4 give "123-4".
 				intent.putExtra("DP_ID", new StringBuilder(String.valueOf(
 						owner.host.activity.productInfo.getUrlCrc())).append("-").append(owner.host.activity.productInfo.getSiteId()).toString());
-				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(3)).getSku());
-				intent.putExtra("SITE_ID", ((ProductItem) items.get(3)).getRating());
-				intent.putExtra("URL", ((ProductItem) items.get(3)).getOriginalPrice());				
+				intent.putExtra("MARKET_NAME", ((ProductItem) items.get(3)).getMarketName());
+				intent.putExtra("SITE_ID", ((ProductItem) items.get(3)).getSiteId());
+				intent.putExtra("URL", ((ProductItem) items.get(3)).getUrl());				
 				owner.host.activity.startActivity(intent);
 			} else {
 				// The sales flag must be non-null. Both branches below start the browser with the
 				// same extras.
-				if (((ProductItem) items.get(3)).getSales().equals("1")) {
+				if (((ProductItem) items.get(3)).getUrlM().equals("1")) {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(3)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(3)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(3))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(owner.host.activity, BrowserActivity.class);
-					intent.putExtra("URL", ((ProductItem) items.get(3)).getOriginalPrice());
+					intent.putExtra("URL", ((ProductItem) items.get(3)).getUrl());
 					intent.putExtra("TITLE", ((ProductItem) items.get(3))
-							.getShopLogo());
+							.getTitle());
 					owner.host.activity.startActivity(intent);
 				}			
 			}

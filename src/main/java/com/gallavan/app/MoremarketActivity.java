@@ -87,21 +87,21 @@ public class MoremarketActivity extends Activity implements AdapterView.OnItemCl
 	            Intent intent = new Intent(MoremarketActivity.this, BrowserActivity.class);
 	            // The link target is read from the item's original-price field; from the browser,
 	            // no title extra is passed.
-	            intent.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
+	            intent.putExtra("URL", ((ProductItem)items.get(position)).getUrl());
 	            startActivity(intent);				
 			}else{
 				// A store flagged "1" opens in the browser; any other store opens in the store page
 				// screen, titled with the store and product names.
-				if(((ProductItem)items.get(position)).getSales().equals("1")){
+				if(((ProductItem)items.get(position)).getUrlM().equals("1")){
 		            Intent intent = new Intent(MoremarketActivity.this, BrowserActivity.class);
-		            intent.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
-		            intent.putExtra("TITLE", ((ProductItem)items.get(position)).getShopLogo());
+		            intent.putExtra("URL", ((ProductItem)items.get(position)).getUrl());
+		            intent.putExtra("TITLE", ((ProductItem)items.get(position)).getTitle());
 		            startActivity(intent);
 				}else{
 		            Intent intent = new Intent(MoremarketActivity.this, WhereBuy2Activity.class);
-		            intent.putExtra("MARKET_URL", ((ProductItem)items.get(position)).getOriginalPrice());
-		            intent.putExtra("MARKET_NAME", ((ProductItem)items.get(position)).getSku());
-		            intent.putExtra("DP_TITLE", ((ProductItem)items.get(position)).getShopLogo());
+		            intent.putExtra("MARKET_URL", ((ProductItem)items.get(position)).getUrl());
+		            intent.putExtra("MARKET_NAME", ((ProductItem)items.get(position)).getMarketName());
+		            intent.putExtra("DP_TITLE", ((ProductItem)items.get(position)).getTitle());
 		            startActivity(intent);				
 				}       				
 			}

@@ -52,7 +52,7 @@ final class MoremarketAdapter extends BaseAdapter {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.remind, null);
         ProductItem item = (ProductItem) activity.items.get(pos);
         // By default the image URL comes from the shop name with the "_60.jpg" suffix.
-        String imgUrl = AppUtils.buildImageUrl(item.getShopName(), "_60.jpg");
+        String imgUrl = AppUtils.buildImageUrl(item.getDpId(), "_60.jpg");
         // Site "83" uses the item's summary image instead, or an empty URL when there is no image
         // key.
         if (activity.siteId.equals("83")) {
@@ -75,7 +75,7 @@ final class MoremarketAdapter extends BaseAdapter {
             imageView.setImageDrawable(cachedImage);
         }
 
-        ((TextView) layout.findViewById(R.id.tvremind)).setText(item.getShopLogo());
+        ((TextView) layout.findViewById(R.id.tvremind)).setText(item.getTitle());
         ((TextView) layout.findViewById(R.id.tvremindtime)).setText("￥" + item.getPrice());
         return layout;
     }

@@ -25,7 +25,7 @@ final class MoremarketLoadRunnable implements Runnable {
                 if (loader.activity.items.size() != 0) {
                     // The title shows the first item's SKU followed by the item count, for example
                     // "X 有3款".
-                    loader.activity.titleView.setText(((ProductItem) loader.activity.items.get(0)).getSku() + " 有" + loader.activity.items.size() + "款");
+                    loader.activity.titleView.setText(((ProductItem) loader.activity.items.get(0)).getMarketName() + " 有" + loader.activity.items.size() + "款");
                     loader.activity.listView.setAdapter(loader.activity.presenter);
                     loader.activity.presenter.notifyDataSetChanged();
                 } else {

@@ -114,30 +114,30 @@ public class WhereBuyActivity extends PLTActivity implements
 		Intent it;
 		// A review count of "1" marks a row that leads to the store list screen; its sku, rating
 		// and original price fields carry the name, site id and URL.
-		if (item.getReviewCount().equals("1")) {
+		if (item.getMore().equals("1")) {
 			it = new Intent(this, MoremarketActivity.class);
 			it.putExtra("DP_ID", getIntent().getStringExtra("DP_ID"));
-			it.putExtra("MARKET_NAME", item.getSku());
-			it.putExtra("SITE_ID", item.getRating());
-			it.putExtra("URL", item.getOriginalPrice());
+			it.putExtra("MARKET_NAME", item.getMarketName());
+			it.putExtra("SITE_ID", item.getSiteId());
+			it.putExtra("URL", item.getUrl());
 		} else {
-			if(((ProductItem)items.get(position)).getSales().equals("1")) {
+			if(((ProductItem)items.get(position)).getUrlM().equals("1")) {
 				it = new Intent(this, BrowserActivity.class);
-				it.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
+				it.putExtra("URL", ((ProductItem)items.get(position)).getUrl());
 				// An empty shop logo falls back to the title extra this screen was started with.
-				if(((ProductItem)items.get(position)).getShopLogo().equals(""))
+				if(((ProductItem)items.get(position)).getTitle().equals(""))
 					it.putExtra("TITLE", this.getIntent().getStringExtra("TITLE"));
 				else
-					it.putExtra("TITLE", ((ProductItem)items.get(position)).getShopLogo());
+					it.putExtra("TITLE", ((ProductItem)items.get(position)).getTitle());
 				startActivity(it);
 				return;
 			} else {
 				it = new Intent(this, BrowserActivity.class);
-				it.putExtra("URL", ((ProductItem)items.get(position)).getOriginalPrice());
-				if(((ProductItem)items.get(position)).getShopLogo().equals(""))
+				it.putExtra("URL", ((ProductItem)items.get(position)).getUrl());
+				if(((ProductItem)items.get(position)).getTitle().equals(""))
 					it.putExtra("TITLE", this.getIntent().getStringExtra("TITLE"));
 				else
-					it.putExtra("TITLE", ((ProductItem)items.get(position)).getShopLogo());
+					it.putExtra("TITLE", ((ProductItem)items.get(position)).getTitle());
 			}
 		}
 		startActivity(it);

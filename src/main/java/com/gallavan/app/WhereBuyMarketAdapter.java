@@ -66,17 +66,17 @@ final class WhereBuyMarketAdapter extends BaseAdapter {
 		ProductItem item = (ProductItem) this.activity.items.get(position);
 		//设置名称
 		TextView imageTitleTextView = (TextView) rl.findViewById(R.id.tvmarketname);
-		imageTitleTextView.setText(item.getSku());
+		imageTitleTextView.setText(item.getMarketName());
 		//设置定价
 		TextView imagePriceTextView = (TextView) rl.findViewById(R.id.tvmarketprice);
 		imagePriceTextView.setText(String.format("%s%s ", "\uFFE5",item.getPrice()));
 		
 		TextView imageShipfeePolicyTextView = (TextView) rl.findViewById(R.id.tvmarket_ship_fee_policy);
-		imageShipfeePolicyTextView.setText(item.getCoverName());
+		imageShipfeePolicyTextView.setText(item.getShipFeePolicy());
 		
 		//购买方法
 		ImageView ImageBuyMethodImageView = (ImageView) rl.findViewById(R.id.ivmarket_buy_method);
-		if(item.getSales().equals("1"))
+		if(item.getUrlM().equals("1"))
 			ImageBuyMethodImageView.setBackgroundResource(R.drawable.url_m);
 		else
 			ImageBuyMethodImageView.setBackgroundResource(R.drawable.url_w);

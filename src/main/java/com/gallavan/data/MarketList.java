@@ -39,17 +39,17 @@ public final class MarketList {
 						while(reader.hasNext()){
 							name = reader.nextName();
 							if(name.equals("dp_id")){
-								market.setShopName(reader.nextString());
+								market.setDpId(reader.nextString());
 							}else if(name.equals("dp_title")){
-								market.setShopLogo(reader.nextString());
+								market.setTitle(reader.nextString());
 							}else if(name.equals("market_name")){
-								market.setSku(reader.nextString());
+								market.setMarketName(reader.nextString());
 							}else if(name.equals("price")){
 								market.setPrice(reader.nextString());
 							}else if(name.equals("url_m")){
-								market.setSales(reader.nextString());
+								market.setUrlM(reader.nextString());
 							}else if(name.equals("url")){
-								market.setOriginalPrice(reader.nextString());
+								market.setUrl(reader.nextString());
 							}else if(name.equals("pic_url")){
 								market.setImageKey(reader.nextString());
 							}else{

@@ -165,21 +165,21 @@ public final class ProductDetail implements Serializable {
 						while (reader.hasNext()) {
 							name = reader.nextName();
 							if (name.equals("name")) {
-								market.setSku(reader.nextString());
+								market.setMarketName(reader.nextString());
 							} else if (name.equals("price")) {
 								market.setPrice(reader.nextString());
 							} else if (name.equals("spec")) {
-								market.setShopLogo(reader.nextString());
+								market.setTitle(reader.nextString());
 							} else if (name.equals("url_m")) {
-								market.setSales(reader.nextString());
+								market.setUrlM(reader.nextString());
 							} else if (name.equals("url")) {
-								market.setOriginalPrice(reader.nextString());
+								market.setUrl(reader.nextString());
 							} else if (name.equals("site_id")) {
-								market.setRating(reader.nextString());
+								market.setSiteId(reader.nextString());
 							} else if (name.equals("more")) {
-								market.setReviewCount(reader.nextString());
+								market.setMore(reader.nextString());
 							} else if (name.equals("ship_fee_policy")) {
-								market.setCoverName(reader.nextString());
+								market.setShipFeePolicy(reader.nextString());
 							} else {
 								reader.skipValue();
 							}

@@ -4,41 +4,40 @@ import com.gallavan.util.AppUtils;
 import java.io.Serializable;
 
 /**
- * ProductItem: 用于描述“列表页/推荐项”的基础商品信息。
- * 包含价格、评分、评论、店铺以及封面与图片键值等。
+ * ProductItem: 商品页或更多商家列表中一家商家的报价。
  */
 public final class ProductItem implements Serializable {
     /**
-     * Every field except sku, price and originalPrice starts as an empty string or "0", so those
+     * Every field except marketName, price and url starts as an empty string or "0", so those
      * getters never return null unless a setter stores null.
      */
-    private String sku;
+    private String marketName;
     private String price;
-    private String originalPrice;      // 原价
-    private String shopName = "";
-    private String shopLogo = "";      // 店铺Logo文件名
-    private String rating = "0";       // 评分（字符串）
-    private String reviewCount = "0";  // 评论数
-    private String sales = "0";        // 销量
+    private String url;
+    private String dpId = "";
+    private String title = "";
+    private String siteId = "0";
+    private String more = "0";
+    private String urlM = "0";
     private String brandName = "";
     private String description = "";
-    private String coverName = "";     // 封面文件
-    private String imageKey = "";      // 用于生成 _sum.jpg 图片名的键
+    private String shipFeePolicy = "";
+    private String imageKey = "";
 
-    public final String getSales() {
-        return sales;
+    public final String getUrlM() {
+        return urlM;
     }
 
-    public final void setSales(String sales) {
-        this.sales = sales;
+    public final void setUrlM(String urlM) {
+        this.urlM = urlM;
     }
 
-    public final String getSku() {
-        return sku;
+    public final String getMarketName() {
+        return marketName;
     }
 
-    public final void setSku(String sku) {
-        this.sku = sku;
+    public final void setMarketName(String marketName) {
+        this.marketName = marketName;
     }
 
     public final String getPrice() {
@@ -49,8 +48,8 @@ public final class ProductItem implements Serializable {
         this.description = description;
     }
 
-    public final String getOriginalPrice() {
-        return originalPrice;
+    public final String getUrl() {
+        return url;
     }
 
     /**
@@ -71,56 +70,52 @@ public final class ProductItem implements Serializable {
         this.price = AppUtils.PriceFormatter.format(yuan);
     }
 
-    public final String getRating() {
-        return rating;
+    public final String getSiteId() {
+        return siteId;
     }
 
-    public final void setOriginalPrice(String originalPrice) {
-        this.originalPrice = originalPrice;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final String getReviewCount() {
-        return reviewCount;
+    public final String getMore() {
+        return more;
     }
 
-    public final void setRating(String rating) {
-        this.rating = rating;
+    public final void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public final String getShopName() {
-        return shopName;
+    public final String getDpId() {
+        return dpId;
     }
 
-    public final void setReviewCount(String reviewCount) {
-        this.reviewCount = reviewCount;
+    public final void setMore(String more) {
+        this.more = more;
     }
 
-    public final String getShopLogo() {
-        return shopLogo;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setShopName(String shopName) {
-        this.shopName = shopName;
+    public final void setDpId(String dpId) {
+        this.dpId = dpId;
     }
 
-    public final String getCoverName() {
-        return coverName;
+    public final String getShipFeePolicy() {
+        return shipFeePolicy;
     }
 
-    public final void setShopLogo(String shopLogo) {
-        this.shopLogo = shopLogo;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getImageKey() {
         return imageKey;
     }
 
-    public final void setCoverName(String coverName) {
-        this.coverName = coverName;
-    }
-
-    public final String getShipFeePolicy() {
-        return coverName;
+    public final void setShipFeePolicy(String shipFeePolicy) {
+        this.shipFeePolicy = shipFeePolicy;
     }
 
     /**
