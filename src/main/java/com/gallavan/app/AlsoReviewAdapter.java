@@ -68,7 +68,7 @@ final class AlsoReviewAdapter extends BaseAdapter {
 				.findViewById(R.id.rbproduct);
 		ratingBar.setStepSize(0.5F);
 		ratingBar.setRating(Float
-				.valueOf(product.getRating()));
+				.valueOf(product.getStarRating()));
 		TextView scoreText = (TextView) layout
 				.findViewById(R.id.tvReviewCnt);
 		// The score is stored times ten, so "38" becomes 3.8. Non-numeric values throw.
@@ -79,8 +79,8 @@ final class AlsoReviewAdapter extends BaseAdapter {
 				.append("人评价").toString());
 		TextView priceText = (TextView) layout
 				.findViewById(R.id.tvPrice);
-		String low = product.getPriceLow();
-		String high = product.getPriceHigh();
+		String low = product.getLowestPrice();
+		String high = product.getHighestPrice();
 		// A single price is shown when low equals high. The placeholder text is shown without the
 		// currency sign.
 		if (low.equals(high)) {
@@ -94,14 +94,14 @@ final class AlsoReviewAdapter extends BaseAdapter {
 				.findViewById(R.id.tvOnsale);
 		// The seller count is compared as a string: "0" means none, "1" shows the seller's name,
 		// and anything else shows the count.
-		if (product.getSellerCount().equals("0")) {
+		if (product.getOnSaleCount().equals("0")) {
 			sellerText.setText("    暂无销售");
-		} else if (product.getSellerCount().equals("1"))
+		} else if (product.getOnSaleCount().equals("1"))
 			sellerText.setText("    "
 					+ product.getSingleSellerName());
 		else
 			sellerText.setText((new StringBuilder("    "))
-					.append(product.getSellerCount())
+					.append(product.getOnSaleCount())
 					.append("家有售").toString());
 		return layout;
 	}

@@ -13,7 +13,7 @@ final class AlsoReviewLoader extends Thread {
 	}
 	@Override
 	public final void run() {
-		activity.pageLoader = ApiClient.fetchRecommend(activity.product.getDpId(), activity.product.getSiteId(), 1);
+		activity.pageLoader = ApiClient.fetchRecommend(activity.product.getUrlCrc(), activity.product.getSiteId(), 1);
 		if (activity.pageLoader == null) {
 			// A null result resets the shared state and leaves the screen; this call happens on
 			// the worker thread.

@@ -168,7 +168,7 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			View reviewInfo = View.inflate(this, R.layout.dpreview, null);
 
 			tv = (TextView) reviewInfo.findViewById(R.id.tvdpreviewprice);
-			float price_avg = Float.valueOf(productInfo_new.getAvgPrice());
+			float price_avg = Float.valueOf(productInfo_new.getAverageScore());
 			// The average price is divided by ten before display, so a value of "1234" is shown as
 			// 123.4.
 			price_avg /= 10.0f;
@@ -257,11 +257,11 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 				// Products are keyed everywhere in this class as "dpId-sourceId"; the same form is
 				// used for the intent extras and the AppCache lookups.
 				intent.putExtra("DP_ID", new StringBuilder().append(
-						productInfo.getDpId()).append("-").append(
-						productInfo.getSourceId()).toString());
+						productInfo.getUrlCrc()).append("-").append(
+						productInfo.getSiteId()).toString());
 				intent.putExtra("TO_WHERE_BUY", this.whereBuyInfo);
 				intent.putExtra("TITLE", productInfo.getTitle());
-				intent.putExtra("PRICE_START", productInfo.getPriceStart());
+				intent.putExtra("PRICE_START", productInfo.getLowestPrice());
 				startActivity(intent);
 			}
 			return;
@@ -312,8 +312,8 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 
 						intent.putExtra("REVIEW_ID", reviewId);
 						intent.putExtra("DP_ID", new StringBuilder().append(
-								productInfo.getDpId()).append("-").append(
-								productInfo.getSourceId()).toString());
+								productInfo.getUrlCrc()).append("-").append(
+								productInfo.getSiteId()).toString());
 
 						startActivity(intent);
 					}
@@ -321,8 +321,8 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 					Intent intent = new Intent(this, SubmitReviewActivity.class);
 
 					intent.putExtra("DP_ID", new StringBuilder().append(
-							productInfo.getDpId()).append("-").append(
-							productInfo.getSourceId()).toString());
+							productInfo.getUrlCrc()).append("-").append(
+							productInfo.getSiteId()).toString());
 					intent.putExtra("DP_TITLE", productInfo.getTitle());
 
 					startActivity(intent);
@@ -335,10 +335,10 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			if (AppUtils.checkNetwork(this)) {
 				Intent intent = new Intent(this, DPPreShareActivity.class);
 				intent.putExtra("DP_ID", new StringBuilder().append(
-						productInfo.getDpId()).append("-").append(
-						productInfo.getSourceId()).toString());
+						productInfo.getUrlCrc()).append("-").append(
+						productInfo.getSiteId()).toString());
 				intent.putExtra("DP_TITLE", productInfo.getTitle());
-				intent.putExtra("PRICE", productInfo.getPriceStart());
+				intent.putExtra("PRICE", productInfo.getLowestPrice());
 				// Reorders an existing share screen to the front instead of stacking a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
@@ -490,8 +490,8 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 			}
 
 			String temp_rid = (String) AppCache.reviewIds.get(new StringBuilder()
-					.append(productInfo.getDpId()).append("-").append(
-							productInfo.getSourceId()).toString());
+					.append(productInfo.getUrlCrc()).append("-").append(
+							productInfo.getSiteId()).toString());
 
 			AppUtils.resetState();
 
@@ -503,8 +503,8 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 
 				prod_info_tmp = (com.gallavan.model.ProductInfo) AppCache.productInfos
 						.get(new StringBuilder()
-								.append(productInfo.getDpId()).append("-")
-								.append(productInfo.getSourceId()).toString());
+								.append(productInfo.getUrlCrc()).append("-")
+								.append(productInfo.getSiteId()).toString());
 				if (prod_info_tmp != null) {
 					showReviewSummary(prod_info_tmp);
 				}
@@ -553,16 +553,16 @@ public class DPActivity extends PLTActivity implements OnClickListener,
 				reviewButton.setImageResource(R.drawable.review_add_normal);
 				prod_info_tmp = (com.gallavan.model.ProductInfo) AppCache.productInfos
 						.get(new StringBuilder()
-								.append(productInfo.getDpId()).append("-")
-								.append(productInfo.getSourceId()).toString());
+								.append(productInfo.getUrlCrc()).append("-")
+								.append(productInfo.getSiteId()).toString());
 				if (prod_info_tmp != null) {
 					showReviewSummary(prod_info_tmp);
 				}
 
 			}
 			isCol = (Boolean) AppCache.collectStates.get(new StringBuilder()
-					.append(productInfo.getDpId()).append("-").append(
-							productInfo.getSourceId()).toString());
+					.append(productInfo.getUrlCrc()).append("-").append(
+							productInfo.getSiteId()).toString());
 
 			// With no cached state for this product, the collect button keeps whatever it showed
 			// before.

@@ -43,8 +43,8 @@ public class DPBigPicActivity extends Activity {
 		// and building the URL fails.
 		com.gallavan.model.ProductInfo info = (com.gallavan.model.ProductInfo) getIntent()
 				.getSerializableExtra("FORWARD_DPBIGPIC");
-		String url = "http://img.media.example/dp" + info.getDpId() + "-"
-				+ info.getSourceId() + ".jpg";
+		String url = "http://img.media.example/dp" + info.getUrlCrc() + "-"
+				+ info.getSiteId() + ".jpg";
 		// Wrapping the image in a table cell centres it both horizontally and vertically in the
 		// view.
 		String sWebContent = "<table align=center valign=center height=100% >"

@@ -87,11 +87,11 @@ final class DpPageFiller implements Runnable {
         RatingBar ratingbar = (RatingBar)host.activity.introView.findViewById(R.id.dpreviewstar_basicinfo);
         // The checks exclude null, "", "None" and "0", because Float.valueOf would throw
         // NumberFormatException on the first three. Any other non-numeric text still throws.
-        if(host.activity.productInfo.getScore() != null && !host.activity.productInfo.getScore().equals("") && !host.activity.productInfo.getScore().equals("None") && !host.activity.productInfo.getScore().equals("0"))
+        if(host.activity.productInfo.getAverageScore() != null && !host.activity.productInfo.getAverageScore().equals("") && !host.activity.productInfo.getAverageScore().equals("None") && !host.activity.productInfo.getAverageScore().equals("0"))
         {
             linearlayout.setVisibility(View.VISIBLE);
             // The raw score is on a tenfold scale. For example, "85" is shown as 8.5.
-            textview.setText((new StringBuilder(String.valueOf(Float.valueOf(host.activity.productInfo.getScore()).floatValue() / 10F))).toString());
+            textview.setText((new StringBuilder(String.valueOf(Float.valueOf(host.activity.productInfo.getAverageScore()).floatValue() / 10F))).toString());
             // The star rating is parsed separately from getStarRating and is not derived from the
             // score.
             ratingbar.setRating(Float.valueOf(host.activity.productInfo.getStarRating()).floatValue());
@@ -162,7 +162,7 @@ final class DpPageFiller implements Runnable {
             host.activity.collectIcon.setImageResource(R.drawable.menu_collected);
             // The cache key is "productId-sourceId". For example, product 123 from source 7 gives
             // "123-7". The review cache below uses the same key shape.
-            AppCache.collectCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getProductId()))).append("-").append(host.activity.productInfo.getSourceId()).toString(), Boolean.valueOf(true));
+            AppCache.collectCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), Boolean.valueOf(true));
             host.activity.isCollected = true;
         } else
         {
@@ -175,7 +175,7 @@ final class DpPageFiller implements Runnable {
             host.activity.reviewButton.setImageResource(R.drawable.review_edit_normal);
             // The cached value is the review id, so the review button can open the existing review
             // later.
-            AppCache.reviewCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getProductId()))).append("-").append(host.activity.productInfo.getSourceId()).toString(), host.activity.whereBuyInfo.getMyReviewId());
+            AppCache.reviewCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), host.activity.whereBuyInfo.getMyReviewId());
             host.activity.hasReview = true;
         } else
         {
@@ -459,7 +459,7 @@ final class DpPageFiller implements Runnable {
         host.activity.introContainer.setOnClickListener(new IntroClickListener(this));
         // The same-brand and recommend counts are compared as strings. Only the exact text "0"
         // counts as none.
-        if(host.activity.productInfo.getSameBrandCount().equals("0"))
+        if(host.activity.productInfo.getSameCategoryCount().equals("0"))
         {
             host.activity.featureLayout1 = View.inflate(host.activity, R.layout.dpno, null);
             // Category "1" uses the same-brand wording. Every other category uses the same-author
@@ -482,7 +482,7 @@ final class DpPageFiller implements Runnable {
             host.activity.featureLayout2.setOnTouchListener(host.activity);
             host.activity.featureLayout2.setOnClickListener(new SearchProductsClickListener(this));
         }
-        if(host.activity.productInfo.getRecommendCount().equals("0"))
+        if(host.activity.productInfo.getAlsoReviewsTotalCount().equals("0"))
         {
             host.activity.sameItemView = View.inflate(host.activity, R.layout.dpno, null);
             ((TextView)host.activity.sameItemView.findViewById(R.id.tvdpno)).setText("\u6682\u65E0\u63A8\u8350");

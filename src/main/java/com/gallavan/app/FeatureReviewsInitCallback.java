@@ -27,7 +27,7 @@ final class FeatureReviewsInitCallback implements Runnable {
             task.activity.productInfo = task.activity.featureList.getProduct();
             // The counts arrive as strings; a value that is not numeric throws
             // NumberFormatException here.
-            int total = Integer.valueOf(task.activity.productInfo.getTotalReviewCount()).intValue();
+            int total = Integer.valueOf(task.activity.productInfo.getReviewCount()).intValue();
             task.activity.allButton.setText("全部(" + total + ")");
             int hc = Integer.valueOf(task.activity.productInfo.getFiveStarCount()).intValue();
             int hc2 = Integer.valueOf(task.activity.productInfo.getFourStarCount()).intValue();

@@ -89,7 +89,7 @@ public class IntroActivity extends PLTActivity implements OnClickListener {
 			url = "http://www.pricecheck.example/dp%s-%s/desc/?format=xml";
 			// The dpId and siteId fill the two %s slots in order, so dpId "123" and siteId "4"
 			// give ".../dp123-4/desc/?format=xml".
-			url = String.format(url, productInfo.getDpId(), productInfo.getSiteId());
+			url = String.format(url, productInfo.getUrlCrc(), productInfo.getSiteId());
 			if (URLUtil.isNetworkUrl(url)) {
 			    webView.loadUrl(url);
 			} else {

@@ -52,7 +52,7 @@ public class ListAllFeaturesActivity extends Activity implements
 			textView = (TextView) this.findViewById(R.id.tvlistallfeatures);
 			textView.setText(productDetail.getProduct().getTitle());
 			title = productDetail.getProduct().getTitle();
-			dpId = productDetail.getProduct().getDpId();
+			dpId = productDetail.getProduct().getUrlCrc();
 			siteId = productDetail.getProduct().getSiteId();
 			// An empty good-feature list skips both the header and the rows.
 			size = productDetail.getFeatureGoods().size();

@@ -32,15 +32,15 @@ final class LoadFirstReviewsUiTask implements Runnable {
 			loadThread.activity.allButton.setText(new StringBuilder("全部(")
 					.append(countReview1).append(")").toString());
 			int highPraiseCount = Integer.valueOf(loadThread.activity.productInfo
-					.getHighPraiseCount()).intValue();
+					.getFiveStarCount()).intValue();
 			int lowPraiseCount = Integer.valueOf(loadThread.activity.productInfo
-					.getLowPraiseCount()).intValue();
+					.getFourStarCount()).intValue();
 			int mediumCount = Integer.valueOf(loadThread.activity.productInfo
-					.getMediumCount()).intValue();
+					.getThreeStarCount()).intValue();
 			int highBadCount = Integer.valueOf(loadThread.activity.productInfo
-					.getHighBadCount()).intValue();
+					.getTwoStarCount()).intValue();
 			int lowBadCount = Integer.valueOf(loadThread.activity.productInfo
-					.getLowBadCount()).intValue();
+					.getOneStarCount()).intValue();
 			loadThread.activity.highButton.setText(new StringBuilder("好评(")
 					.append(highPraiseCount + lowPraiseCount).append(")")
 					.toString());

@@ -78,7 +78,7 @@ final class ProductListAdapter extends BaseAdapter {
 		// Rating
 		RatingBar bar = (RatingBar) layout.findViewById(R.id.rbproduct);
 		bar.setStepSize(0.5F);
-		bar.setRating(Float.valueOf(product.getRating()));
+		bar.setRating(Float.valueOf(product.getStarRating()));
 
 		// Score
 		TextView label = (TextView) layout.findViewById(R.id.tvReviewCnt);
@@ -90,8 +90,8 @@ final class ProductListAdapter extends BaseAdapter {
 
 		// Price
 		TextView valueText = (TextView) layout.findViewById(R.id.tvPrice);
-		String low = product.getPriceLow();
-		String high = product.getPriceHigh();
+		String low = product.getLowestPrice();
+		String high = product.getHighestPrice();
 		// Equal low and high prices are shown as a single price, unless the value is the no-price
 		// placeholder.
 		if (low.equals(high)) {
@@ -106,13 +106,13 @@ final class ProductListAdapter extends BaseAdapter {
 
 		// Seller count
 		TextView brand = (TextView) layout.findViewById(R.id.tvOnsale);
-		if (product.getSellerCount().equals("0")) {
+		if (product.getOnSaleCount().equals("0")) {
 			brand.setText("    暂无销售");
-		} else if (product.getSellerCount().equals("1")) {
+		} else if (product.getOnSaleCount().equals("1")) {
 			brand.setText("    " + product.getSingleSellerName());
 		} else
 			brand.setText((new StringBuilder("    "))
-					.append(product.getSellerCount()).append("家有售")
+					.append(product.getOnSaleCount()).append("家有售")
 					.toString());
 		// The review block shows only for a product with a review, so a recycled row hides an old one.
 		LinearLayout reviewLayout = (LinearLayout) layout.findViewById(R.id.representReview_layout);

@@ -20,7 +20,7 @@ final class SearchProductsClickListener implements View.OnClickListener {
 		if (AppUtils.checkNetwork(holder.host.activity)) {
 			Intent it = new Intent(holder.host.activity,
 					ListProductsActivity.class);
-			it.putExtra("searchValue", holder.host.activity.productInfo.getSearchValue());
+			it.putExtra("searchValue", holder.host.activity.productInfo.getSameCategoryQuery());
 			it.putExtra("SEARCH_BY_SCANNER", false);
 			holder.host.activity.startActivity(it);
         }

@@ -23,7 +23,7 @@ final class WhereBuyClickListener implements View.OnClickListener {
 		// can carry.
 		intent.putExtra("TO_WHERE_BUY", owner.host.activity.whereBuyInfo);
 		intent.putExtra("TITLE", owner.host.activity.productInfo.getTitle());
-		intent.putExtra("PRICE_START", owner.host.activity.productInfo.getPriceStart());
+		intent.putExtra("PRICE_START", owner.host.activity.productInfo.getLowestPrice());
 		owner.host.activity.startActivity(intent);
 	}
 }

@@ -58,57 +58,41 @@ public final class ProductInfo implements Serializable {
     public final void setTitle(String title) { this.title = title; }
 
     public final String getUrlCrc() { return urlCrc; }
-    public final String getDpId() { return urlCrc; }
-    public final String getProductId() { return urlCrc; }
     public final void setUrlCrc(String urlCrc) { this.urlCrc = urlCrc; }
-    public final void setProductId(String productId) { this.urlCrc = productId; }
 
     public final String getSiteId() { return siteId; }
-    public final String getSourceId() { return siteId; }
     public final void setSiteId(String siteId) { this.siteId = siteId; }
 
     public final String getAverageScore() { return avgScore; }
-    public final String getScore() { return avgScore; }
-    public final String getAvgPrice() { return avgScore; }
     public final void setAvgScore(String avgScore) { this.avgScore = avgScore; }
 
-    public final String getRating() { return avgStar; }
     public final String getStarRating() { return avgStar; }
     public final void setAvgStar(String avgStar) { this.avgStar = avgStar; }
 
     public final String getReviewCount() { return reviewCount; }
-    public final String getTotalReviewCount() { return reviewCount; }
     public final void setReviewCount(String reviewCount) { this.reviewCount = reviewCount; }
 
-    public final String getPriceLow() { return minPrice; }
     public final String getLowestPrice() { return minPrice; }
-    public final String getPriceStart() { return minPrice; }
     public final void setMinPrice(String minPrice) { this.minPrice = toYuan(minPrice); }
 
-    public final String getPriceHigh() { return maxPrice; }
     public final String getHighestPrice() { return maxPrice; }
     public final void setMaxPrice(String maxPrice) { this.maxPrice = toYuan(maxPrice); }
 
-    public final String getSellerCount() { return siteCountOnSale; }
-    public final String getShopCount() { return siteCountOnSale; }
     public final String getOnSaleCount() { return siteCountOnSale; }
     public final void setSiteCountOnSale(String count) { this.siteCountOnSale = count; }
 
     public final String getSingleSellerName() { return siteName; }
-    public final String getSellerName() { return siteName; }
-    public final String getShopName() { return siteName; }
     public final void setSiteName(String siteName) { this.siteName = siteName; }
 
     public final String getCategory() { return category; }
     public final void setCategory(String category) { this.category = category; }
 
-    public final String getSearchValue() { return sameCategoryQuery; }
+    public final String getSameCategoryQuery() { return sameCategoryQuery; }
     public final void setSameCategoryQuery(String query) { this.sameCategoryQuery = query; }
 
-    public final String getSameBrandCount() { return sameCategoryCount; }
+    public final String getSameCategoryCount() { return sameCategoryCount; }
     public final void setSameCategoryCount(String count) { this.sameCategoryCount = count; }
 
-    public final String getRecommendCount() { return alsoReviewsTotalCount; }
     public final String getAlsoReviewsTotalCount() { return alsoReviewsTotalCount; }
     public final void setAlsoReviewsTotalCount(String count) { this.alsoReviewsTotalCount = count; }
 
@@ -130,23 +114,18 @@ public final class ProductInfo implements Serializable {
     public final void setP(String p) { this.p = p; }
 
     public final String getOneStarCount() { return star1; }
-    public final String getLowBadCount() { return star1; }
     public final void setStar1(String star1) { this.star1 = star1; }
 
     public final String getTwoStarCount() { return star2; }
-    public final String getHighBadCount() { return star2; }
     public final void setStar2(String star2) { this.star2 = star2; }
 
     public final String getThreeStarCount() { return star3; }
-    public final String getMediumCount() { return star3; }
     public final void setStar3(String star3) { this.star3 = star3; }
 
     public final String getFourStarCount() { return star4; }
-    public final String getLowPraiseCount() { return star4; }
     public final void setStar4(String star4) { this.star4 = star4; }
 
     public final String getFiveStarCount() { return star5; }
-    public final String getHighPraiseCount() { return star5; }
     public final void setStar5(String star5) { this.star5 = star5; }
 
     public final void setCollectTime(String collectTime) { this.collectTime = collectTime; }
@@ -177,15 +156,6 @@ public final class ProductInfo implements Serializable {
     // A browsing-history entry (ProductHistoryThread) is written as: url_crc; site_id; title;
     // star; score; site name; min price; max price; review count; on-sale count. It holds what
     // the history list shows and what reopening the product needs.
-    public final String getDistinctId() { return siteId; }
-    public final String getProductUrl() { return title; }
-    public final String getProductName() { return avgStar; }
-    public final String getProductImage() { return avgScore; }
-    public final String getSourceName() { return siteName; }
-    public final String getProductPrice() { return minPrice; }
-    public final String getDeliveryPrice() { return maxPrice; }
-    public final String getBlank() { return reviewCount; }
-    public final String getMemberPrice() { return siteCountOnSale; }
 
     /** The leading "url_crc; " of this product's history entry. */
     public final String getHistoryKey() { return urlCrc + "; "; }

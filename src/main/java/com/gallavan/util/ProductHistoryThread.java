@@ -14,38 +14,38 @@ final class ProductHistoryThread extends Thread {
 	@Override
 	public final void run() {
 		String oldProductHistory = AppUtils.prefs.getString("hisdp", "");
-		String productId = product.getProductId();
-		String distinctId = product.getDistinctId();
-		String productUrl = product.getProductUrl();
-		String replaceProductUrl = productUrl.replace(";", "");
-		String productName = product.getProductName();
-		String productImage = product.getProductImage();
-		String sourceName = product.getSourceName();
-		String productPrice;
-		if(!product.getProductPrice().equals("暂无价格"))
-			productPrice = String.valueOf(Double.valueOf(product.getProductPrice()) * 100);
+		String urlCrc = product.getUrlCrc();
+		String siteId = product.getSiteId();
+		String title = product.getTitle();
+		String plainTitle = title.replace(";", "");
+		String starRating = product.getStarRating();
+		String averageScore = product.getAverageScore();
+		String sellerName = product.getSingleSellerName();
+		String lowestPrice;
+		if(!product.getLowestPrice().equals("暂无价格"))
+			lowestPrice = String.valueOf(Double.valueOf(product.getLowestPrice()) * 100);
 		else
-			productPrice = "暂无价格";
+			lowestPrice = "暂无价格";
 		
-		String deliveryPrice;
-		if(!product.getDeliveryPrice().equals("暂无价格"))
-			deliveryPrice = String.valueOf(Double.valueOf(product.getDeliveryPrice()) * 100);
+		String highestPrice;
+		if(!product.getHighestPrice().equals("暂无价格"))
+			highestPrice = String.valueOf(Double.valueOf(product.getHighestPrice()) * 100);
 		else
-			deliveryPrice = "暂无价格";
+			highestPrice = "暂无价格";
 		
-		String blank = product.getBlank();
-		String memberPrice = product.getMemberPrice();
+		String reviewCount = product.getReviewCount();
+		String onSaleCount = product.getOnSaleCount();
 		StringBuffer newProductHistory = new StringBuffer();
-		newProductHistory.append(productId).append("; ")
-						 .append(distinctId).append("; ")
-			   			 .append(replaceProductUrl).append("; ")
-			   			 .append(productName).append("; ")
-			   			 .append(productImage).append("; ")
-			   			 .append(sourceName).append("; ")
-			   			 .append(productPrice).append("; ")
-			   			 .append(deliveryPrice).append("; ")
-			   			 .append(blank).append("; ")
-			   			 .append(memberPrice).append(";; ");
+		newProductHistory.append(urlCrc).append("; ")
+						 .append(siteId).append("; ")
+			   			 .append(plainTitle).append("; ")
+			   			 .append(starRating).append("; ")
+			   			 .append(averageScore).append("; ")
+			   			 .append(sellerName).append("; ")
+			   			 .append(lowestPrice).append("; ")
+			   			 .append(highestPrice).append("; ")
+			   			 .append(reviewCount).append("; ")
+			   			 .append(onSaleCount).append(";; ");
 		if(oldProductHistory.contains(newProductHistory))
 			oldProductHistory = oldProductHistory.replace(newProductHistory.toString(), "");
 		StringBuffer finalProductHistory = new StringBuffer();

@@ -59,7 +59,7 @@ public class SearchTest {
     static boolean byPrice(ListProductsActivity list, boolean up) {
         double last = up ? 0 : Double.MAX_VALUE;
         for (Object row : list.products.toArray()) {
-            String price = ((ProductInfo) row).getPriceLow();
+            String price = ((ProductInfo) row).getLowestPrice();
             if (!price.equals("暂无价格")) {
                 double p = Double.parseDouble(price);
                 if (up ? p < last : p > last) {

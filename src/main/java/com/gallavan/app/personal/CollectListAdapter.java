@@ -71,37 +71,37 @@ final class CollectListAdapter extends BaseAdapter{
         textView.setText(productInfo.getTitle());
         RatingBar ratingBar = (RatingBar) linearLayout.findViewById(R.id.rbproduct);
         ratingBar.setStepSize(0.5f);
-        // getRating must be a numeric string, or Float.valueOf throws and the row fails.
-        ratingBar.setRating(Float.valueOf(productInfo.getRating()));
+        // getStarRating must be a numeric string, or Float.valueOf throws and the row fails.
+        ratingBar.setRating(Float.valueOf(productInfo.getStarRating()));
         TextView tvReviewCnt = (TextView) linearLayout.findViewById(R.id.tvReviewCnt);
         // The score is stored ten times larger, e.g. "45" shows as 4.5分.
-        tvReviewCnt.setText((Float.valueOf(productInfo.getScore())/10.0f) + "分" + "    "+productInfo.getReviewCount()+"人评价");
+        tvReviewCnt.setText((Float.valueOf(productInfo.getAverageScore())/10.0f) + "分" + "    "+productInfo.getReviewCount()+"人评价");
         TextView tvPrice = (TextView) linearLayout.findViewById(R.id.tvPrice);
-        String priceOrigin = productInfo.getLowestPrice();
-        String priceRebate = productInfo.getHighestPrice();
+        String lowestPrice = productInfo.getLowestPrice();
+        String highestPrice = productInfo.getHighestPrice();
         //判断最低价和最高价是否相等，是否为“暂无价格”
-        if(priceOrigin.equals(priceRebate)){
-    		if(priceOrigin.equals("暂无价格")){
+        if(lowestPrice.equals(highestPrice)){
+    		if(lowestPrice.equals("暂无价格")){
     			tvPrice.setText("暂无价格");
     		}else{
-    			tvPrice.setText("￥"+Double.parseDouble(priceOrigin));
+    			tvPrice.setText("￥"+Double.parseDouble(lowestPrice));
     		}
     	}else{
     		// Both prices must parse as doubles here; a "暂无价格" on only one side throws
     		// NumberFormatException.
-    		tvPrice.setText("￥"+Double.parseDouble(priceOrigin)+"~"+Double.parseDouble(priceRebate));
+    		tvPrice.setText("￥"+Double.parseDouble(lowestPrice)+"~"+Double.parseDouble(highestPrice));
     	}
         //判断销售记录
         TextView tvOnsale = (TextView) linearLayout.findViewById(R.id.tvOnsale);
     	// Seller count is compared as a string: "0" means none, "1" shows the single seller's
     	// name, anything else shows the count.
-    	if(productInfo.getSellerCount().equals("0")){
+    	if(productInfo.getOnSaleCount().equals("0")){
     		tvOnsale.setText("    暂无销售");
     	}else{
-    		if(productInfo.getSellerCount().equals("1")){
-    			 tvOnsale.setText("    "+productInfo.getSellerName());
+    		if(productInfo.getOnSaleCount().equals("1")){
+    			 tvOnsale.setText("    "+productInfo.getSingleSellerName());
     		}else{
-    			 tvOnsale.setText("    "+productInfo.getSellerCount()+"家有售");
+    			 tvOnsale.setText("    "+productInfo.getOnSaleCount()+"家有售");
     		}
     	}
 		return linearLayout;

@@ -18,7 +18,7 @@ final class DeleteRequestThread extends Thread {
     public final void run() {
         // The item key is productId-siteId, the same key used for the cache entry cleared on
         // success.
-        String deleteResult = WebApi.deleteCollect(AppUtils.prefs.getString("email", ""), AppUtils.prefs.getString("auth", ""), item.getProductId() + "-" + item.getSiteId());
+        String deleteResult = WebApi.deleteCollect(AppUtils.prefs.getString("email", ""), AppUtils.prefs.getString("auth", ""), item.getUrlCrc() + "-" + item.getSiteId());
         owner.owner.activity.uiHandler.post(new DeleteResultHandler(this, deleteResult, position, item));
     }
 

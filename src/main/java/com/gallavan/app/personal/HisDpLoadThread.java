@@ -20,7 +20,7 @@ final class HisDpLoadThread extends Thread {
 
 			if ((elements.length == 10) || (elements.length == 9)) {
 				// Read in the order ProductHistoryThread writes an entry.
-				product.setProductId(elements[0]);
+				product.setUrlCrc(elements[0]);
 				product.setSiteId(elements[1]);
 				product.setTitle(elements[2]);
 				product.setAvgStar(elements[3]);

@@ -64,15 +64,15 @@ final class HisDpProductAdapter extends BaseAdapter {
         
         RatingBar rb = (RatingBar) llProduct.findViewById(R.id.rbproduct);
         rb.setStepSize(0.5f);
-        rb.setRating(Float.valueOf(unit.getRating()));
+        rb.setRating(Float.valueOf(unit.getStarRating()));
         
         TextView tvReviewCnt = (TextView) llProduct.findViewById(R.id.tvReviewCnt);
-        float score = Float.valueOf(unit.getScore());
+        float score = Float.valueOf(unit.getAverageScore());
         tvReviewCnt.setText((score/10) + "分    " + unit.getReviewCount() + "人评价");
 
         TextView tvPrice = (TextView) llProduct.findViewById(R.id.tvPrice);
-        String price_low = unit.getPriceLow();
-        String price_high = unit.getPriceHigh();
+        String price_low = unit.getLowestPrice();
+        String price_high = unit.getHighestPrice();
         if(price_low.equals(price_high))
         {
         	if(price_low.equals("暂无价格"))
@@ -86,12 +86,12 @@ final class HisDpProductAdapter extends BaseAdapter {
         }
         
         TextView tvOnsale =  (TextView) llProduct.findViewById(R.id.tvOnsale);
-        if(unit.getShopCount().equals("0"))
+        if(unit.getOnSaleCount().equals("0"))
         	tvOnsale.setText("    暂无销售");
-        else if(unit.getShopCount().equals("1"))
-        	tvOnsale.setText("    " + unit.getShopName());
+        else if(unit.getOnSaleCount().equals("1"))
+        	tvOnsale.setText("    " + unit.getSingleSellerName());
         else 
-        	tvOnsale.setText("    " + unit.getShopCount() + "家有售");
+        	tvOnsale.setText("    " + unit.getOnSaleCount() + "家有售");
 
         return llProduct;
 	}
