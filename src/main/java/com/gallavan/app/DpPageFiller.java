@@ -162,7 +162,7 @@ final class DpPageFiller implements Runnable {
             host.activity.collectIcon.setImageResource(R.drawable.menu_collected);
             // The cache key is "productId-sourceId". For example, product 123 from source 7 gives
             // "123-7". The review cache below uses the same key shape.
-            AppCache.collectCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), Boolean.valueOf(true));
+            AppCache.collectStates.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), Boolean.valueOf(true));
             host.activity.isCollected = true;
         } else
         {
@@ -175,7 +175,7 @@ final class DpPageFiller implements Runnable {
             host.activity.reviewButton.setImageResource(R.drawable.review_edit_normal);
             // The cached value is the review id, so the review button can open the existing review
             // later.
-            AppCache.reviewCache.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), host.activity.whereBuyInfo.getMyReviewId());
+            AppCache.reviewIds.put((new StringBuilder(String.valueOf(host.activity.productInfo.getUrlCrc()))).append("-").append(host.activity.productInfo.getSiteId()).toString(), host.activity.whereBuyInfo.getMyReviewId());
             host.activity.hasReview = true;
         } else
         {

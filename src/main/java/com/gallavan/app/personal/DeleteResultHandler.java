@@ -25,12 +25,12 @@ final class DeleteResultHandler implements Runnable {
             info = "尚未收藏此商品";
             // Position is one-based, so the list index is one less.
             owner.owner.owner.activity.collectList.remove(position - 1);
-            AppCache.cache.put(item.getUrlCrc() + "-" + item.getSiteId(), false);
+            AppCache.collectStates.put(item.getUrlCrc() + "-" + item.getSiteId(), false);
             owner.owner.owner.activity.adapter.notifyDataSetChanged();
         } else if (response.equals("1")) {
             info = "删除成功";
             owner.owner.owner.activity.collectList.remove(position - 1);
-            AppCache.cache.put(item.getUrlCrc() + "-" + item.getSiteId(), false);
+            AppCache.collectStates.put(item.getUrlCrc() + "-" + item.getSiteId(), false);
             owner.owner.owner.activity.adapter.notifyDataSetChanged();
         }
         Toast toast = Toast.makeText(owner.owner.owner.activity, info, Toast.LENGTH_LONG);

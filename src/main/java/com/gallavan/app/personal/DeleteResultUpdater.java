@@ -34,8 +34,8 @@ final class DeleteResultUpdater implements Runnable {
         	}
             // position is one past the list index, e.g. position 3 removes reviews[2].
             deleteThread.confirmListener.clickListener.activity.reviews.remove(position - 1);
-            AppCache.reviewCache.put(review.getDpId(), null);
-            AppCache.resultCache.put(review.getDpId(), deleteThread.confirmListener.clickListener.activity.reviewStore.getStats());
+            AppCache.reviewIds.put(review.getDpId(), null);
+            AppCache.productInfos.put(review.getDpId(), deleteThread.confirmListener.clickListener.activity.reviewStore.getStats());
             deleteThread.confirmListener.clickListener.activity.adapter.notifyDataSetChanged();
             // Scrolls to the row before the removed one, unless the first row was removed.
             if(position-1>0)

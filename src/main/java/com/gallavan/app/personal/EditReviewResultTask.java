@@ -24,7 +24,7 @@ final class EditReviewResultTask implements Runnable {
 		} else {
 			String code = thread.activity.reviewInfo.getResultCode();
 			if (code.equals("1")) {
-				AppCache.reviewDataMap.put(thread.activity.dpId,
+				AppCache.productInfos.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
 				record.setReviewId(thread.activity.reviewId);
@@ -43,7 +43,7 @@ final class EditReviewResultTask implements Runnable {
 					new EditSyncShareThread(this).start();
 				}
 			} else if (code.equals("4")) {
-				AppCache.reviewIdMap.put(thread.activity.dpId, null);
+				AppCache.reviewIds.put(thread.activity.dpId, null);
 				thread.activity.finish();
 				Toast.makeText(thread.activity, "不存在这条评价",
 						Toast.LENGTH_LONG).show();

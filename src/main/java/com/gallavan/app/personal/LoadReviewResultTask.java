@@ -23,7 +23,7 @@ final class LoadReviewResultTask implements Runnable {
 			thread.activity.items = thread.activity.reviewBean.getReviews();
 			if (thread.activity.items.size() != 0) {
 				PriceRecord record = (PriceRecord) thread.activity.items.get(0);
-				AppCache.reviewIdMap.put(thread.activity.dpId,
+				AppCache.reviewIds.put(thread.activity.dpId,
 						record.getReviewId());
 				thread.activity.dpId = record.getDpId();
 				thread.activity.titleView.setText("评价\""
@@ -37,7 +37,7 @@ final class LoadReviewResultTask implements Runnable {
 				thread.activity.originalRating = Float.valueOf(record.getStar());
 				thread.activity.originalText = record.getContent();
 			} else {
-				AppCache.reviewIdMap.put(thread.activity.dpId, null);
+				AppCache.reviewIds.put(thread.activity.dpId, null);
 				thread.activity.finish();
 				Toast.makeText(thread.activity, "不存在这条评价",
 						Toast.LENGTH_LONG).show();

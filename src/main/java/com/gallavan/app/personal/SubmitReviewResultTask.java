@@ -23,9 +23,9 @@ final class SubmitReviewResultTask implements Runnable {
 		} else {
 			if (thread.activity.reviewInfo.getResultCode().equals("1")) {
 				// 数据缓存更新
-				AppCache.reviewIdMap.put(thread.activity.dpId,
+				AppCache.reviewIds.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getReviewId());
-				AppCache.reviewDataMap.put(thread.activity.dpId,
+				AppCache.productInfos.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getStats());
 				PriceRecord record = new PriceRecord();
 				record.setReviewId(thread.activity.reviewInfo
@@ -45,7 +45,7 @@ final class SubmitReviewResultTask implements Runnable {
 				}
 			} else if (thread.activity.reviewInfo.getResultCode()
 					.equals("4")) {
-				AppCache.reviewIdMap.put(thread.activity.dpId,
+				AppCache.reviewIds.put(thread.activity.dpId,
 						thread.activity.reviewInfo.getReviewId());
 				thread.activity.finish();
 				Toast.makeText(thread.activity, "您已经评价过该商品",
