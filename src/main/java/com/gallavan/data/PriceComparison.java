@@ -39,7 +39,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setBanner(reader.nextString());
+							priceResult.setB2cMinPrice(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -72,7 +72,7 @@ public final class PriceComparison implements Serializable {
 								}
 								// Added before endObject, so a store whose closing brace fails to
 								// parse is already in the Digest.
-								priceResult.addArticle(b2cStore);
+								priceResult.addB2cStore(b2cStore);
 								
 								reader.endObject();
 							}
@@ -87,7 +87,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setDescription(reader.nextString());
+							priceResult.setTmallMinPrice(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -110,7 +110,7 @@ public final class PriceComparison implements Serializable {
 										reader.skipValue();
 									}
 								}
-								priceResult.addTip(tmallStore);
+								priceResult.addTmallStore(tmallStore);
 								
 								reader.endObject();
 							}
@@ -125,7 +125,7 @@ public final class PriceComparison implements Serializable {
 					while (reader.hasNext()) {
 						name = reader.nextName();
 						if(name.equals("min_price")){
-							priceResult.setFooterText(reader.nextString());
+							priceResult.setTaobaoMinPrice(reader.nextString());
 						}else if(name.equals("store")){
 							reader.beginArray();
 							while (reader.hasNext()) {
@@ -149,7 +149,7 @@ public final class PriceComparison implements Serializable {
 										reader.skipValue();
 									}
 								}
-								priceResult.addPromotion(taobaoStore);
+								priceResult.addTaobaoStore(taobaoStore);
 								
 								reader.endObject();
 							}

@@ -4,65 +4,65 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Digest: 包含文章、提示、促销等集合，以及横幅等信息。
+ * Digest: 比价插件的三组报价（B2C 商城、天猫、淘宝）及各自的最低价。
  */
 public final class Digest implements Serializable {
     /**
      * The lists are created at construction and never null. The getters return the live lists, so
      * callers that change them change this Digest.
      */
-    private ArrayList articles = new ArrayList(); // 文章列表（ArrayList<Article>）
-    private String banner;                        // 横幅
-    private ArrayList tips = new ArrayList();     // 提示列表（ArrayList<Tip>）
-    private String description;                   // 简要说明
-    private ArrayList promotions = new ArrayList(); // 促销列表（ArrayList<Promotion>）
-    private String footerText;                    // 底部说明
+    private ArrayList b2cStores = new ArrayList();
+    private String b2cMinPrice;
+    private ArrayList tmallStores = new ArrayList();
+    private String tmallMinPrice;
+    private ArrayList taobaoStores = new ArrayList();
+    private String taobaoMinPrice;
 
     public final ArrayList getStoreList() {
-        return articles;
+        return b2cStores;
     }
 
-    public final void addArticle(Article article) {
-        this.articles.add(article);
+    public final void addB2cStore(Article article) {
+        this.b2cStores.add(article);
     }
 
-    public final void addPromotion(final Promotion promotion) {
-        this.promotions.add(promotion);
+    public final void addTaobaoStore(final Promotion promotion) {
+        this.taobaoStores.add(promotion);
     }
 
-    public final void addTip(final Tip tip) {
-        this.tips.add(tip);
+    public final void addTmallStore(final Tip tip) {
+        this.tmallStores.add(tip);
     }
 
-    public final void setBanner(final String banner) {
-        this.banner = banner;
+    public final void setB2cMinPrice(final String b2cMinPrice) {
+        this.b2cMinPrice = b2cMinPrice;
     }
 
     public final ArrayList getTmallItems() {
-        return tips;
+        return tmallStores;
     }
 
-    public final void setDescription(final String description) {
-        this.description = description;
+    public final void setTmallMinPrice(final String tmallMinPrice) {
+        this.tmallMinPrice = tmallMinPrice;
     }
 
     public final ArrayList getTaobaoItems() {
-        return promotions;
+        return taobaoStores;
     }
 
-    public final void setFooterText(final String footerText) {
-        this.footerText = footerText;
+    public final void setTaobaoMinPrice(final String taobaoMinPrice) {
+        this.taobaoMinPrice = taobaoMinPrice;
     }
 
     public final String getB2cText() {
-        return banner;
+        return b2cMinPrice;
     }
 
     public final String getTmallText() {
-        return description;
+        return tmallMinPrice;
     }
 
     public final String getTaobaoText() {
-        return footerText;
+        return taobaoMinPrice;
     }
 }
