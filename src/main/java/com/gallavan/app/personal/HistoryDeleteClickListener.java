@@ -29,8 +29,8 @@ final class HistoryDeleteClickListener implements DialogInterface.OnClickListene
     // separator.
     String[] tmp = res.split(";; ");
     for (String item : tmp) {
-      // The first entry containing the key is removed. The last entry has no trailing separator,
-      // so that replace leaves it in place.
+      // The first entry containing the key is removed. ProductHistoryThread ends every entry, the
+      // last one too, with the separator.
       if (item.contains(key)) {
         res = res.replace(item + ";; ", "");
         break;
