@@ -297,7 +297,7 @@ public class MainApi {
                 sb1.append(BOUNDARY);
                 sb1.append(LINEND);
                 sb1.append("Content-Disposition: form-data; name=\""
-                        + (String) file.getKey() + "\"; filename=\""
+                        + file.getKey() + "\"; filename=\""
                         + "iconImage.jpg\"" + LINEND);
                 sb1.append("Content-Type: application/octet-stream; charset="
                         + CHARSET + LINEND);
