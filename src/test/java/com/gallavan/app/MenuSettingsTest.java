@@ -101,7 +101,7 @@ public class MenuSettingsTest {
         assertEquals("请您填写内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.etsuggestion)).setText("扫码后希望显示历史价格");
-        ((EditText) feedback.findViewById(R.id.etcontact)).setText("job6fan");
+        ((EditText) feedback.findViewById(R.id.etcontact)).setText("feedbackfan");
         feedback.findViewById(R.id.btsubmitfeedback).performClick();
         Screens.idleUntil(() -> "已提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("已提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
@@ -109,7 +109,7 @@ public class MenuSettingsTest {
         f.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<String[]> sent = (List<String[]>) f.get(null);
-        assertTrue(sent.stream().anyMatch(x -> x[0].equals("job6fan") && x[1].equals("扫码后希望显示历史价格")
+        assertTrue(sent.stream().anyMatch(x -> x[0].equals("feedbackfan") && x[1].equals("扫码后希望显示历史价格")
                 && x[2].equals("android-1.0")));
     }
 
@@ -203,9 +203,9 @@ public class MenuSettingsTest {
         // an earlier test's home schedules its first remind check 1 s after it opened: let it pass
         Screens.idleUntil(() -> false, 1100);
         StartHomeTest.user(user, "pw" + user);
-        assertEquals("1", WebApi.addCollect(user + "@job6.example", "", "1001-1"));
+        assertEquals("1", WebApi.addCollect(user + "@start.example", "", "1001-1"));
         prefs().edit().putBoolean("isLogin", true).putString("userType", "1").putString("auth", "").putBoolean("remind_vibrate", vibrate)
-                .putString("email", user + "@job6.example").putString("password", "pw" + user).commit();
+                .putString("email", user + "@start.example").putString("password", "pw" + user).commit();
         HomeActivity home = StartHomeTest.launch();
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000);
@@ -218,7 +218,7 @@ public class MenuSettingsTest {
 
     @Test
     public void priceDropReminderIsNotifiedWithBeepAndOpensRemindList() throws Exception {
-        HomeActivity home = priceDropNotified("job6remind", true);
+        HomeActivity home = priceDropNotified("remindon", true);
         Notification n = notice(home);
         assertTrue(String.valueOf(n.tickerText), n.tickerText.toString().contains("降价400.00元"));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -234,20 +234,20 @@ public class MenuSettingsTest {
 
     @Test
     public void remindersDoNotVibrateWithTheVibrateSettingOff() {
-        HomeActivity home = priceDropNotified("job16quiet", false);
+        HomeActivity home = priceDropNotified("remindoff", false);
         assertTrue(notice(home).tickerText.toString().contains("降价400.00元"));
         assertEquals(0L, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
     public void loginChecksRemindersAndNotifies() {
-        StartHomeTest.user("job6login", "pw6login");
-        WebApi.addCollect("job6login@job6.example", "", "1001-1");
+        StartHomeTest.user("remindlogin", "pwlogin");
+        WebApi.addCollect("remindlogin@start.example", "", "1001-1");
         prefs().edit().putBoolean("remind_vibrate", false).commit(); // 关注更新提示震动 off
         HomeActivity home = StartHomeTest.launch();
         LoginActivity login = Screens.open(LoginActivity.class, StartHomeTest.click(home, R.id.home_title_login_layout));
-        ((EditText) login.findViewById(R.id.etloginemail)).setText("job6login@job6.example");
-        ((EditText) login.findViewById(R.id.etloginpassword)).setText("pw6login");
+        ((EditText) login.findViewById(R.id.etloginemail)).setText("remindlogin@start.example");
+        ((EditText) login.findViewById(R.id.etloginpassword)).setText("pwlogin");
         login.findViewById(R.id.btlogin).performClick();
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000);

@@ -75,7 +75,7 @@ public class StartHomeTest {
     }
 
     static String user(String name, String password) {
-        String r = WebApi.register(name + "@job6.example", name, password);
+        String r = WebApi.register(name + "@start.example", name, password);
         assertTrue(r, r.startsWith("1-"));
         return r.substring(2);
     }
@@ -112,11 +112,11 @@ public class StartHomeTest {
 
     @Test
     public void savedPasswordUserIsLoggedInAndHomeOpensTheUserCentre() {
-        String id = user("job6auto", "pw6auto");
+        String id = user("startauto", "pwauto");
         prefs().edit().putBoolean("isLogin", true).putString("userType", "1")
-                .putString("email", "job6auto@job6.example").putString("password", "pw6auto").commit();
+                .putString("email", "startauto@start.example").putString("password", "pwauto").commit();
         HomeActivity home = launch();
-        assertTrue(Screens.texts(home), Screens.texts(home).contains("欢迎,job6auto"));
+        assertTrue(Screens.texts(home), Screens.texts(home).contains("欢迎,startauto"));
         assertEquals(id, prefs().getString("userId", ""));
         assertEquals(View.GONE, home.findViewById(R.id.home_title_login_imageView).getVisibility());
         assertEquals(NewUserCenterMyReviewsActivity.class.getName(),
@@ -127,17 +127,17 @@ public class StartHomeTest {
 
     @Test
     public void otherLoginTypeGetsItsNicknameByUserId() {
-        String id = user("job6third", "pw6third");
+        String id = user("startthird", "pwthird");
         prefs().edit().putBoolean("isLogin", true).putString("userType", "2").putString("userId", id).commit();
         HomeActivity home = launch();
-        assertTrue(Screens.texts(home), Screens.texts(home).contains("欢迎,job6third"));
+        assertTrue(Screens.texts(home), Screens.texts(home).contains("欢迎,startthird"));
     }
 
     @Test
     public void wrongSavedPasswordLogsOutAndTitleOffersLogin() {
-        user("job6wrong", "right6");
+        user("startwrong", "rightpw");
         prefs().edit().putBoolean("isLogin", true).putString("userType", "1")
-                .putString("email", "job6wrong@job6.example").putString("password", "wrong6").commit();
+                .putString("email", "startwrong@start.example").putString("password", "wrongpw").commit();
         HomeActivity home = launch();
         assertFalse(prefs().getBoolean("isLogin", true));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_title_login_imageView).getVisibility());
