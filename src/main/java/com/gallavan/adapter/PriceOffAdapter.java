@@ -40,16 +40,16 @@ public final class PriceOffAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View v,
+			ViewGroup parent) {
 		// A fresh row is inflated on every call, so no stale text or image from a recycled row can
 		// carry over.
 		View localView = LayoutInflater.from(context).inflate(
@@ -65,33 +65,33 @@ public final class PriceOffAdapter extends BaseAdapter {
 		TextView localTextView4 = (TextView) localView
 				.findViewById(R.id.price_off_item_site_textView);
 		String str1;
-		if (((ItemListing) items.get(paramInt)).getTitle() != null)
-			localTextView1.setText(((ItemListing) items.get(paramInt)).getTitle());
+		if (((ItemListing) items.get(position)).getTitle() != null)
+			localTextView1.setText(((ItemListing) items.get(position)).getTitle());
 		String str3;
 		// Prices arrive as strings in hundredths; "12345" is shown as "123.45元". A non-numeric
 		// string makes parseDouble throw.
-		if ((((ItemListing) items.get(paramInt)).getNowPrice() != null)
-				&& (!((ItemListing) items.get(paramInt)).getNowPrice().equals(""))) {
+		if ((((ItemListing) items.get(position)).getNowPrice() != null)
+				&& (!((ItemListing) items.get(position)).getNowPrice().equals(""))) {
 			StringBuilder localStringBuilder = new StringBuilder(
 					String.valueOf(Double
-							.parseDouble(((ItemListing) items.get(paramInt))
+							.parseDouble(((ItemListing) items.get(position))
 									.getNowPrice()) / 100.0D));
 			str1 = localStringBuilder.append("元").toString();
 			localTextView2.setText(str1);
 			localTextView2.getPaint().setFakeBoldText(true);
 		}
-		if ((((ItemListing) items.get(paramInt)).getLastPrice() != null)
-				&& (!((ItemListing) items.get(paramInt)).getLastPrice().equals(""))) {
-			StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(Double.parseDouble(((ItemListing)items.get(paramInt)).getLastPrice()) / 100.0D));
+		if ((((ItemListing) items.get(position)).getLastPrice() != null)
+				&& (!((ItemListing) items.get(position)).getLastPrice().equals(""))) {
+			StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(Double.parseDouble(((ItemListing)items.get(position)).getLastPrice()) / 100.0D));
 		    str3 = localStringBuilder2.append("元").toString();
 		    localTextView3.setText(str3);
 			// The earlier price is struck through.
 			localTextView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
-		if ((((ItemListing) items.get(paramInt)).getSiteName() != null)
-				&& (!((ItemListing) items.get(paramInt)).getSiteName().equals("")))
-			localTextView4.setText(((ItemListing) items.get(paramInt)).getSiteName());
-		String str4 = ((ItemListing) items.get(paramInt)).getImageUrl();
+		if ((((ItemListing) items.get(position)).getSiteName() != null)
+				&& (!((ItemListing) items.get(position)).getSiteName().equals("")))
+			localTextView4.setText(((ItemListing) items.get(position)).getSiteName());
+		String str4 = ((ItemListing) items.get(position)).getImageUrl();
 		// A cached entry may have been cleared by the collector, so a null drawable means it must
 		// be fetched again.
 		if (imageCache.containsKey(str4)) {

@@ -28,23 +28,23 @@ public final class ScreenClassAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View v,
+			ViewGroup parent) {
 		// A new row is inflated on every call and the recycled view is ignored.
 		View localView = ((LayoutInflater) this.context
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.screen_class_adapter, null);
 		((TextView) localView
 				.findViewById(R.id.screen_class_adapter_textView))
-				.setText((CharSequence) this.items.get(paramInt));
+				.setText((CharSequence) this.items.get(position));
 		return localView;
 	}
 }

@@ -32,23 +32,23 @@ public final class ScreenClassItemAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView,
-            ViewGroup paramViewGroup) {
+    public final View getView(int position, View v,
+            ViewGroup parent) {
         // Inflates a new row per call; every element must be a KeyValue or the cast throws.
         View localView = ((LayoutInflater) this.context
                 .getSystemService("layout_inflater")).inflate(
                 R.layout.screen_class_adapter, null);
         ((TextView) localView
                 .findViewById(R.id.screen_class_adapter_textView))
-                .setText(((KeyValue) this.items.get(paramInt)).getValue());
+                .setText(((KeyValue) this.items.get(position)).getValue());
         return localView;
     }
 }

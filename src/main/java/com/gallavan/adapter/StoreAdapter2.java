@@ -31,31 +31,31 @@ public final class StoreAdapter2 extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View v,
+			ViewGroup parent) {
 		// Reuses the recycled row when one is passed in, and inflates a new one only on first use.
-		if (paramView == null)
-			paramView = ((LayoutInflater) context
+		if (v == null)
+			v = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.plug_in_b2c_store, null);
-		TextView localTextView1 = (TextView) paramView
+		TextView localTextView1 = (TextView) v
 				.findViewById(R.id.plug_in_b2c_store_name);
-		TextView localTextView2 = (TextView) paramView
+		TextView localTextView2 = (TextView) v
 				.findViewById(R.id.plug_in_b2c_store_price);
-		ImageView localImageView = (ImageView) paramView
+		ImageView localImageView = (ImageView) v
 				.findViewById(R.id.plug_in_b2c_store_url_m);
 		// Every element of items must be a Tip, or this cast throws.
-		localTextView1.setText(((Tip) items.get(paramInt)).getNick());
-		localTextView2.setText(((Tip) items.get(paramInt)).getPrice());
+		localTextView1.setText(((Tip) items.get(position)).getNick());
+		localTextView2.setText(((Tip) items.get(position)).getPrice());
 		localImageView.setBackgroundResource(R.drawable.url_m);
-		return paramView;
+		return v;
 	}
 }

@@ -129,8 +129,8 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
      * 按钮的监听处理
      */
     @Override
-    public void onClick(View paramView) {
-        int i = paramView.getId();
+    public void onClick(View rowView) {
+        int i = rowView.getId();
 
         // Tab switching is delegated for every click, so the tab buttons need no cases in the
         // switch below.
@@ -229,9 +229,9 @@ public class AlsoReviewActivity extends PLTActivity implements OnClickListener,
      * 创建加载中的对话框，并开始读取数据
      */
     @Override
-    protected Dialog onCreateDialog(int paramInt) {
+    protected Dialog onCreateDialog(int index) {
         Dialog localObject = null;
-        switch (paramInt) {
+        switch (index) {
         case 1:
             // The dialog is cancelable; its cancel listener handles the user backing out while
             // loading.

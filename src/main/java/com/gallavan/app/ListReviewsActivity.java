@@ -310,9 +310,9 @@ public class ListReviewsActivity extends PLTActivity implements View.OnClickList
         return true;
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View rowView, int index, long rowId) {
         AppUtils.resetState();
-        PriceRecord review = (PriceRecord) reviews.get(arg2);
+        PriceRecord review = (PriceRecord) reviews.get(index);
         // A date text of "1" marks a review whose reviewer can be opened in the user centre. Any
         // other review opens that reviewer's other reviews.
         if (review.getFrom().equals("1")) {

@@ -195,9 +195,9 @@ public class Main extends Activity implements View.OnClickListener,
 
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View rowView, int position, long rowId) {
 
-        String searchValue = (String) displayItems.get(arg2);
+        String searchValue = (String) displayItems.get(position);
         // This is the extra clear-history row that onResume appends. Choosing it wipes the stored
         // history for the current mode.
         if (searchValue.trim().equals("清空最近的搜索记录")) {
@@ -252,7 +252,7 @@ public class Main extends Activity implements View.OnClickListener,
         }
     }
 
-    public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView parent, View rowView, int position, long rowId) {
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -293,7 +293,7 @@ public class Main extends Activity implements View.OnClickListener,
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     public void onPause() {

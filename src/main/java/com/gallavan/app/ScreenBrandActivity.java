@@ -74,7 +74,7 @@ public class ScreenBrandActivity extends Activity implements OnClickListener,
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View rowView, int position, long rowId) {
 		Intent i = new Intent(ScreenBrandActivity.this,ListProductsActivity.class);
 		i.putExtra("searchValue", searchValue);
 		i.putExtra("searchComment", searchComment);

@@ -20,7 +20,7 @@ final class ClearAllRemindersListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface paramDialogInterface, int position) {
 		// This runs on the UI thread, so the screen waits until the request finishes.
 		if (AppUtils.checkNetwork(this.activity)) {
 			Map params = new HashMap();

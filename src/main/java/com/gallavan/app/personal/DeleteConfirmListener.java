@@ -13,14 +13,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final MediaItem remind;
 	private final int position;
 
-	DeleteConfirmListener(ReminderItemClickListener paramReminderItemClickListener, MediaItem paramMediaItem, int paramInt) {
+	DeleteConfirmListener(ReminderItemClickListener paramReminderItemClickListener, MediaItem paramMediaItem, int index) {
 		this.parent = paramReminderItemClickListener;
 		this.remind = paramMediaItem;
-		this.position = paramInt;
+		this.position = index;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface paramDialogInterface, int index) {
 		// The dialog can be cancelled, but deletion still continues.
 		parent.activity.progressDialog = ProgressDialog.show(this.parent.activity, null, "正在删除", true, true);
 		parent.activity.progressDialog.setOnCancelListener(new DeleteCancelListener(this));

@@ -11,7 +11,7 @@ final class DeleteProgressCancelListener2 implements DialogInterface.OnCancelLis
 		this.confirmListener=confirmListener;
 	}
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		
 	}
 

@@ -10,10 +10,10 @@ final class DeleteReminderResultRunnable implements Runnable {
 	private final String result;
 	private final int position;
 
-	DeleteReminderResultRunnable(DeleteReminderThread paramDeleteReminderThread, String paramString, int paramInt) {
+	DeleteReminderResultRunnable(DeleteReminderThread paramDeleteReminderThread, String text, int index) {
 		this.parent = paramDeleteReminderThread;
-		this.result = paramString;
-		this.position = paramInt;
+		this.result = text;
+		this.position = index;
 	}
 
 	@Override

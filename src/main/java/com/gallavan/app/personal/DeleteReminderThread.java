@@ -15,10 +15,10 @@ final class DeleteReminderThread extends Thread {
 	private final MediaItem remind;
 	private final int position;
 
-	DeleteReminderThread(DeleteConfirmListener paramDeleteConfirmListener, MediaItem paramMediaItem, int paramInt) {
+	DeleteReminderThread(DeleteConfirmListener paramDeleteConfirmListener, MediaItem paramMediaItem, int index) {
 		this.parent = paramDeleteConfirmListener;
 		this.remind = paramMediaItem;
-		this.position = paramInt;
+		this.position = index;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class FollowCancelListener implements DialogInterface.OnCancelListener{
     	this.activity=activity;
     }
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		
 	}
 }

@@ -18,7 +18,7 @@ final class HisDPOptionListener implements DialogInterface.OnClickListener{
     	this.position=position;
     }
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		switch(which){
 			case 0:
 				new AlertDialog.Builder(activity).setTitle("确定删除该记录?")

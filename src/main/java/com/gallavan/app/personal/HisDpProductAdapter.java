@@ -33,13 +33,13 @@ final class HisDpProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return activity.history.get(arg0);
+	public Object getItem(int position) {
+		return activity.history.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

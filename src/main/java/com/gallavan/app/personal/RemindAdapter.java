@@ -37,21 +37,21 @@ final class RemindAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return this.activity.reminders.get(paramInt);
+	public final Object getItem(int position) {
+		return this.activity.reminders.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View v, ViewGroup parent) {
 		// Convert views are not reused; every row is inflated again, since each source type needs
 		// its own layout.
-		LinearLayout localLinearLayout = (LinearLayout) paramView;
-		MediaItem mediaItem = (MediaItem) activity.reminders.get(paramInt);
+		LinearLayout localLinearLayout = (LinearLayout) v;
+		MediaItem mediaItem = (MediaItem) activity.reminders.get(position);
 		// The source must be an integer string; 1 is a follow, 2 a review and 3 a price drop.
 		int source = Integer.parseInt(mediaItem.getRemindType());
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

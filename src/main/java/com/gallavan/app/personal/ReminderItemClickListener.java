@@ -14,15 +14,15 @@ final class ReminderItemClickListener implements DialogInterface.OnClickListener
 	private final MediaItem remind;
 	private final int position;
 
-	ReminderItemClickListener(ListMyRemindsActivity paramListMyRemindsActivity, MediaItem paramMediaItem, int paramInt) {
+	ReminderItemClickListener(ListMyRemindsActivity paramListMyRemindsActivity, MediaItem paramMediaItem, int index) {
 		this.activity = paramListMyRemindsActivity;
 		this.remind = paramMediaItem;
-		this.position = paramInt;
+		this.position = index;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		switch (paramInt) {
+	public final void onClick(DialogInterface paramDialogInterface, int index) {
+		switch (index) {
 		// Only menu item 0, delete, is handled; the confirmation appears only when the network
 		// check passes.
 		case 0:

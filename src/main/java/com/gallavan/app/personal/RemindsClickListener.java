@@ -12,7 +12,7 @@ final class RemindsClickListener implements View.OnClickListener {
     	activity = a;
     }
     
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Clicks made before loading finishes only show a wait notice.
         if (!activity.userInfoLoaded) {
             Toast toast = Toast.makeText(activity, "暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT);

@@ -13,13 +13,13 @@ final class RemindsTouchListener implements View.OnTouchListener {
     	activity = a;
     }
     
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
     	// The down and move actions show the pressed background; up, cancel and outside actions
     	// restore the normal one.
-    	if (arg1.getAction() == MotionEvent.ACTION_DOWN || arg1.getAction() == MotionEvent.ACTION_MOVE) {
-    		arg0.setBackgroundResource(R.drawable.bg_corners_clicked);
-    	} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL || arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
-    		arg0.setBackgroundResource(R.drawable.new_user_center_header_button_shape_selector);
+    	if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+    		v.setBackgroundResource(R.drawable.bg_corners_clicked);
+    	} else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+    		v.setBackgroundResource(R.drawable.new_user_center_header_button_shape_selector);
     	}
     	// Returning false leaves the event unconsumed, so click listeners still fire.
     	return false;

@@ -13,7 +13,7 @@ final class ReviewDialogCancelListener implements DialogInterface.OnCancelListen
     }
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		activity.onBackPressed();
     	activity.isBusy = true;
 	}

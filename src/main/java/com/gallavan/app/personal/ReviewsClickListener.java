@@ -12,7 +12,7 @@ final class ReviewsClickListener implements View.OnClickListener {
     	activity = a;
     }
     
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (!activity.userInfoLoaded) {
             Toast toast = Toast.makeText(activity, "暂未获得个人信息，请稍后...", Toast.LENGTH_SHORT);
             toast.show();

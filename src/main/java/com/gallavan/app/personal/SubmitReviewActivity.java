@@ -174,8 +174,8 @@ public class SubmitReviewActivity extends Activity implements OnClickListener {
 	 * 处理发表按钮的点击事件
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btsubmitreview:
 			if (!AppUtils.checkNetwork(this)) {
 				break;

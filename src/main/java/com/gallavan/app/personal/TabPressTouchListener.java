@@ -13,11 +13,11 @@ final class TabPressTouchListener implements View.OnTouchListener {
     	activity = a;
     }
     
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
         // Only the down and move actions change the background; later actions leave it as is.
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN || arg1.getAction() == MotionEvent.ACTION_MOVE) {
-            arg0.setBackgroundResource(R.drawable.user_center_tab_background_pressed);
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL || arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+            v.setBackgroundResource(R.drawable.user_center_tab_background_pressed);
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             // the pressed background is left in place on release
         }
         // Returning false leaves the event unconsumed, so click handling still runs.

@@ -13,13 +13,13 @@ final class TabTouchListener implements View.OnTouchListener {
     	activity = a;
     }
     
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN || arg1.getAction() == MotionEvent.ACTION_MOVE) {
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // The down and move actions show the pressed background; up, cancel and outside
             // actions restore the normal one.
-            arg0.setBackgroundResource(R.drawable.user_center_tab_background_pressed);
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL || arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            arg0.setBackgroundResource(R.drawable.user_center_tab_background);
+            v.setBackgroundResource(R.drawable.user_center_tab_background_pressed);
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            v.setBackgroundResource(R.drawable.user_center_tab_background);
         }
         // Returning false leaves the event unconsumed, so click handling still runs.
         return false;

@@ -13,10 +13,10 @@ final class UnfollowConfirmListener implements DialogInterface.OnClickListener {
 	private final UserInfo follower;
 	private final int position;
 
-	UnfollowConfirmListener(UnfollowConfirmListener2 paramUnfollowConfirmListener2, UserInfo paramProfile, int paramInt) {
+	UnfollowConfirmListener(UnfollowConfirmListener2 paramUnfollowConfirmListener2, UserInfo paramProfile, int index) {
 		this.owner = paramUnfollowConfirmListener2;
 		this.follower = paramProfile;
-		this.position = paramInt;
+		this.position = index;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ final class UnfollowResultRunnable implements Runnable {
 	private final String result;
 	private final int position;
 
-	UnfollowResultRunnable(UnfollowThread paramUnfollowThread, String paramString, int paramInt) {
+	UnfollowResultRunnable(UnfollowThread paramUnfollowThread, String value, int index) {
 		this.parent = paramUnfollowThread;
-		this.result = paramString;
-		this.position = paramInt;
+		this.result = value;
+		this.position = index;
 	}
 
 	@Override

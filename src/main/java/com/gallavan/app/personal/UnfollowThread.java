@@ -14,10 +14,10 @@ final class UnfollowThread extends Thread {
 	private final UserInfo follower;
 	private final int position;
 
-	UnfollowThread(UnfollowConfirmListener paramUnfollowConfirmListener, UserInfo paramProfile, int paramInt) {
+	UnfollowThread(UnfollowConfirmListener paramUnfollowConfirmListener, UserInfo paramProfile, int index) {
 		this.parent = paramUnfollowConfirmListener;
 		this.follower = paramProfile;
-		this.position = paramInt;
+		this.position = index;
 	}
 
 	@Override
