@@ -52,62 +52,62 @@ public final class PriceOffAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		// A fresh row is inflated on every call, so no stale text or image from a recycled row can
 		// carry over.
-		View localView = LayoutInflater.from(context).inflate(
+		View itemRow = LayoutInflater.from(context).inflate(
 				R.layout.price_off_item, null);
-		ImageView localImageView = (ImageView) localView
+		ImageView imageView = (ImageView) itemRow
 				.findViewById(R.id.price_off_item_imageView);
-		TextView localTextView1 = (TextView) localView
+		TextView titleView = (TextView) itemRow
 				.findViewById(R.id.price_off_item_title_textView);
-		TextView localTextView2 = (TextView) localView
+		TextView nowPriceView = (TextView) itemRow
 				.findViewById(R.id.price_off_item_now_price_textView);
-		TextView localTextView3 = (TextView) localView
+		TextView lastPriceView = (TextView) itemRow
 				.findViewById(R.id.price_off_item_last_price_textView);
-		TextView localTextView4 = (TextView) localView
+		TextView siteView = (TextView) itemRow
 				.findViewById(R.id.price_off_item_site_textView);
-		String str1;
+		String nowPriceText;
 		if (((ItemListing) items.get(position)).getTitle() != null)
-			localTextView1.setText(((ItemListing) items.get(position)).getTitle());
-		String str3;
+			titleView.setText(((ItemListing) items.get(position)).getTitle());
+		String lastPriceText;
 		// Prices arrive as strings in hundredths; "12345" is shown as "123.45元". A non-numeric
 		// string makes parseDouble throw.
 		if ((((ItemListing) items.get(position)).getNowPrice() != null)
 				&& (!((ItemListing) items.get(position)).getNowPrice().equals(""))) {
-			StringBuilder localStringBuilder = new StringBuilder(
+			StringBuilder nowPriceBuilder = new StringBuilder(
 					String.valueOf(Double
 							.parseDouble(((ItemListing) items.get(position))
 									.getNowPrice()) / 100.0D));
-			str1 = localStringBuilder.append("元").toString();
-			localTextView2.setText(str1);
-			localTextView2.getPaint().setFakeBoldText(true);
+			nowPriceText = nowPriceBuilder.append("元").toString();
+			nowPriceView.setText(nowPriceText);
+			nowPriceView.getPaint().setFakeBoldText(true);
 		}
 		if ((((ItemListing) items.get(position)).getLastPrice() != null)
 				&& (!((ItemListing) items.get(position)).getLastPrice().equals(""))) {
-			StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(Double.parseDouble(((ItemListing)items.get(position)).getLastPrice()) / 100.0D));
-		    str3 = localStringBuilder2.append("元").toString();
-		    localTextView3.setText(str3);
+			StringBuilder lastPriceBuilder = new StringBuilder(String.valueOf(Double.parseDouble(((ItemListing)items.get(position)).getLastPrice()) / 100.0D));
+		    lastPriceText = lastPriceBuilder.append("元").toString();
+		    lastPriceView.setText(lastPriceText);
 			// The earlier price is struck through.
-			localTextView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			lastPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if ((((ItemListing) items.get(position)).getSiteName() != null)
 				&& (!((ItemListing) items.get(position)).getSiteName().equals("")))
-			localTextView4.setText(((ItemListing) items.get(position)).getSiteName());
-		String str4 = ((ItemListing) items.get(position)).getImageUrl();
+			siteView.setText(((ItemListing) items.get(position)).getSiteName());
+		String imageUrl = ((ItemListing) items.get(position)).getImageUrl();
 		// A cached entry may have been cleared by the collector, so a null drawable means it must
 		// be fetched again.
-		if (imageCache.containsKey(str4)) {
-			Drawable localDrawable = (Drawable) ((SoftReference) imageCache
-					.get(str4)).get();
-			if (localDrawable != null)
-				localImageView.setImageDrawable(localDrawable);
-			else if ((localDrawable == null)
+		if (imageCache.containsKey(imageUrl)) {
+			Drawable cachedDrawable = (Drawable) ((SoftReference) imageCache
+					.get(imageUrl)).get();
+			if (cachedDrawable != null)
+				imageView.setImageDrawable(cachedDrawable);
+			else if ((cachedDrawable == null)
 					&& (!AppUtils.imageLoadDisabled)) {
-				new NetworkImageThread(localImageView, str4, imageCache).start();
+				new NetworkImageThread(imageView, imageUrl, imageCache).start();
 			}
 		} else {
 			// With no cache entry the fetch starts even when AppUtils.imageLoadDisabled is set;
 			// only the cleared-entry branch checks it.
-			new NetworkImageThread(localImageView, str4, imageCache).start();
+			new NetworkImageThread(imageView, imageUrl, imageCache).start();
 		}
-		return localView;
+		return itemRow;
 	}
 }

@@ -39,12 +39,12 @@ public final class ScreenClassAdapter extends BaseAdapter {
 	public final View getView(int position, View v,
 			ViewGroup parent) {
 		// A new row is inflated on every call and the recycled view is ignored.
-		View localView = ((LayoutInflater) this.context
+		View itemRow = ((LayoutInflater) this.context
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.screen_class_adapter, null);
-		((TextView) localView
+		((TextView) itemRow
 				.findViewById(R.id.screen_class_adapter_textView))
 				.setText((CharSequence) this.items.get(position));
-		return localView;
+		return itemRow;
 	}
 }

@@ -43,12 +43,12 @@ public final class ScreenClassItemAdapter extends BaseAdapter {
     public final View getView(int position, View v,
             ViewGroup parent) {
         // Inflates a new row per call; every element must be a KeyValue or the cast throws.
-        View localView = ((LayoutInflater) this.context
+        View itemRow = ((LayoutInflater) this.context
                 .getSystemService("layout_inflater")).inflate(
                 R.layout.screen_class_adapter, null);
-        ((TextView) localView
+        ((TextView) itemRow
                 .findViewById(R.id.screen_class_adapter_textView))
                 .setText(((KeyValue) this.items.get(position)).getValue());
-        return localView;
+        return itemRow;
     }
 }

@@ -46,16 +46,16 @@ public final class StoreAdapter2 extends BaseAdapter {
 			v = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.plug_in_b2c_store, null);
-		TextView localTextView1 = (TextView) v
+		TextView nameView = (TextView) v
 				.findViewById(R.id.plug_in_b2c_store_name);
-		TextView localTextView2 = (TextView) v
+		TextView priceView = (TextView) v
 				.findViewById(R.id.plug_in_b2c_store_price);
-		ImageView localImageView = (ImageView) v
+		ImageView iconView = (ImageView) v
 				.findViewById(R.id.plug_in_b2c_store_url_m);
 		// Every element of items must be a Tip, or this cast throws.
-		localTextView1.setText(((Tip) items.get(position)).getNick());
-		localTextView2.setText(((Tip) items.get(position)).getPrice());
-		localImageView.setBackgroundResource(R.drawable.url_m);
+		nameView.setText(((Tip) items.get(position)).getNick());
+		priceView.setText(((Tip) items.get(position)).getPrice());
+		iconView.setBackgroundResource(R.drawable.url_m);
 		return v;
 	}
 }

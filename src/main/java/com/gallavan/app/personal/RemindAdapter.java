@@ -50,22 +50,22 @@ final class RemindAdapter extends BaseAdapter {
 	public final View getView(int position, View v, ViewGroup parent) {
 		// Convert views are not reused; every row is inflated again, since each source type needs
 		// its own layout.
-		LinearLayout localLinearLayout = (LinearLayout) v;
+		LinearLayout itemRow = (LinearLayout) v;
 		MediaItem mediaItem = (MediaItem) activity.reminders.get(position);
 		// The source must be an integer string; 1 is a follow, 2 a review and 3 a price drop.
 		int source = Integer.parseInt(mediaItem.getRemindType());
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		switch (source) {
 		case 1:
-			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_following, null);
-			activity.followNicknameText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_nickname);
-			activity.followTimeText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_following_content);
+			itemRow = (LinearLayout) inflater.inflate(R.layout.new_remind_following, null);
+			activity.followNicknameText = (TextView) itemRow.findViewById(R.id.tvnew_remind_following_nickname);
+			activity.followTimeText = (TextView) itemRow.findViewById(R.id.tvnew_remind_following_content);
 			String nickname = mediaItem.getNickname();
 			activity.followNicknameText.setText(nickname + "  在");
 			String shortTime = mediaItem.getShortTime();
 			activity.followTimeText.setText(shortTime);
 
-			ImageView iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_following);
+			ImageView iv = (ImageView) itemRow.findViewById(R.id.ivnewremind_following);
 			String userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
 			// Images already in reminderMap are shown at once; otherwise a loader thread gets them
 			// by URL.
@@ -78,13 +78,13 @@ final class RemindAdapter extends BaseAdapter {
 			}
 			break;
 		case 2:
-			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_review, null);
-			activity.reviewNicknameText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_nickname);
-			activity.reviewContentText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_review_content);
+			itemRow = (LinearLayout) inflater.inflate(R.layout.new_remind_review, null);
+			activity.reviewNicknameText = (TextView) itemRow.findViewById(R.id.tvnew_remind_review_nickname);
+			activity.reviewContentText = (TextView) itemRow.findViewById(R.id.tvnew_remind_review_content);
 			nickname = mediaItem.getNickname();
 			activity.reviewNicknameText.setText(nickname + " 在 " + mediaItem.getShortTime());
 			activity.reviewContentText.setText(mediaItem.getReplyContent());
-			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_review);
+			iv = (ImageView) itemRow.findViewById(R.id.ivnewremind_review);
 			userAvatarUrl = "http://img.reviews.example/avt_" + mediaItem.getUserId() + "_48.jpg";
 			img = (Drawable) activity.reminderMap.get(userAvatarUrl);
 			if (img != null) {
@@ -95,9 +95,9 @@ final class RemindAdapter extends BaseAdapter {
 			}
 			break;
 		case 3:
-			localLinearLayout = (LinearLayout) inflater.inflate(R.layout.new_remind_depreciate, null);
-			activity.dpTitleText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_depreicate_content);
-			activity.priceText = (TextView) localLinearLayout.findViewById(R.id.tvnew_remind_price);
+			itemRow = (LinearLayout) inflater.inflate(R.layout.new_remind_depreciate, null);
+			activity.dpTitleText = (TextView) itemRow.findViewById(R.id.tvnew_remind_depreicate_content);
+			activity.priceText = (TextView) itemRow.findViewById(R.id.tvnew_remind_price);
 			String dpTitle = mediaItem.getDpTitle();
 			activity.dpTitleText.setText(dpTitle);
 			double price;
@@ -106,7 +106,7 @@ final class RemindAdapter extends BaseAdapter {
 			price = Double.parseDouble(nowPrice) / 100.0;
 			activity.priceText.setText("降价了         现价：" + price + "元");
 
-			iv = (ImageView) localLinearLayout.findViewById(R.id.ivnewremind_dp);
+			iv = (ImageView) itemRow.findViewById(R.id.ivnewremind_dp);
 			String thumbUrl = "http://img.reviews.example/dp" + mediaItem.getDpId() + "_60.jpg";
 			img = (Drawable) activity.reminderMap.get(thumbUrl);
 			if (img != null) {
@@ -121,6 +121,6 @@ final class RemindAdapter extends BaseAdapter {
 			// null.
 			break;
 		}
-		return localLinearLayout;
+		return itemRow;
 	}
 }
