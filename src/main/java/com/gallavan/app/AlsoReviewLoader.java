@@ -15,10 +15,9 @@ final class AlsoReviewLoader extends Thread {
 	public final void run() {
 		activity.pageLoader = ApiClient.fetchRecommend(activity.product.getUrlCrc(), activity.product.getSiteId(), 1);
 		if (activity.pageLoader == null) {
-			// A null result resets the shared state and leaves the screen; this call happens on
-			// the worker thread.
+			// A null result resets the shared state and leaves the screen, on the UI thread.
 			AppUtils.resetState();
-			activity.onBackPressed();
+			activity.handler.post(activity::onBackPressed);
 		} else {
 			activity.items = activity.pageLoader.getProducts();
 			activity.lastPage = Integer.valueOf(activity.pageLoader.getTotalPage());

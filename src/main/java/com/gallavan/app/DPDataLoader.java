@@ -46,7 +46,7 @@ final class DPDataLoader extends Thread {
 	            	intent.putExtra("SEARCH_BY_SCANNER", activity.isSearchByScanner);
 		            intent.putExtra("searchValue", searchValue);
 		            activity.startActivity(intent);
-		            activity.onBackPressed();
+		            activity.uiHandler.post(activity::onBackPressed);
 				}
 				return;
 			}
