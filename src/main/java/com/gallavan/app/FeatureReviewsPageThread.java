@@ -4,8 +4,8 @@ import com.gallavan.api.WebApi;
 import com.gallavan.util.AppUtils;
 
 /**
- * Fetches the next page of reviews; it advances the page number before the request, so a failed
- * request still skips that page.
+ * Fetches the next page of reviews; it advances the page number before the request and sets it
+ * back when the request fails, so that page is asked for again.
  */
 final class FeatureReviewsPageThread extends Thread {
 
