@@ -10,6 +10,6 @@ final class PageLoadThread extends Thread {
 
 	@Override
     public final void run() {
-        activity.webView.loadUrl(activity.shareUrl);
+        activity.runOnUiThread(() -> activity.webView.loadUrl(activity.shareUrl));
     }
 }

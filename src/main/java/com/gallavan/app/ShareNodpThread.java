@@ -1,6 +1,5 @@
 package com.gallavan.app;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.gallavan.util.Base64Util;
@@ -21,7 +20,6 @@ final class ShareNodpThread extends Thread {
 
 	@Override
     public final void run() {
-        Looper.prepare();
         StringBuffer oauthUrl = new StringBuffer();
         oauthUrl.append("http://www.shopcompare.example/user/oauth/?pl="
                 + listener.activity.format);
@@ -36,10 +34,12 @@ final class ShareNodpThread extends Thread {
         }
         oauthUrl.append("&from_url=" + UrlBuilder.getTrackPath());
         String loadUrl = oauthUrl.toString();
-        final WebView oauthWebView = (WebView) listener.activity.findViewById(R.id.dpshare_edit_webview);
-        oauthWebView.getSettings().setJavaScriptEnabled(true);
-        oauthWebView.setWebViewClient(new ShareNodpWebClient(this));
-        oauthWebView.loadUrl(loadUrl);
-        Looper.loop();
+        // The WebView belongs to the UI thread, so it is set up and loaded there.
+        listener.activity.runOnUiThread(() -> {
+            final WebView oauthWebView = (WebView) listener.activity.findViewById(R.id.dpshare_edit_webview);
+            oauthWebView.getSettings().setJavaScriptEnabled(true);
+            oauthWebView.setWebViewClient(new ShareNodpWebClient(this));
+            oauthWebView.loadUrl(loadUrl);
+        });
     }
 }

@@ -19,6 +19,6 @@ final class LoadUrlThread extends Thread {
 	@Override
 	public final void run(){
 		AppUtils.log();
-        webView.loadUrl(UrlBuilder.buildOauthUrl(activity.loginType));
+        activity.runOnUiThread(() -> webView.loadUrl(UrlBuilder.buildOauthUrl(activity.loginType)));
 	}
 }

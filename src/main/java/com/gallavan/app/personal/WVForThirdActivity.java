@@ -49,7 +49,7 @@ public class WVForThirdActivity extends Activity {
 			tv.setText("用QQ空间账号登录");
 		}
 		WebView view = (WebView) findViewById(R.id.wvwvforthird);
-		// Script is turned on before loading, and the load itself runs on a separate thread.
+		// Script is turned on before loading; a separate thread starts the load on the UI thread.
 		view.getSettings().setJavaScriptEnabled(true);
 		view.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		view.setWebChromeClient(new ProgressHideChromeClient(this));
