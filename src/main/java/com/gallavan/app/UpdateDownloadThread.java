@@ -56,8 +56,8 @@ final class UpdateDownloadThread extends Thread{
 					output.write(b, 0, j);
 				}
 			}
-			output.flush();
 			if (output != null) {
+				output.flush();
 				output.close();
 	        }
 			this.activity.installApk();
