@@ -14,12 +14,10 @@ final class DPCollectorReloadThread extends Thread {
 
 	@Override
 	public final void run() {
-		String s = cancelHandler.collectThread.activity.getIntent()
-				.getStringExtra("url_crc");
-		String s1 = cancelHandler.collectThread.activity.getIntent()
-				.getStringExtra("site_id");
-		// It rebuilds the same dp_id "url_crc-site_id" URL with page size 2 from the intent
-		// extras.
+		String s = cancelHandler.collectThread.activity.productInfo.getUrlCrc();
+		String s1 = cancelHandler.collectThread.activity.productInfo.getSiteId();
+		// It rebuilds the same dp_id "url_crc-site_id" URL with page size 2 from the product
+		// shown, which a scanned product's intent does not carry.
 		String s2 = (new StringBuilder(
 				"http://www.shop-compare.example/app/collect_people?format=json&ps=2&pg=1&dp_id="))
 				.append(s).append("-").append(s1).toString();

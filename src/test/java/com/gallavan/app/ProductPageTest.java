@@ -150,6 +150,27 @@ public class ProductPageTest {
     }
 
     @Test
+    public void bookOpenedFromItsScannedIsbnKeepsItsOtherCollectorsAfterAnUncollect() {
+        for (int i = 0; i < 2; i++) {
+            assertEquals("1", WebApi.addCollect(newUser("fan"), "", "2001-2"));
+        }
+        String email = newUser("isbn");
+        SearchTest.home();
+        AppUtils.prefs.edit().putBoolean("isLogin", true).putString("email", email).putString("auth", "").commit();
+        // what the scan history sends for an ISBN
+        DPActivity dp = Screens.open(DPActivity.class,
+                new Intent().putExtra("searchValue", "9787536692930").putExtra("SEARCH_BY_SCANNER", true));
+        Screens.idleUntil(() -> Screens.texts(dp).contains("人关注了此商品"), 8000);
+        int others = collectors(dp);
+        dp.findViewById(R.id.foot_dp_collect_layout).performClick();
+        Screens.idleUntil(() -> dp.isCollected, 8000);
+        dp.findViewById(R.id.foot_dp_collect_layout).performClick();
+        Screens.idleUntil(() -> !dp.isCollected, 8000);
+        Screens.idleUntil(() -> false, 1500); // the collectors are asked for again
+        assertEquals(Screens.texts(dp), others, collectors(dp));
+    }
+
+    @Test
     public void headerButtonsDoWhatTheirFooterTwinsDo() {
         DPActivity dp = product("伊利", 0);
         dp.reviewButton.performClick();
