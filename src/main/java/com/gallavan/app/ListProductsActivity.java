@@ -80,10 +80,10 @@ public class ListProductsActivity extends PLTActivity implements
 	boolean dropdownShown;
 
 	/**
-	 * sortIndex and firstLoad are static, so they are shared by all instances; each new results
-	 * screen starts sortIndex at 0, the relevance sort its header shows.
+	 * firstLoad is static, so it is shared by all instances; sortIndex is each screen's own, and a
+	 * new results screen starts it at 0, the relevance sort its header shows.
 	 */
-	static int sortIndex = 0;
+	int sortIndex = 0;
 
 	static boolean firstLoad = true;
 

@@ -21,7 +21,7 @@ final class ProductPageLoadThread extends Thread {
         activity.page += 1;
         AppUtils.resetState();
         // Scanner mode is always false for paging, unlike the extra load.
-        ProductPage result = WebApi.searchProducts(activity.searchValue, activity.searchComment, activity.screenClassId, activity.screenBrand, activity.moneyLow, activity.moneyHigh, activity.page, ListProductsActivity.sortIndex, false, activity.dataReady);
+        ProductPage result = WebApi.searchProducts(activity.searchValue, activity.searchComment, activity.screenClassId, activity.screenBrand, activity.moneyLow, activity.moneyHigh, activity.page, activity.sortIndex, false, activity.dataReady);
         if (result == null) activity.page -= 1;
         activity.handler.post(new ProductPageLoadCallback(this, result));
     }

@@ -21,7 +21,7 @@ final class ProductReloadThread extends Thread {
         AppUtils.resetState();
         // Page 1 is passed directly, so a change to the page field by another thread does not
         // affect this request.
-        ProductPage result = WebApi.searchProducts(activity.searchValue, activity.searchComment, activity.screenClassId, activity.screenBrand, activity.moneyLow, activity.moneyHigh, 1, ListProductsActivity.sortIndex, false, activity.dataReady);
+        ProductPage result = WebApi.searchProducts(activity.searchValue, activity.searchComment, activity.screenClassId, activity.screenBrand, activity.moneyLow, activity.moneyHigh, 1, activity.sortIndex, false, activity.dataReady);
         activity.handler.post(new ProductReloadCallback(this, result));
     }
 

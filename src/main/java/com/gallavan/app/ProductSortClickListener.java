@@ -21,44 +21,43 @@ final class ProductSortClickListener implements AdapterView.OnItemClickListener 
         activity.showSorter();
         if (pos == 0) {
             activity.sortHeader.setText("相关度降序");
-            // The sort index is static, so it is shared across instances of the products screen.
-            if (ListProductsActivity.sortIndex != 0) {
+            if (activity.sortIndex != 0) {
                 activity.page = 1;
                 ListProductsActivity.firstLoad = true;
-                ListProductsActivity.sortIndex = 0;
+                activity.sortIndex = 0;
                 activity.startSearch();
             }
         } else if (pos == 1) {
             activity.sortHeader.setText("评价数降序");
-            if (ListProductsActivity.sortIndex != 1) {
+            if (activity.sortIndex != 1) {
                 activity.page = 1;
                 ListProductsActivity.firstLoad = true;
-                ListProductsActivity.sortIndex = 1;
+                activity.sortIndex = 1;
                 activity.startSearch();
             }
         } else if (pos == 2) {
             activity.sortHeader.setText("评分降序");
-            if (ListProductsActivity.sortIndex != 2) {
+            if (activity.sortIndex != 2) {
                 activity.page = 1;
                 ListProductsActivity.firstLoad = true;
-                ListProductsActivity.sortIndex = 2;
+                activity.sortIndex = 2;
                 activity.startSearch();
             }
         } else if (pos == 3) {
             activity.sortHeader.setText("价格升序");
             // As with price descending, the flag is set after startSearch here, while the first
             // three sorts set it before.
-            if (ListProductsActivity.sortIndex != 3) {
+            if (activity.sortIndex != 3) {
                 activity.page = 1;
-                ListProductsActivity.sortIndex = 3;
+                activity.sortIndex = 3;
                 activity.startSearch();
                 ListProductsActivity.firstLoad = true;
             }
         } else if (pos == 4) {
             activity.sortHeader.setText("价格降序");
-            if (ListProductsActivity.sortIndex != 4) {
+            if (activity.sortIndex != 4) {
                 activity.page = 1;
-                ListProductsActivity.sortIndex = 4;
+                activity.sortIndex = 4;
                 activity.startSearch();
                 ListProductsActivity.firstLoad = true;
             }

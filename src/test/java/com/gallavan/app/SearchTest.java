@@ -162,7 +162,7 @@ public class SearchTest {
         Screens.idleUntil(() -> list.products.size() > 10, 5000);
         assertTrue(list.products.size() > 10);
 
-        int sort = ListProductsActivity.sortIndex == 3 ? 4 : 3;
+        int sort = list.sortIndex == 3 ? 4 : 3;
         AutoCompleteTextView sorter = list.findViewById(R.id.listproducts_autocomplete_textView);
         sorter.getOnItemClickListener().onItemClick(null, null, sort, sort);
         assertTrue(Screens.idleUntil(() -> list.products.size() == 10 && byPrice(list, sort == 3), 5000));
@@ -181,6 +181,10 @@ public class SearchTest {
         ListProductsActivity again = loaded(Screens.open(ListProductsActivity.class,
                 new Intent().putExtra("searchValue", "数码 音像 电器 饮料")));
         assertFalse(byPrice(again, sort == 3));
+        // and the earlier screen's next page still comes in its own sort
+        list.onScroll(rows, 0, 11, 11);
+        list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Screens.idleUntil(() -> list.products.size() > 10 && byPrice(list, sort == 3), 5000));
         ((AutoCompleteTextView) again.findViewById(R.id.listproducts_autocomplete_textView))
                 .getOnItemClickListener().onItemClick(null, null, sort, sort);
         assertTrue(Screens.idleUntil(() -> again.products.size() == 10 && byPrice(again, sort == 3), 5000));
@@ -257,7 +261,7 @@ public class SearchTest {
                 new Intent().putExtra("searchValue", "华为")).create().get();
         ShadowProgressDialog.getLatestDialog().cancel();
         assertTrue(Screens.idleUntil(cancelled::isFinishing, 2000));
-        int sort = ListProductsActivity.sortIndex == 1 ? 2 : 1;
+        int sort = cancelled.sortIndex == 1 ? 2 : 1;
         ((AutoCompleteTextView) cancelled.findViewById(R.id.listproducts_autocomplete_textView))
                 .getOnItemClickListener().onItemClick(null, null, sort, sort);
         Screens.idleUntil(() -> false, 1500);
