@@ -21,7 +21,7 @@ final class ClearAllRemindersListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int position) {
-		// This runs on the UI thread, so the screen waits until the request finishes.
+		// The request runs on its own thread, and its answer is shown on the UI thread.
 		if (AppUtils.checkNetwork(this.activity)) {
 			Map params = new HashMap();
 			params.put("email", AppUtils.prefs.getString("email", ""));
@@ -29,13 +29,17 @@ final class ClearAllRemindersListener implements DialogInterface.OnClickListener
 			params.put("r_type", "1,2,3,4");
 			// "all" deletes every reminder of every listed type; on success the page closes.
 			params.put("r_id", "all");
-			String result = MainApi.deleteRemind(params);
-			if (result != null && result.equals("1")) {
-				Toast.makeText(this.activity, "已清空提醒", Toast.LENGTH_SHORT).show();
-				this.activity.onBackPressed();
-			} else {
-				Toast.makeText(this.activity, "对不起，操作失败，请重试", Toast.LENGTH_SHORT).show();
-			}
+			new Thread(() -> {
+				String result = MainApi.deleteRemind(params);
+				this.activity.handler.post(() -> {
+					if (result != null && result.equals("1")) {
+						Toast.makeText(this.activity, "已清空提醒", Toast.LENGTH_SHORT).show();
+						this.activity.onBackPressed();
+					} else {
+						Toast.makeText(this.activity, "对不起，操作失败，请重试", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}).start();
 		}
 	}
 }
