@@ -304,7 +304,14 @@ public class UserCentreTest {
         byte[] head = new byte[2];
         assertEquals(2, in.read(head));
         assertEquals((byte) 0xFF, head[0]); // the JPEG the app sent, not the placeholder
-        in.close();    }
+        in.close();
+
+        // a profile that failed to load has no intro: saving it unchanged just leaves
+        NewUserCenterSettingActivity bare = Screens.open(NewUserCenterSettingActivity.class,
+                new Intent().putExtra("USERINFO", new com.gallavan.model.UserProfile()));
+        bare.findViewById(R.id.new_user_center_setting_title_button_layout).performClick();
+        assertTrue(bare.isFinishing());
+    }
 
     static String follow(String[] who, String peopleId, String op) {
         Map<String, String> m = new HashMap<>();

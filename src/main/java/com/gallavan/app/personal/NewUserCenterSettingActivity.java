@@ -33,6 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * 修改个人信息界面
@@ -306,11 +307,10 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
         browseModeText.setText("浏览模式:   文字模式");
       }
 
-      // introEdit is only looked up when getPersonalIntro() is non-null. The save button reads
-      // introEdit unconditionally, so a null intro leaves it unassigned at that point.
+      // introEdit is always looked up, as the save button reads it; a null intro leaves it empty.
+      introEdit
+          = (EditText) findViewById(R.id.new_user_center_setting_intro_edit);
       if (userInfo.getPersonalIntro() != null) {
-        introEdit
-            = (EditText) findViewById(R.id.new_user_center_setting_intro_edit);
         introEdit.setText(userInfo.getPersonalIntro());
       }
     }  // end of else
@@ -321,9 +321,9 @@ public class NewUserCenterSettingActivity extends Activity implements View.OnCli
     switch (v.getId()) {
       case R.id.new_user_center_setting_title_button_layout:
         // The intro is trimmed before comparing, so edits that only add leading or trailing spaces
-        // do not count as a change.
+        // do not count as a change; an empty box matches a missing intro.
         intro = introEdit.getEditableText().toString().trim();
-        if (!intro.equals(userInfo.getPersonalIntro())) {
+        if (!intro.equals(Objects.toString(userInfo.getPersonalIntro(), ""))) {
           userInfo.setPersonalIntro(intro);
           introChanged = true;
           infoChanged = true;
