@@ -149,20 +149,25 @@ public class StartActivity extends Activity {
 			editor1.putLong("lastupdatetime", temptime);
 			editor1.commit();
 			
-			UpdateResponse updateResponse = MainApi.checkUpdate();
-			if (updateResponse != null && updateResponse.getResultCode().equals("1")) {
-					Builder builder = new Builder(this);
-					builder.setIcon(R.drawable.icon48).setTitle("发现新版本")
-							.setMessage(updateResponse.getUpdateContent())
-							.setPositiveButton("升级",
-									new StartUpdateClickListener(this,updateResponse))
-							.setNegativeButton("取消",
-									new StartCancelClickListener(this))
-									.setCancelable(false)
-							.show();
-				} else {
-					checkLogin();
-				}
+			// The check runs on its own thread; its answer is shown on the UI thread.
+			new Thread(() -> {
+				UpdateResponse updateResponse = MainApi.checkUpdate();
+				handler.post(() -> {
+					if (updateResponse != null && updateResponse.getResultCode().equals("1")) {
+						Builder builder = new Builder(this);
+						builder.setIcon(R.drawable.icon48).setTitle("发现新版本")
+								.setMessage(updateResponse.getUpdateContent())
+								.setPositiveButton("升级",
+										new StartUpdateClickListener(this,updateResponse))
+								.setNegativeButton("取消",
+										new StartCancelClickListener(this))
+										.setCancelable(false)
+								.show();
+					} else {
+						checkLogin();
+					}
+				});
+			}).start();
 		} else {
 			checkLogin();
 		}
