@@ -248,7 +248,6 @@ public class ListProductsActivity extends PLTActivity implements
 
 		sortHeader = (TextView) findViewById(R.id.listproducts_autocomplete_header_text);
 		sortHeader.setText("相关度降序");
-		sortIndex = 0;
 
 		sortDropdown.setLongClickable(false);
 

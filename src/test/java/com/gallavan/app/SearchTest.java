@@ -162,7 +162,7 @@ public class SearchTest {
         Screens.idleUntil(() -> list.products.size() > 10, 5000);
         assertTrue(list.products.size() > 10);
 
-        int sort = list.sortIndex == 3 ? 4 : 3;
+        int sort = 3;
         AutoCompleteTextView sorter = list.findViewById(R.id.listproducts_autocomplete_textView);
         sorter.getOnItemClickListener().onItemClick(null, null, sort, sort);
         assertTrue(Screens.idleUntil(() -> list.products.size() == 10 && byPrice(list, sort == 3), 5000));
@@ -261,7 +261,7 @@ public class SearchTest {
                 new Intent().putExtra("searchValue", "华为")).create().get();
         ShadowProgressDialog.getLatestDialog().cancel();
         assertTrue(Screens.idleUntil(cancelled::isFinishing, 2000));
-        int sort = cancelled.sortIndex == 1 ? 2 : 1;
+        int sort = 1;
         ((AutoCompleteTextView) cancelled.findViewById(R.id.listproducts_autocomplete_textView))
                 .getOnItemClickListener().onItemClick(null, null, sort, sort);
         Screens.idleUntil(() -> false, 1500);
